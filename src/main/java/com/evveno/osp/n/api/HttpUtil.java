@@ -1,0 +1,45 @@
+package com.evveno.osp.n.api;
+
+import com.evveno.osp.n.api.interceptor.OperationLogInterceptor;
+import com.evveno.osp.n.api.interceptor.TokenInterceptor;
+import com.common.interceptors.HttpLoggingInterceptor;
+import com.common.rxrequest.RxRequest;
+
+import retrofit2.Retrofit;
+
+public class HttpUtil {
+
+    private static final String sBaseUrl = "https://mobile.osp.example/";
+
+    private static volatile RetrofitService mRetrofitService;
+
+    public static RetrofitService getInstance() {
+        if (mRetrofitService == null) {
+            synchronized (RetrofitService.class) {
+                if (mRetrofitService == null) {
+                    Retrofit retrofit = RxRequest.getInstance(sBaseUrl,
+                            new OperationLogInterceptor(),
+                            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
+                            new TokenInterceptor());
+                    mRetrofitService = retrofit.create(RetrofitService.class);
+                }
+            }
+        }
+        return mRetrofitService;
+    }
+
+    public static void reCreate(String url){
+        mRetrofitService = null;
+        if (mRetrofitService == null) {
+            synchronized (RetrofitService.class) {
+                if (mRetrofitService == null) {
+                    Retrofit retrofit = RxRequest.reCreate(url,
+                            new OperationLogInterceptor(),
+                            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
+                            new TokenInterceptor());
+                    mRetrofitService = retrofit.create(RetrofitService.class);
+                }
+            }
+        }
+    }
+}

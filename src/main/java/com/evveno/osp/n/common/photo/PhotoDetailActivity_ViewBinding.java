@@ -1,0 +1,45 @@
+package com.evveno.osp.n.common.photo;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evveno.osp.n.R;
+
+public class PhotoDetailActivity_ViewBinding implements Unbinder {
+    private PhotoDetailActivity target;
+
+    @UiThread
+    public PhotoDetailActivity_ViewBinding(PhotoDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public PhotoDetailActivity_ViewBinding(PhotoDetailActivity target, View source) {
+        this.target = target;
+
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", FrameLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PhotoDetailActivity target = this.target;
+        // unbind may run only once, and a second call throws. Nulling the fields means the
+        // activity stops holding its views.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbarTitle = null;
+        target.mToolbar = null;
+        target.mContent = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.evveno.osp.n.manage.device.contract;
+
+import android.support.annotation.NonNull;
+
+import com.evveno.components.helper.ErrorHelper;
+import com.evveno.osp.n.api.HttpUtil;
+import com.evveno.osp.n.manage.device.entities.EquipmentErrorEntity;
+import com.common.rxrequest.BaseObserver;
+import com.common.rxrequest.RxRequest;
+
+import java.util.Map;
+
+/**
+ * 设备进行入库或者是出库操作 -- 结果
+ */
+
+public class DeviceOutDetailPresenterImpl implements DeviceOutDetailContract.Presenter {
+
+    private DeviceOutDetailContract.View mView;
+    /**
+     * Kept so that unbindView can cancel the submission still in flight.
+     */
+    private BaseObserver<EquipmentErrorEntity> mObserver;
+
+    public DeviceOutDetailPresenterImpl(DeviceOutDetailContract.View mView) {
+        this.mView = mView;
+    }
+
+    @Override
+    public void getRequest(@NonNull Map<String, String> param) {
+        mObserver = new BaseObserver<EquipmentErrorEntity>() {
+
+            @Override
+            public void onError(Throwable e) {
+                if (mView == null) {
+                    return;
+                }
+                mView.onError(ErrorHelper.getMessage(e));
+            }
+
+            @Override
+            public void onNext(EquipmentErrorEntity data) {
+                // Only "0000" counts as success. Code "1600" gets no special case here, so it ends
+                // in the generic failure.
+                if ("0000".equals(data.getCode())) {
+                    // mView is null after unbindView, so a late response is dropped.
+                    if (mView == null) {
+                        return;
+                    }
+                    mView.onSuccess();
+                } else {
+                    if (mView == null) {
+                        return;
+                    }
+                    mView.onError("操作失败");
+                }
+            }
+        };
+        // Each call replaces mObserver, so unbindView can only cancel the latest request.
+        RxRequest.request(HttpUtil.getInstance().getBatchAddEquipmentOut(param), mObserver);
+    }
+
+    @Override
+    public void unbindView() {
+        // Cancel before clearing the view so no callback reaches a detached view.
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
+        mView = null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.evveno.osp.n.manage.fault.situaction;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evveno.mobile.support.chart.BarChart;
+import com.evveno.mobile.support.chart.BarChartBackgroundView;
+import com.evveno.mobile.support.chart.GradientRoundedRectangleChart;
+import com.evveno.osp.n.R;
+import com.evveno.osp.n.main.HomeManagerTextView;
+
+/**
+ * Provide views to FaultSituactionFragment
+ */
+public class FaultSituactionFragment_ViewBinding implements Unbinder {
+    /**
+     * Null after unbind; a second unbind then throws.
+     */
+    private FaultSituactionFragment target;
+
+    @UiThread
+    public FaultSituactionFragment_ViewBinding(FaultSituactionFragment target, View source) {
+        this.target = target;
+
+        target.mRlStartDate = Utils.findRequiredViewAsType(source, R.id.rl_start_date, "field 'mRlStartDate'", RelativeLayout.class);
+        target.mRlEndDate = Utils.findRequiredViewAsType(source, R.id.rl_end_date, "field 'mRlEndDate'", RelativeLayout.class);
+        target.mTvStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'mTvStartDate'", TextView.class);
+        target.mTvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'mTvEndDate'", TextView.class);
+        target.mTvText2 = Utils.findRequiredViewAsType(source, R.id.tv_text2, "field 'mTvText2'", TextView.class);
+        target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
+        target.mTvTipX = Utils.findRequiredViewAsType(source, R.id.tv_tip_x, "field 'mTvTipX'", TextView.class);
+        target.mBar = Utils.findRequiredViewAsType(source, R.id.bar, "field 'mBar'", BarChart.class);
+        target.mChartFaultCount = Utils.findRequiredViewAsType(source, R.id.chart_fault_count, "field 'mChartFaultCount'", GradientRoundedRectangleChart.class);
+        target.mChartFaultService = Utils.findRequiredViewAsType(source, R.id.chart_fault_service, "field 'mChartFaultService'", GradientRoundedRectangleChart.class);
+        target.mChartFaultRepair = Utils.findRequiredViewAsType(source, R.id.chart_fault_repair, "field 'mChartFaultRepair'", GradientRoundedRectangleChart.class);
+        target.mChartFaultDeal = Utils.findRequiredViewAsType(source, R.id.chart_fault_deal, "field 'mChartFaultDeal'", GradientRoundedRectangleChart.class);
+        target.mTv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'mTv1'", HomeManagerTextView.class);
+        target.mTv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'mTv2'", HomeManagerTextView.class);
+        target.mTv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'mTv3'", HomeManagerTextView.class);
+        target.mTv4 = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'mTv4'", HomeManagerTextView.class);
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mChart'", BarChartBackgroundView.class);
+        target.mViewNoDataBarChart = Utils.findRequiredViewAsType(source, R.id.view_no_data_bar_chart, "field 'mViewNoDataBarChart'", ConstraintLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FaultSituactionFragment target = this.target;
+        if (target == null) {
+            // unbind may run only once per binding.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Cleared before the fields so any later unbind fails at the check above.
+        this.target = null;
+
+        // Views are nulled so the fragment does not hold the destroyed view tree.
+        target.mRlStartDate = null;
+        target.mRlEndDate = null;
+        target.mTvStartDate = null;
+        target.mTvEndDate = null;
+        target.mTvText2 = null;
+        target.mTvTip = null;
+        target.mTvTipX = null;
+        target.mBar = null;
+        target.mChartFaultCount = null;
+        target.mChartFaultService = null;
+        target.mChartFaultRepair = null;
+        target.mChartFaultDeal = null;
+        target.mTv1 = null;
+        target.mTv2 = null;
+        target.mTv3 = null;
+        target.mTv4 = null;
+        target.mChart = null;
+        target.mViewNoDataBarChart = null;
+    }
+}

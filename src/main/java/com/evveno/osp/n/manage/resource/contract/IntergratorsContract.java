@@ -1,0 +1,26 @@
+package com.evveno.osp.n.manage.resource.contract;
+
+import com.evveno.osp.n.common.BasePresenter;
+import com.evveno.osp.n.common.BaseView;
+
+import java.util.Map;
+
+/**
+ * 厂商模块
+ */
+public interface IntergratorsContract {
+
+    interface View<E> extends BaseView<E> {
+
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * The result reaches the view through bindData or onError.
+         */
+        void getData(Map<String,String> param);
+    }
+
+}
