@@ -1,0 +1,7 @@
+package com.evveno.osp.n.common.bean;
+
+/**
+ * Posted when an upload failed.
+ */
+public class PhotoFailEvent {
+}

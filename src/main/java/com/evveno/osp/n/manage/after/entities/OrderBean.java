@@ -1,0 +1,50 @@
+package com.evveno.osp.n.manage.after.entities;
+
+import java.util.List;
+
+/**
+ * Reply of maintenanceorder/getmainorderreplist.do as read by the work order list.
+ */
+public class OrderBean {
+    private List<OrderListBean> orderList;
+
+    public List<OrderListBean> getOrderList() {
+        return orderList;
+    }
+
+    /**
+     * One work order of the list; shareFlag and serviceTermFlag are "Y"/"N".
+     */
+    public static class OrderListBean {
+        private String maintenanceOrderId;
+        private String orderNum;
+        private String schoolName;
+        private String maxdateStr;
+        private String shareFlag;
+        private String serviceTermFlag;
+
+        public String getMaintenanceOrderId() {
+            return maintenanceOrderId;
+        }
+
+        public String getOrderNum() {
+            return orderNum;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public String getMaxdateStr() {
+            return maxdateStr;
+        }
+
+        public String getShareFlag() {
+            return shareFlag;
+        }
+
+        public String getServiceTermFlag() {
+            return serviceTermFlag;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.evveno.osp.n.manage.after.entities;
+
+import java.util.List;
+
+/**
+ * Reply of workorder/getequipmenthistory.do.
+ */
+public class ProblemEquipmentEntity {
+    private List<EquipmentListBean> equipmentList;
+
+    public List<EquipmentListBean> getEquipmentList() {
+        return equipmentList;
+    }
+
+    /**
+     * One device with a fault history.
+     */
+    public static class EquipmentListBean {
+        private String equipmentId;
+        private String equipmentName;
+        private String materielCode;
+        private String sn;
+        private String originalSn;
+        private String state;
+        private String isSn;
+
+        public String getEquipmentId() {
+            return equipmentId;
+        }
+
+        public String getEquipmentName() {
+            return equipmentName;
+        }
+
+        public String getMaterielCode() {
+            return materielCode;
+        }
+
+        public String getSn() {
+            return sn;
+        }
+
+        public String getOriginalSn() {
+            return originalSn;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public String getIsSn() {
+            return isSn;
+        }
+    }
+}

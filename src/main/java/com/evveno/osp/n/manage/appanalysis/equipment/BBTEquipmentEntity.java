@@ -1,0 +1,50 @@
+package com.evveno.osp.n.manage.appanalysis.equipment;
+
+import java.util.List;
+
+/**
+ * Reply of applicationanalysis/mp/devicelist.do.
+ */
+public class BBTEquipmentEntity {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * Usage of one classroom device.
+     */
+    public static class DataBean {
+        private String name;
+        private String sn;
+        private String time;
+        private String usedHours;
+        private String usedPercent;
+        private String openRating;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSn() {
+            return sn;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getUsedHours() {
+            return usedHours;
+        }
+
+        public String getUsedPercent() {
+            return usedPercent;
+        }
+
+        public String getOpenRating() {
+            return openRating;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.evveno.osp.n.manage.project.entities;
+
+import java.util.List;
+
+/**
+ * Reply of classroom/getclassroomlist.do.
+ */
+public class ClassroomBean {
+    private List<ClassroomListBean> classroomList;
+
+    public List<ClassroomListBean> getClassroomList() {
+        return classroomList;
+    }
+
+    /**
+     * One place; shareType MASTER or RECEIVE.
+     */
+    public static class ClassroomListBean {
+        private String clsClassroomId;
+        private String roomName;
+        private String schoolName;
+        private String schoolArea;
+        private String process;
+        private String shareType;
+
+        public String getClsClassroomId() {
+            return clsClassroomId;
+        }
+
+        public String getRoomName() {
+            return roomName;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public String getSchoolArea() {
+            return schoolArea;
+        }
+
+        public String getProcess() {
+            return process;
+        }
+
+        public String getShareType() {
+            return shareType;
+        }
+    }
+}

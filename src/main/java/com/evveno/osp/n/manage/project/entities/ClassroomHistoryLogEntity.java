@@ -1,0 +1,50 @@
+package com.evveno.osp.n.manage.project.entities;
+
+import java.util.List;
+
+/**
+ * Reply of classroom/gethistoryrecordlist.do.
+ */
+public class ClassroomHistoryLogEntity {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One change of a place; content is a JSON list of text lines, createTime in milliseconds.
+     */
+    public static class DataBean {
+        private String actionName;
+        private String objectType;
+        private String objectName;
+        private String realName;
+        private String createTime;
+        private String content;
+
+        public String getActionName() {
+            return actionName;
+        }
+
+        public String getObjectType() {
+            return objectType;
+        }
+
+        public String getObjectName() {
+            return objectName;
+        }
+
+        public String getRealName() {
+            return realName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

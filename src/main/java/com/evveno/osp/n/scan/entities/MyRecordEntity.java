@@ -1,0 +1,55 @@
+package com.evveno.osp.n.scan.entities;
+
+import java.util.List;
+
+/**
+ * Reply of equipment/getMyRecords.do.
+ */
+public class MyRecordEntity {
+    private List<EquipmentListBean> equipmentList;
+
+    public List<EquipmentListBean> getEquipmentList() {
+        return equipmentList;
+    }
+
+    /**
+     * One device the user recorded; isIn and flag are "Y"/"N".
+     */
+    public static class EquipmentListBean {
+        private String equipmentId;
+        private String equipmentName;
+        private String originalSn;
+        private String brand;
+        private String typeSpecif;
+        private String isIn;
+        private String flag;
+
+        public String getEquipmentId() {
+            return equipmentId;
+        }
+
+        public String getEquipmentName() {
+            return equipmentName;
+        }
+
+        public String getOriginalSn() {
+            return originalSn;
+        }
+
+        public String getBrand() {
+            return brand;
+        }
+
+        public String getTypeSpecif() {
+            return typeSpecif;
+        }
+
+        public String getIsIn() {
+            return isIn;
+        }
+
+        public String getFlag() {
+            return flag;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.evveno.osp.n.sign.entities;
+
+import java.util.List;
+
+/**
+ * Reply of personsigncontroller/showsignmessage.do.
+ */
+public class DemographicEntity {
+    private List<SignListBean> signList;
+
+    public List<SignListBean> getSignList() {
+        return signList;
+    }
+
+    /**
+     * The last sign-in of one person; date in milliseconds.
+     */
+    public static class SignListBean {
+        private String userId;
+        private String userName;
+        private String name;
+        private String status;
+        private String date;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getDate() {
+            return date;
+        }
+    }
+}
