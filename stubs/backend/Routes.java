@@ -303,6 +303,9 @@ final class Routes {
             return ok();
         });
         s.on("managercenter/uploadAvatar.do", r -> {
+            if (r.file == null) {
+                return code("9999", "没有文件");
+            }
             r.user.addProperty("headPic", s.keep(r));
             return ok("path", r.user.get("headPic"));
         });
@@ -539,7 +542,41 @@ final class Routes {
 
     // ---------------------------------------------------------------- implementation steps, photos
 
+    /** A site's stored form of the given kind (survey, install detail, calibration). */
+    private JsonObject form(String coll, StandInServer.Req r) {
+        JsonObject f = db.find(coll, "clsClassroomId", r.get("clsClassroomId"));
+        return f != null ? f : db.add(coll, null, obj("clsClassroomId", r.get("clsClassroomId")));
+    }
+
+    /** Registers a form's read (the stored fields under key) and its save (every field sent). */
+    private void form(String read, String save, String coll, String key) {
+        s.on(read, r -> {
+            JsonObject o = ok(key, form(coll, r).deepCopy());
+            JsonObject room = db.find("classrooms", "clsClassroomId", r.get("clsClassroomId"));
+            if (room != null) {
+                JsonObject view = classroom(room);
+                o.add("position", view.get("position"));
+                o.add("schoolName", view.get("schoolName"));
+            }
+            o.addProperty("attachmentNum", db.where("attachments", "relationShipId", r.get("clsClassroomId")).size());
+            o.add("productTypes", new JsonArray());
+            return o;
+        });
+        s.on(save, r -> {
+            JsonObject f = form(coll, r);
+            for (Map.Entry<String, String> e : r.p.entrySet()) {
+                if (!"uuid".equals(e.getKey())) {
+                    f.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            return ok();
+        });
+    }
+
     private void implement() {
+        form("classroomenvir/tofinishenvirsurvey.do", "classroomenvir/editenvirsurvey.do", "surveys", "environmentSurvey");
+        form("classroominspect/tofinisheditdetail.do", "classroominspect/editdetail.do", "installs", "installDetail");
+        form("classroominspect/toeditclassroominspect.do", "classroominspect/editclassroominispect.do", "inspections", "data");
         s.on("protemp/placelinktmp.do", r -> {
             JsonObject room = db.find("classrooms", "clsClassroomId", r.get("classroomId"));
             JsonObject step = null;
@@ -742,8 +779,8 @@ final class Routes {
     }
 
     private void devices() {
-        list("equipment/getEquipmentManagerList.do", "devices", "equipmentList", this::device, "isIn",
-                "equipmentName~equipmentName|sn", "state=stateId");
+        s.on("equipment/getEquipmentManagerList.do", r -> page(r, "equipmentList", filter(r,
+                map(db.where("devices", "isIn", "Y"), this::device), "equipmentName~equipmentName|sn", "state=stateId")));
         s.on("equipment/getEquipmentState.do", r -> ok("equipmentState", arr(db.all("equipmentStates"))));
         s.on("equipment/getEquipmentManager.do", r -> {
             JsonObject d = r.get("SN").isEmpty() ? db.find("devices", "equipmentId", r.get("equipmentId"))
@@ -841,6 +878,9 @@ final class Routes {
                 billOf(r.get("classroomId")), "isSn", "key~materielCode|equipmentName|brand")));
         s.on("equipment/getClassroomByParam.do", r -> {
             String param = r.get("param");
+            if (param.isEmpty()) {
+                return code("1602", "设备不存在");
+            }
             JsonObject room = db.find("classrooms", "classroomCode", param);
             if (room != null) {
                 JsonObject o = ok("classroom", pick(classroom(room), "classroomCode", "clsClassroomId", "contact", "phone",
@@ -863,7 +903,7 @@ final class Routes {
             return o;
         });
         s.on("equipment/addStoragedEquipment.do", r -> {
-            if (db.find("devices", "originalSn", r.get("originalSn")) != null) {
+            if (r.get("originalSn").isEmpty() || db.find("devices", "originalSn", r.get("originalSn")) != null) {
                 return code("9999", "设备已记录");
             }
             JsonObject d = put(new JsonObject(), r, "originalSn", "sn=originalSn", "content", "remark=content", "materielId");
@@ -1557,6 +1597,15 @@ final class Routes {
         return o;
     }
 
+    /** The area's client figures, with the device and project totals counted. */
+    private JsonObject client(StandInServer.Req r) {
+        JsonObject o = db.figure("areaHome").getAsJsonObject("clientStatistics");
+        String area = r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId");
+        o.addProperty("equTotal", String.valueOf(scope(r).size()));
+        o.addProperty("prjTotal", String.valueOf(db.where("projects", p -> db.inArea(s(p, "areaId"), area)).size()));
+        return o;
+    }
+
     private void figures() {
         s.on("homepage/school.do", r -> {
             List<JsonObject> devices = scope(r);
@@ -1574,14 +1623,10 @@ final class Routes {
         s.on("malfunctionanalysis/getManageAreaId.do", r -> ok("areaId", new JsonPrimitive(s(r.user, "areaId"))));
         s.on("homepage/statistics.do", r -> {
             JsonObject o = okWith(db.figure("areaHome"));
-            JsonObject client = o.getAsJsonObject("clientStatistics");
-            client.addProperty("equTotal", String.valueOf(scope(r).size()));
-            client.addProperty("prjTotal", String.valueOf(db.where("projects", p -> db.inArea(s(p, "areaId"),
-                    r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId"))).size()));
+            o.add("clientStatistics", client(r));
             return o;
         });
-        s.on("homepage/clientStatistics/detail.do", r -> ok("result",
-                db.figure("areaHome").getAsJsonObject("clientStatistics")));
+        s.on("homepage/clientStatistics/detail.do", r -> ok("result", client(r)));
         s.on("homepage/teachInstrument/detail.do", r -> ok("result", db.figure("areaHome").get("teachingInstrumentInfo")));
         for (String kind : new String[]{"orgStatistics", "subStatistics"}) {
             s.on("homepage/" + kind + "/detail.do", r -> {

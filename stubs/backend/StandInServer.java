@@ -102,7 +102,7 @@ public class StandInServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             Req r = new Req();
-            r.path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").substring(1);
+            r.path = ex.getRequestURI().getRawPath().replaceAll("(?i)%2F", "/").replaceAll("/+", "/").substring(1);
             r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -124,7 +124,13 @@ public class StandInServer {
             synchronized (db) {
                 String userId = sessions.get(r.get("uuid"));
                 r.user = userId == null ? null : db.find("users", "userId", userId);
-                reply = route.open() || r.user != null ? route.handle(r) : Routes.code("0001", "登录已过期");
+                try {
+                    reply = route.open() || r.user != null ? route.handle(r) : Routes.code("0001", "登录已过期");
+                } catch (RuntimeException e) {
+                    // A request the handler can't read (a parameter missing or malformed) fails as 9999.
+                    e.printStackTrace();
+                    reply = Routes.code("9999", "操作失败");
+                }
             }
             String text = GSON.toJson(reply).replace("\"@/", "\"" + r.base);
             send(ex, 200, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
