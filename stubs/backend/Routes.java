@@ -16,14 +16,15 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * The stand-in backend's route table: each path the app calls, what it reads from the request and
@@ -1395,8 +1396,13 @@ final class Routes {
                 r.get("experimentRequisitionId")) > 0 ? ok() : code("9999", "计划不存在"));
         s.on("experiment/experimentPlanList.do", r -> page(r, "data", filter(r, map(db.all("plans"), p -> plan(p, r.user)),
                 concat(filters, "oneselfFlag^courseTeacherId"))));
-        s.on("experiment/getRecordList.do", r -> page(r, "data", filter(r, map(db.all("records"), o -> record(o, r.user)),
-                concat(filters, "oneselfFlag^courseTeacherId", "academicYearId"))));
+        s.on("experiment/getRecordList.do", r -> {
+            // Records whose plan was deleted are left out.
+            List<JsonObject> records = db.where("records", o -> db.find("plans", "experimentPlanId",
+                    s(o, "experimentPlanId")) != null);
+            return page(r, "data", filter(r, map(records, o -> record(o, r.user)),
+                    concat(filters, "oneselfFlag^courseTeacherId", "academicYearId")));
+        });
         s.on("experiment/get-UUID.do", r -> ok("UUID", new JsonPrimitive(UUID.randomUUID().toString())));
         s.on("experiment/fillRecord.do", r -> {
             if (db.find("plans", "experimentPlanId", r.get("experimentPlanId")) == null) {
@@ -1486,7 +1492,7 @@ final class Routes {
         return false;
     }
 
-    private static List<JsonObject> only(List<JsonObject> list, java.util.function.Predicate<JsonObject> test) {
+    private static List<JsonObject> only(List<JsonObject> list, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {
             if (test.test(o)) {
@@ -1660,7 +1666,7 @@ final class Routes {
             List<JsonObject> devices = scope(r);
             JsonObject o = faults(devices);
             String pattern = r.get("format").isEmpty() ? "yyyyMM" : r.get("format");
-            Map<String, List<JsonObject>> periods = new java.util.TreeMap<>();
+            Map<String, List<JsonObject>> periods = new TreeMap<>();
             for (JsonObject d : devices) {
                 for (JsonObject f : db.where("faults", "equipmentId", s(d, "equipmentId"))) {
                     String at = format(s(f, "date"), pattern);
