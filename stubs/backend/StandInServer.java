@@ -177,7 +177,8 @@ public class StandInServer {
 
     /** Keeps an uploaded file and answers the URL it is served at. */
     String keep(Req r) {
-        String name = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "_" + r.fileName;
+        String name = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "_"
+                + r.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(name, r.file);
         return r.base + "upload/" + name;
     }
@@ -210,7 +211,7 @@ public class StandInServer {
             String name = attr(headers, "name");
             String file = attr(headers, "filename");
             if (file != null) {
-                r.fileName = file;
+                r.fileName = new String(file.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 r.file = value.getBytes(StandardCharsets.ISO_8859_1);
             } else if (name != null) {
                 r.p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
