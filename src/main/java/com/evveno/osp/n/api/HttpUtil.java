@@ -17,7 +17,7 @@ public class HttpUtil {
         if (mRetrofitService == null) {
             synchronized (RetrofitService.class) {
                 if (mRetrofitService == null) {
-                    Retrofit retrofit = RxRequest.getInstance(sBaseUrl,
+                    RxRequest retrofit = RxRequest.getInstance(sBaseUrl,
                             new OperationLogInterceptor(),
                             new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
                             new TokenInterceptor());
@@ -33,7 +33,7 @@ public class HttpUtil {
         if (mRetrofitService == null) {
             synchronized (RetrofitService.class) {
                 if (mRetrofitService == null) {
-                    Retrofit retrofit = RxRequest.reCreate(url,
+                    RxRequest retrofit = RxRequest.reCreate(url,
                             new OperationLogInterceptor(),
                             new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
                             new TokenInterceptor());
