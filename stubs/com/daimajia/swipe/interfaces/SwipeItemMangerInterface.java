@@ -1,0 +1,33 @@
+/*
+ * Stand-in for com.daimajia.swipe.interfaces.SwipeItemMangerInterface (AndroidSwipeLayout): the
+ * served 1.2.0 lacks the API the project's RecyclerMultiSwipeAdapter calls. Written from the callers.
+ */
+package com.daimajia.swipe.interfaces;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
+
+import java.util.List;
+
+public interface SwipeItemMangerInterface {
+
+    void openItem(int position);
+
+    void closeItem(int position);
+
+    void closeAllExcept(SwipeLayout layout);
+
+    void closeAllItems();
+
+    List<Integer> getOpenItems();
+
+    List<SwipeLayout> getOpenLayouts();
+
+    void removeShownLayouts(SwipeLayout layout);
+
+    boolean isOpen(int position);
+
+    Attributes.Mode getMode();
+
+    void setMode(Attributes.Mode mode);
+}
