@@ -152,10 +152,9 @@ public class SwipeLayout extends FrameLayout {
     private void moveTo(boolean open, boolean smooth) {
         View surface = getSurfaceView();
         int offset = open ? -getDragDistance() : 0;
-        if (smooth && surface != null && ViewCompat.isLaidOut(this) && offset != mOffset) {
-            if (mDragHelper.smoothSlideViewTo(surface, getPaddingLeft() + offset, getPaddingTop())) {
-                ViewCompat.postOnAnimation(this, mSettle);
-            }
+        if (smooth && surface != null && ViewCompat.isLaidOut(this)
+                && mDragHelper.smoothSlideViewTo(surface, getPaddingLeft() + offset, getPaddingTop())) {
+            ViewCompat.postOnAnimation(this, mSettle);
             return;
         }
         mDragHelper.abort();

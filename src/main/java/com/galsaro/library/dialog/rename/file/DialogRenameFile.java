@@ -28,6 +28,7 @@ public class DialogRenameFile extends AppCompatActivity {
         final String fileName = getIntent().getStringExtra(EXTRA_FILENAME);
         final String id = getIntent().getStringExtra(EXTRA_ID);
         final EditText editText = new EditText(this);
+        editText.setId(android.R.id.edit);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setSingleLine(true);
         editText.setText(fileName);
