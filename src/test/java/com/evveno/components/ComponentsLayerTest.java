@@ -1,13 +1,18 @@
 package com.evveno.components;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +23,12 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerMultiSwipeAdapter;
 import com.daimajia.swipe.util.Attributes;
+import com.evveno.components.activitys.ToolbarActivity;
 import com.evveno.components.fragments.TabsFragment;
 import com.evveno.components.helper.ErrorHelper;
 import com.evveno.components.media.node.model.TreeNode;
 import com.evveno.components.media.node.view.AndroidTreeView;
+import com.evveno.components.widgets.IosSearchView;
 import com.evveno.components.widgets.MyDialog;
 import com.galsaro.library.dialog.rename.file.DialogRenameFile;
 import com.galsaro.library.dialog.rename.file.RenameFileEventManager;
@@ -300,5 +307,62 @@ public class ComponentsLayerTest {
         assertEquals(Arrays.asList("empty", "验收方案.doc/d1"), events);
         assertTrue(activity.isFinishing());
         RenameFileEventManager.unbind();
+    }
+
+    public static class Screen extends ToolbarActivity {
+        @Override
+        protected int getLayoutView() {
+            return R.layout.fragment_tabs;
+        }
+
+        @Override
+        protected void initToolbar() {
+            Toolbar toolbar = new Toolbar(this);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(toolbar);
+            initToolbar(toolbar, true);
+        }
+    }
+
+    @Test
+    public void toolbarActivityColoursTheStatusBarShowsUpAndFinishesOnBack() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        assertEquals(Color.parseColor("#38adff"), screen.getWindow().getStatusBarColor());
+        assertTrue((screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void iosSearchViewShowsItsHintAndSearchesThenRestores() {
+        AppCompatActivity activity = activity();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.hint, "搜索设备").build();
+        IosSearchView search = new IosSearchView(activity, attrs);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(search);
+        final List<String> events = new ArrayList<>();
+        search.setOnSearchListener(new IosSearchView.OnSearchListener() {
+            @Override
+            public void onSearch(CharSequence searchContent) {
+                events.add("search " + searchContent);
+            }
+
+            @Override
+            public void onRestore(boolean isSearched) {
+                events.add("restore " + isSearched);
+            }
+        });
+        assertEquals("搜索设备", ((TextView) search.findViewById(R.id.search_view_tv)).getText().toString());
+        EditText input = (EditText) search.getSearchView();
+        assertEquals("搜索设备", input.getHint().toString());
+        TextView button = (TextView) search.findViewById(R.id.search_btn_tv);
+
+        input.setText("SN001");
+        assertEquals("搜索", button.getText().toString());
+        button.performClick();
+        assertTrue(search.isSearched());
+        assertEquals("取消", button.getText().toString());
+        button.performClick();
+        assertFalse(search.isSearched());
+        assertEquals(0, input.length());
+        assertEquals(Arrays.asList("search SN001", "restore true"), events);
     }
 }
