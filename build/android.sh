@@ -20,7 +20,7 @@ for aar in "$target"/aar-files/*.aar; do
 done
 
 res=(-S "$base/src/main/res")
-packages=com.evveno.components:com.galsaro.library.update.app
+packages=com.evveno.components:com.galsaro.library.update.app:com.evveno.mobile.support.chart:com.evveno.mobile.support.universal.view
 for dir in "$aars"/*/; do
   dir=${dir%/}
   if [ ! -f "$dir/.unpacked" ]; then

@@ -1,0 +1,73 @@
+package com.evveno.mobile.support.chart;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The grid behind a {@link BarChart}: five steps over the 150 dp axis, the left axis labelled with
+ * the bar values and the right one with the rate values (followed by the chartUnit attribute).
+ */
+public class BarChartBackgroundView extends View {
+    private static final int STEPS = 5;
+
+    private final Paint mLinePaint = new Paint();
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final String mUnit;
+    private int mLeftSpace = 1;
+    private int mRightSpace = 1;
+
+    public BarChartBackgroundView(Context context) {
+        this(context, null);
+    }
+
+    public BarChartBackgroundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarChartBackgroundView);
+        mTextPaint.setColor(a.getColor(R.styleable.BarChartBackgroundView_chartTextColor, Color.parseColor("#939fbe")));
+        mTextPaint.setTextSize(a.getDimension(R.styleable.BarChartBackgroundView_chartTextSize, DisplayUtil.sp2px(context, 10)));
+        mLinePaint.setColor(a.getColor(R.styleable.BarChartBackgroundView_chartLineColor, Color.parseColor("#e8ecf3")));
+        String unit = a.getString(R.styleable.BarChartBackgroundView_chartUnit);
+        mUnit = unit == null ? "" : unit;
+        a.recycle();
+    }
+
+    /**
+     * Sets the value of one grid step on each axis: the labels read 0, step, 2 × step ... 5 × step.
+     */
+    public void setySpaces(int leftSpace, int rightSpace) {
+        mLeftSpace = leftSpace;
+        mRightSpace = rightSpace;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = DisplayUtil.dip2px(getContext(), BarChart.TOP_DP + BarChart.AXIS_DP + BarChart.BOTTOM_DP);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float baseline = getHeight() - DisplayUtil.dip2px(getContext(), BarChart.BOTTOM_DP);
+        float step = DisplayUtil.dip2px(getContext(), BarChart.AXIS_DP) / (float) STEPS;
+        float textOffset = -(mTextPaint.ascent() + mTextPaint.descent()) / 2;
+        float gap = DisplayUtil.dip2px(getContext(), 4);
+        float left = mTextPaint.measureText(String.valueOf(STEPS * mLeftSpace)) + gap;
+        float right = getWidth() - mTextPaint.measureText(STEPS * mRightSpace + mUnit) - gap;
+        for (int i = 0; i <= STEPS; i++) {
+            float y = baseline - i * step;
+            canvas.drawLine(left, y, right, y, mLinePaint);
+            mTextPaint.setTextAlign(Paint.Align.LEFT);
+            canvas.drawText(String.valueOf(i * mLeftSpace), 0, y + textOffset, mTextPaint);
+            mTextPaint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(i * mRightSpace + mUnit, getWidth(), y + textOffset, mTextPaint);
+        }
+    }
+}

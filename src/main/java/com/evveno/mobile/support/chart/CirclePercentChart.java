@@ -1,0 +1,86 @@
+package com.evveno.mobile.support.chart;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A ring filled clockwise from the top by a percentage (0 to 100), the percentage in its middle,
+ * and under it a title (the chartText attribute unless given with the value) and an optional
+ * value followed by the chartUnit attribute.
+ */
+public class CirclePercentChart extends View {
+    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
+    private final int mRingColor;
+    private final int mRingBackgroundColor;
+    private final String mUnit;
+    private float mPercent;
+    private String mTitle;
+    private String mValue;
+
+    public CirclePercentChart(Context context) {
+        this(context, null);
+    }
+
+    public CirclePercentChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentChart);
+        mRingColor = a.getColor(R.styleable.CirclePercentChart_chartRingColor, Color.parseColor("#38adff"));
+        mRingBackgroundColor = a.getColor(R.styleable.CirclePercentChart_chartRingBackgroundColor, Color.parseColor("#e8ecf3"));
+        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.CirclePercentChart_chartRingWidth, DisplayUtil.dip2px(context, 6)));
+        mTextPaint.setColor(a.getColor(R.styleable.CirclePercentChart_chartTextColor, Color.parseColor("#333333")));
+        mTitle = a.getString(R.styleable.CirclePercentChart_chartText);
+        String unit = a.getString(R.styleable.CirclePercentChart_chartUnit);
+        mUnit = unit == null ? "" : unit;
+        a.recycle();
+        mRingPaint.setStyle(Paint.Style.STROKE);
+        mRingPaint.setStrokeCap(Paint.Cap.ROUND);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setPercent(float percent) {
+        mPercent = percent;
+        invalidate();
+    }
+
+    public void setPercent(float percent, String title, String value) {
+        mTitle = title;
+        mValue = value;
+        setPercent(percent);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float labelSize = DisplayUtil.sp2px(getContext(), 12);
+        int lines = (mTitle != null ? 1 : 0) + (mValue != null ? 1 : 0);
+        float lineHeight = labelSize * 1.4f;
+        float side = Math.min(getWidth(), getHeight() - lines * lineHeight);
+        float inset = mRingPaint.getStrokeWidth() / 2;
+        mOval.set((getWidth() - side) / 2 + inset, inset, (getWidth() + side) / 2 - inset, side - inset);
+        mRingPaint.setColor(mRingBackgroundColor);
+        canvas.drawArc(mOval, 0, 360, false, mRingPaint);
+        mRingPaint.setColor(mRingColor);
+        canvas.drawArc(mOval, -90, Math.max(0, Math.min(100, mPercent)) * 3.6f, false, mRingPaint);
+
+        mTextPaint.setTextSize(side / 5);
+        canvas.drawText(DisplayUtil.format(mPercent, 1) + "%", getWidth() / 2f,
+                side / 2 - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
+        mTextPaint.setTextSize(labelSize);
+        float y = side + lineHeight;
+        if (mTitle != null) {
+            canvas.drawText(mTitle, getWidth() / 2f, y - mTextPaint.descent(), mTextPaint);
+            y += lineHeight;
+        }
+        if (mValue != null) {
+            canvas.drawText(mValue + mUnit, getWidth() / 2f, y - mTextPaint.descent(), mTextPaint);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.evveno.mobile.support.chart;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A three-quarter gauge filled by a percentage (0 to 100), with the percentage in its middle and
+ * a caption in the opening at its bottom.
+ */
+public class DashBoardRateChart extends View {
+    private static final float START_ANGLE = 135;
+    private static final float SWEEP = 270;
+
+    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
+    private final int mRingColor;
+    private final int mRingBackgroundColor;
+    private float mPercent;
+    private String mPercentText = "0%";
+    private String mBottomText = "";
+
+    public DashBoardRateChart(Context context) {
+        this(context, null);
+    }
+
+    public DashBoardRateChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashBoardRateChart);
+        mRingColor = a.getColor(R.styleable.DashBoardRateChart_chartRingColor, Color.parseColor("#43e795"));
+        mRingBackgroundColor = a.getColor(R.styleable.DashBoardRateChart_chartRingBackgroundColor, Color.parseColor("#e8ecf3"));
+        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.DashBoardRateChart_chartRingWidth, DisplayUtil.dip2px(context, 8)));
+        mTextPaint.setColor(a.getColor(R.styleable.DashBoardRateChart_chartTextColor, Color.parseColor("#333333")));
+        a.recycle();
+        mRingPaint.setStyle(Paint.Style.STROKE);
+        mRingPaint.setStrokeCap(Paint.Cap.ROUND);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /**
+     * Fills the gauge to the percentage and shows it with the given number of decimals.
+     */
+    public void setPercentText(float percent, int scale) {
+        mPercent = percent;
+        mPercentText = DisplayUtil.format(percent, scale) + "%";
+        invalidate();
+    }
+
+    public void setBottomText(String bottomText) {
+        mBottomText = bottomText;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float side = Math.min(getWidth(), getHeight());
+        float inset = mRingPaint.getStrokeWidth() / 2;
+        mOval.set((getWidth() - side) / 2 + inset, (getHeight() - side) / 2 + inset,
+                (getWidth() + side) / 2 - inset, (getHeight() + side) / 2 - inset);
+        mRingPaint.setColor(mRingBackgroundColor);
+        canvas.drawArc(mOval, START_ANGLE, SWEEP, false, mRingPaint);
+        mRingPaint.setColor(mRingColor);
+        canvas.drawArc(mOval, START_ANGLE, Math.max(0, Math.min(100, mPercent)) * SWEEP / 100, false, mRingPaint);
+
+        mTextPaint.setTextSize(side / 6);
+        canvas.drawText(mPercentText, mOval.centerX(), mOval.centerY() - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
+        mTextPaint.setTextSize(side / 12);
+        canvas.drawText(mBottomText, mOval.centerX(), mOval.bottom - mTextPaint.descent(), mTextPaint);
+    }
+}

@@ -1,0 +1,124 @@
+package com.evveno.mobile.support.chart;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups of three bars (in use, serious, normal) over a 150 dp value axis of five steps. Each
+ * point gives its bar heights in pixels and its raw values, which stand over the bars; the points
+ * are laid out left to right by index, with their x label under the axis.
+ */
+public class GraphChart extends View {
+    private static final int STEPS = 5;
+    private static final int SLOT_DP = 48;
+    private static final int BAR_DP = 8;
+    private static final int[] COLORS = {
+            Color.parseColor("#38adff"), Color.parseColor("#f26d81"), Color.parseColor("#ffb300")};
+
+    private final List<Point> mPoints = new ArrayList<>();
+    private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mLinePaint = new Paint();
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mySpace = 1;
+
+    public GraphChart(Context context) {
+        this(context, null);
+    }
+
+    public GraphChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GraphChart);
+        mTextPaint.setColor(a.getColor(R.styleable.GraphChart_chartTextColor, Color.parseColor("#939fbe")));
+        mTextPaint.setTextSize(a.getDimension(R.styleable.GraphChart_chartTextSize, DisplayUtil.sp2px(context, 10)));
+        mLinePaint.setColor(a.getColor(R.styleable.GraphChart_chartLineColor, Color.parseColor("#e8ecf3")));
+        a.recycle();
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    /**
+     * Sets the value of one grid step: the axis reads 0, step, 2 × step ... 5 × step.
+     */
+    public void setySpace(int ySpace) {
+        mySpace = ySpace;
+        invalidate();
+    }
+
+    public void setData(List<Point> points) {
+        mPoints.clear();
+        mPoints.addAll(points);
+        requestLayout();
+        invalidate();
+    }
+
+    private float axisLeft() {
+        return mTextPaint.measureText(String.valueOf(STEPS * mySpace)) + DisplayUtil.dip2px(getContext(), 6);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = (int) axisLeft() + mPoints.size() * DisplayUtil.dip2px(getContext(), SLOT_DP);
+        int height = DisplayUtil.dip2px(getContext(), BarChart.TOP_DP + BarChart.AXIS_DP + BarChart.BOTTOM_DP);
+        setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float left = axisLeft();
+        float baseline = getHeight() - DisplayUtil.dip2px(getContext(), BarChart.BOTTOM_DP);
+        float step = DisplayUtil.dip2px(getContext(), BarChart.AXIS_DP) / (float) STEPS;
+        for (int i = 0; i <= STEPS; i++) {
+            float y = baseline - i * step;
+            canvas.drawLine(left, y, getWidth(), y, mLinePaint);
+            mTextPaint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(String.valueOf(i * mySpace), left - DisplayUtil.dip2px(getContext(), 4),
+                    y - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
+        }
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        float slot = DisplayUtil.dip2px(getContext(), SLOT_DP);
+        float bar = DisplayUtil.dip2px(getContext(), BAR_DP);
+        for (Point point : mPoints) {
+            float center = left + point.x + slot * point.index + slot / 2;
+            for (int series = 0; series < 3; series++) {
+                float barLeft = center - bar * 1.5f + bar * series;
+                mBarPaint.setColor(COLORS[series]);
+                canvas.drawRect(barLeft, baseline - point.heights[series], barLeft + bar - 1, baseline, mBarPaint);
+                canvas.drawText(String.valueOf(point.values[series]), barLeft + bar / 2,
+                        baseline - point.heights[series] - mTextPaint.descent(), mTextPaint);
+            }
+            if (point.xText != null) {
+                canvas.drawText(point.xText, center, baseline + DisplayUtil.dip2px(getContext(), 6) - mTextPaint.ascent(), mTextPaint);
+            }
+        }
+    }
+
+    /**
+     * One group of bars: its slot index (x is an extra offset in pixels), the three bar heights
+     * in pixels, their raw values and the x label.
+     */
+    public static class Point {
+        private final int x;
+        private final int index;
+        private final int[] heights;
+        private final int[] values;
+        private final String xText;
+
+        public Point(int x, int index, int useHeight, int seriousHeight, int normalHeight,
+                     int use, int serious, int normal, String xText) {
+            this.x = x;
+            this.index = index;
+            this.heights = new int[]{useHeight, seriousHeight, normalHeight};
+            this.values = new int[]{use, serious, normal};
+            this.xText = xText;
+        }
+    }
+}

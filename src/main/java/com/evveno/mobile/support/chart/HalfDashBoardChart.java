@@ -1,0 +1,75 @@
+package com.evveno.mobile.support.chart;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A half-circle gauge filled from the left by a percentage (0 to 100), with a large text inside
+ * the arc and a caption under it.
+ */
+public class HalfDashBoardChart extends View {
+    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
+    private final int mRingColor;
+    private final int mRingBackgroundColor;
+    private float mPercent;
+    private String mTopText = "";
+    private String mBottomText = "";
+
+    public HalfDashBoardChart(Context context) {
+        this(context, null);
+    }
+
+    public HalfDashBoardChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HalfDashBoardChart);
+        mRingColor = a.getColor(R.styleable.HalfDashBoardChart_chartRingColor, Color.parseColor("#38adff"));
+        mRingBackgroundColor = a.getColor(R.styleable.HalfDashBoardChart_chartRingBackgroundColor, Color.parseColor("#e8ecf3"));
+        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.HalfDashBoardChart_chartRingWidth, DisplayUtil.dip2px(context, 10)));
+        mTextPaint.setColor(a.getColor(R.styleable.HalfDashBoardChart_chartTextColor, Color.parseColor("#333333")));
+        a.recycle();
+        mRingPaint.setStyle(Paint.Style.STROKE);
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setPercent(float percent) {
+        mPercent = percent;
+        invalidate();
+    }
+
+    public void setTopText(String topText) {
+        mTopText = topText;
+        invalidate();
+    }
+
+    public void setBottomText(String bottomText) {
+        mBottomText = bottomText;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float captionSize = DisplayUtil.sp2px(getContext(), 12);
+        float radius = Math.min(getWidth() / 2f, getHeight() - captionSize * 1.6f);
+        float inset = mRingPaint.getStrokeWidth() / 2;
+        float cx = getWidth() / 2f;
+        mOval.set(cx - radius + inset, inset, cx + radius - inset, 2 * radius - inset);
+        mRingPaint.setColor(mRingBackgroundColor);
+        canvas.drawArc(mOval, 180, 180, false, mRingPaint);
+        mRingPaint.setColor(mRingColor);
+        canvas.drawArc(mOval, 180, Math.max(0, Math.min(100, mPercent)) * 1.8f, false, mRingPaint);
+
+        mTextPaint.setTextSize(radius / 3);
+        canvas.drawText(mTopText, cx, radius - mTextPaint.descent(), mTextPaint);
+        mTextPaint.setTextSize(captionSize);
+        canvas.drawText(mBottomText, cx, radius + captionSize * 1.4f, mTextPaint);
+    }
+}
