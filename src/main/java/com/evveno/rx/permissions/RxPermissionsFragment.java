@@ -12,7 +12,7 @@ import io.reactivex.subjects.AsyncSubject;
  * The headless fragment that asks the system and receives its answer.
  */
 public class RxPermissionsFragment extends Fragment {
-    private static final int REQUEST_CODE = 42;
+    static final int REQUEST_CODE = 42;
 
     private AsyncSubject<Boolean> mPending;
 

@@ -56,7 +56,6 @@ public class DonutsChart extends View {
         mRingPaint.setStyle(Paint.Style.STROKE);
         mOuterTextPaint.setColor(Color.parseColor("#939fbe"));
         mOuterTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
-        mInnerTextPaint.setColor(Color.WHITE);
         mInnerTextPaint.setTextSize(DisplayUtil.sp2px(context, 9));
         mInnerTextPaint.setTextAlign(Paint.Align.CENTER);
         mCenterTextPaint.setColor(Color.parseColor("#666666"));
@@ -124,9 +123,13 @@ public class DonutsChart extends View {
         for (Donuts donuts : mInnerData) {
             float sweep = donuts.getPercent() * 360;
             if (donuts.getInnerText() != null && sweep > 0) {
+                // Inside the hole, next to the middle of its slice, in the slice's colour.
                 double angle = Math.toRadians(start + sweep / 2);
-                canvas.drawText(donuts.getInnerText(), cx + (float) (innerRadius * Math.cos(angle)),
-                        cy + (float) (innerRadius * Math.sin(angle)) - (mInnerTextPaint.ascent() + mInnerTextPaint.descent()) / 2,
+                float textRadius = innerRadius - innerWidth / 2 - DisplayUtil.dip2px(getContext(), 4)
+                        - mInnerTextPaint.measureText(donuts.getInnerText()) / 2;
+                mInnerTextPaint.setColor(donuts.getColor());
+                canvas.drawText(donuts.getInnerText(), cx + (float) (textRadius * Math.cos(angle)),
+                        cy + (float) (textRadius * Math.sin(angle)) - (mInnerTextPaint.ascent() + mInnerTextPaint.descent()) / 2,
                         mInnerTextPaint);
             }
             start += sweep;
