@@ -1,0 +1,40 @@
+/*
+ * Stand-in for com.lalongooo.videocompressor.video.MediaController (VideoCompressor library, not
+ * served). The real one re-encodes the video smaller with the device's hardware codec, which this
+ * host does not have, so this plain stand-in copies the video unchanged to the place the real one
+ * writes: <external storage>/VideoCompressor/Compressed Videos/<name without extension>_compression.mp4.
+ */
+package com.lalongooo.videocompressor.video;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class MediaController {
+    private static final MediaController INSTANCE = new MediaController();
+
+    public static MediaController getInstance() {
+        return INSTANCE;
+    }
+
+    /** Returns whether the output was written. */
+    public boolean convertVideo(String path, String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "VideoCompressor/Compressed Videos");
+        int dot = name.lastIndexOf('.');
+        File out = new File(dir, (dot < 0 ? name : name.substring(0, dot)) + "_compression.mp4");
+        if (!dir.isDirectory() && !dir.mkdirs()) return false;
+        try (InputStream input = new FileInputStream(path); OutputStream output = new FileOutputStream(out)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) > 0) output.write(buffer, 0, n);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}
