@@ -13,26 +13,24 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class FrescoUtils {
 
     /**
-     * A controller that loads the image at the uri into the view, reusing the view's current
-     * controller.
+     * A controller that loads the image at the uri into the view.
      */
     public static DraweeController getDraweeController(Uri uri, SimpleDraweeView view) {
         return Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
-                .setOldController(view.getController())
                 .setAutoPlayAnimations(true)
                 .build();
     }
 
     /**
-     * Whether the image at the uri is already in the disk cache.
+     * Whether the image at the uri is already in the pipeline's cache.
      */
     public static boolean isDownloaded(Uri uri) {
-        return Fresco.getImagePipeline().isInDiskCacheSync(uri);
+        return Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
     }
 
     /**
-     * Empties Fresco's memory and disk caches.
+     * Empties Fresco's caches.
      */
     public static void clearAllCache(Context context) {
         Fresco.getImagePipeline().clearCaches();
