@@ -185,8 +185,8 @@ public class ContactListFragment extends LoadMoreFragment<ContactEntity.DataBean
             view.measure(0, 0);
             // Each long press builds a new popup and replaces mDropdown. The copy button dismisses
             // whichever popup the field holds then.
-            mDropdown = new PopupWindow(view, PopupWindow.LayoutParams.WRAP_CONTENT,
-                    PopupWindow.LayoutParams.WRAP_CONTENT, true);
+            mDropdown = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, true);
             tvCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
