@@ -1096,6 +1096,45 @@ final class Routes {
             }
             return ok("data", data);
         });
+        courier();
+    }
+
+    /**
+     * The courier-tracking service the parcel screen calls at its own addresses (kuaidi100's
+     * autonumber/auto and poll/query.do; the app points them here by the system properties
+     * kuaidi100.autonumber and kuaidi100.query): the company guessed from a tracking number, and
+     * a parcel's steps, newest first, for a query signed with MD5(param + key + customer).
+     */
+    private void courier() {
+        s.on("/autonumber/auto", open(r -> {
+            JsonArray companies = new JsonArray();
+            JsonObject d = db.find("deliveries", "expressOrder", r.get("num"));
+            if (d != null && !r.get("key").isEmpty()) {
+                companies.add(obj("comCode", s(d, "expressCode")));
+            }
+            return companies;
+        }));
+        s.on("/poll/query.do", open(r -> {
+            JsonObject account = db.figure("courier");
+            if (!s(account, "customer").equals(r.get("customer"))
+                    || !md5(r.get("param") + s(account, "key") + r.get("customer")).equalsIgnoreCase(r.get("sign"))) {
+                return obj("result", "false", "returnCode", "400", "message", "签名错误");
+            }
+            JsonObject param = JsonParser.parseString(r.get("param")).getAsJsonObject();
+            JsonObject d = db.find("deliveries", "expressOrder", s(param, "num"));
+            if (d == null || !s(d, "expressCode").equals(s(param, "com"))) {
+                return obj("result", "false", "returnCode", "500", "message", "查询无结果，请隔段时间再查");
+            }
+            JsonObject o = obj("message", "ok", "status", "200", "state", "3", "com", s(d, "expressCode"), "nu", s(d, "expressOrder"));
+            JsonArray steps = new JsonArray();
+            for (JsonElement e : d.getAsJsonArray("track")) {
+                JsonObject step = e.getAsJsonObject().deepCopy();
+                step.add("time", step.get("ftime"));
+                steps.add(step);
+            }
+            o.add("data", steps);
+            return o;
+        }));
     }
 
     // ---------------------------------------------------------------- notifications, sign-in, resources

@@ -118,7 +118,7 @@ public class LogisticsInformation extends BaseFragment {
             mRlEmpty.setVisibility(View.VISIBLE);
             return;
         }
-        RxRequest.request(HttpUtil.getInstance().getLogisticsCode("http://www.kuaidi100.com/autonumber/auto", key, getArguments().getString("deliveryId")), mObserver);
+        RxRequest.request(HttpUtil.getInstance().getLogisticsCode(System.getProperty("kuaidi100.autonumber", "http://www.kuaidi100.com/autonumber/auto"), key, getArguments().getString("deliveryId")), mObserver);
     }
 
     private void getData(String s) {
@@ -133,7 +133,7 @@ public class LogisticsInformation extends BaseFragment {
         params.put("param", param_Str.toString());
         params.put("sign", sign);
         params.put("customer", customer);
-        RxRequest.request(HttpUtil.getInstance().getLogisticsInformation("http://poll.kuaidi100.com/poll/query.do", params), mEntityBaseObserver);
+        RxRequest.request(HttpUtil.getInstance().getLogisticsInformation(System.getProperty("kuaidi100.query", "http://poll.kuaidi100.com/poll/query.do"), params), mEntityBaseObserver);
     }
 
     /**
