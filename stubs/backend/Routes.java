@@ -841,6 +841,9 @@ final class Routes {
                 put(d, r, "stateId=state", "remark", "materielId", "projectId");
                 d.addProperty("isIn", "Y");
                 d.addProperty("createDate", r.get("createDate").isEmpty() ? now() : millis(r.get("createDate"), "yyyy-MM-dd"));
+                if (!r.get("expDate").isEmpty()) {
+                    d.addProperty("expDate", millis(r.get("expDate"), "yyyy-MM-dd"));
+                }
                 stateLog(d, r.user, "入库");
             }
             return ok();
