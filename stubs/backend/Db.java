@@ -100,7 +100,8 @@ final class Db {
 
     /** True when the area is the given one or lies inside it. */
     boolean inArea(String areaId, String within) {
-        return areaChain(areaId).contains(within);
+        // "-1" is the root above the provinces, which the area filters hand back for "all areas".
+        return "-1".equals(within) || areaChain(areaId).contains(within);
     }
 
     /** The area's names from the top down, e.g. 浙江省杭州市西湖区. */
