@@ -257,7 +257,7 @@ public class FilterAreaDialog extends DialogFragment implements SwipeRefreshLayo
         mRecyclerView.setRefreshListener(this);
         // Without arguments or a "list" entry nothing is requested. The "uuid" argument is also
         // required by every request.
-        if (getArguments() == null || (ArrayList<AreaBean.ListBean>)getArguments().getParcelableArrayList("list") == null){
+        if (getArguments() == null || getArguments().getParcelableArrayList("list") == null){
            return;
         }
         // An empty list starts fresh at province level. One to three entries restore an earlier
