@@ -1643,7 +1643,10 @@ final class Routes {
                 rows = filter(r, rows, "section", "subjectId");
                 JsonObject result = new JsonObject();
                 result.addProperty("total", rows.size());
-                result.add("data", arr(rows));
+                // rows start..end (from 0, both included) when the screen asks for a range
+                int from = Math.min(rows.size(), r.get("start").isEmpty() ? 0 : Integer.parseInt(r.get("start")));
+                int to = r.get("end").isEmpty() ? rows.size() : Math.min(rows.size(), Integer.parseInt(r.get("end")) + 1);
+                result.add("data", arr(rows.subList(from, Math.max(from, to))));
                 return ok("result", result);
             });
         }

@@ -25,8 +25,12 @@ public class FilterDialogDataBean {
         this.name = name;
     }
 
+    /**
+     * The tab text of the group: its title on the "全部" entry, which carries one, else the
+     * chosen entry's own name.
+     */
     public String getTitleName() {
-        return titleName;
+        return titleName == null ? name : titleName;
     }
 
     public void setTitleName(String titleName) {

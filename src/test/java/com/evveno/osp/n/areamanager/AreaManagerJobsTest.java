@@ -1,0 +1,161 @@
+package com.evveno.osp.n.areamanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evveno.osp.n.R;
+import com.evveno.osp.n.areamanager.widget.HomeOrgRateMultiFilterDialog;
+import com.evveno.osp.n.testing.Backend;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A1–A5: the area manager's home figures and map page, its two detail screens and the two
+ * open-rate tables with their section/subject filter, for area001 (area 330100).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaManagerJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.loginAs("area001", "area001pw");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, String areaId) {
+        Intent intent = new Intent().putExtra("areaId", areaId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void homeShowsTheAreaFiguresAndFollowsTheMap() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeAreaManagerFragment home = new HomeAreaManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View root = home.getView();
+        Backend.idleUntil(() -> "8".equals(text(root, R.id.tvDeviceTotal)));
+        assertEquals("780", text(root, R.id.tvCurrentAmount));
+        assertEquals("75.0", text(root, R.id.tvOpenOutRate));
+        String uuid = Backend.prefs().getStringParam("uuid");
+        assertTrue(shadowOf((WebView) root.findViewById(R.id.wv_map)).getLastLoadedUrl()
+                .endsWith("map/mapPage.html?uuid=" + uuid + "&type=HomeEquipmentQuantity"));
+
+        // the map page hands a district: the figures follow it, and so do the detail screens
+        home.loadHomePageCount("330106");
+        Backend.idleUntil(() -> "4".equals(text(root, R.id.tvDeviceTotal)));
+        root.findViewById(R.id.techEquipContainer).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(AreaManagerTechEquipDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("330106", started.getStringExtra("areaId"));
+    }
+
+    @Test
+    public void techEquipmentDetail() throws Exception {
+        Activity screen = open(AreaManagerTechEquipDetailActivity.class, "330100");
+        View root = screen.getWindow().getDecorView();
+        Backend.idleUntil(() -> "900".equals(text(root, R.id.tvStandardAmount)));
+        assertEquals("52", text(root, R.id.tvCurrentCategoryAmount));
+        assertEquals("86.7", text(root, R.id.tvHasCategroyRate));
+    }
+
+    @Test
+    public void infoBuildDetail() throws Exception {
+        Activity screen = open(AreaManagerInfoBuildDetailActivity.class, "330106");
+        View root = screen.getWindow().getDecorView();
+        Backend.idleUntil(() -> "4".equals(text(root, R.id.tvDeviceTotalAmount)));
+        assertEquals("1", text(root, R.id.tvProjectTotalAmount));
+        assertEquals("7", text(root, R.id.tvOnlineAmount));
+    }
+
+    /** Rows of the table the screen shows. */
+    private static int rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.stat_table_list);
+        return list == null || screen.findViewById(R.id.content).getVisibility() != View.VISIBLE
+                ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Opens the filter from the menu and picks a section, then one of its subjects. */
+    private static void filter(AppCompatActivity screen, String section, String subject) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(HomeOrgRateMultiFilterDialog.class.getSimpleName());
+        View root = dialog.getView();
+        // a reopened filter shows the tab used last: go to the sections first
+        root.findViewById(R.id.rb_section_text).performClick();
+        tap(root, section);
+        tap(root, subject);
+        assertEquals(section, text(root, R.id.rb_section_text));
+        assertEquals(subject, text(root, R.id.rb_subject_text));
+        root.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    private static void tap(View root, String name) throws Exception {
+        RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.idleUntil(() -> row(list, name) != null);
+        row(list, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openRateByInstitutionFiltered() throws Exception {
+        AppCompatActivity screen = open(AreaManagerOrgStatisticsActivity.class, "330100");
+        Backend.idleUntil(() -> rows(screen) == 3);
+        filter(screen, "小学", "科学");
+        Backend.idleUntil(() -> rows(screen) == 2);
+
+        // a subject no institution has leaves the empty view (the menu takes one tap in 500 ms)
+        Thread.sleep(600);
+        filter(screen, "初中", "化学");
+        Backend.idleUntil(() -> screen.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(screen));
+    }
+
+    @Test
+    public void openRateBySubjectFiltered() throws Exception {
+        AppCompatActivity screen = open(AreaManagerSubjectStatisticsActivity.class, "330100");
+        Backend.idleUntil(() -> rows(screen) == 4);
+        filter(screen, "初中", "化学");
+        Backend.idleUntil(() -> rows(screen) == 1);
+    }
+}
