@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.inputmethod.EditorInfo;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +96,11 @@ public class ProfileJobsTest {
 
     @Test
     public void pickedPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        // FileProvider keeps the roots it resolved in a static cache, and each test has its own
+        // folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         AppCompatActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         Backend.idleUntil(() -> "张工".equals(text(activity, R.id.tv_profile_user_name)));
         String before = Backend.prefs().getStringParam("url");
