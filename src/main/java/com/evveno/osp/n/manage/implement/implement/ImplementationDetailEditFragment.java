@@ -557,6 +557,7 @@ public class ImplementationDetailEditFragment extends BaseFragment implements De
                             ((FormTextViewId) viewTextView.findViewById(R.id.tv_id)).setText(itemsBean.getId());
                             ((FormTextViewName) viewTextView.findViewById(R.id.tv_name)).setText(itemsBean.getName());
                             final FormTextViewVal tv_value = (FormTextViewVal) viewTextView.findViewById(R.id.tv_value);
+                            tv_value.setText(itemsBean.getValue());
                             ((FormTextViewOldValue) viewTextView.findViewById(R.id.tv_old_value)).setText(itemsBean.getValue());
                             final TextView editText = (TextView) viewTextView.findViewById(R.id.tv_text);
                             editText.setCompoundDrawables(null, null,
