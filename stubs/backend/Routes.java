@@ -745,15 +745,27 @@ final class Routes {
 
     /** Scanned codes against a site: 0 not in stock, 1 can be bound, 2 locked, 3 bound, 4 of another project. */
     private JsonObject sweepForRoom(StandInServer.Req r) {
+        return sweep(r, "0", "1", "2", "3", "4");
+    }
+
+    /**
+     * The same against a site of a received (shared) project, in the flags its list reads:
+     * 1 not in stock, 3 in stock and free, 6 locked, 5 bound, 4 of another project.
+     */
+    private JsonObject sweepForSharedRoom(StandInServer.Req r) {
+        return sweep(r, "1", "3", "6", "5", "4");
+    }
+
+    private JsonObject sweep(StandInServer.Req r, String out, String free, String locked, String bound, String other) {
         JsonObject room = db.find("classrooms", "clsClassroomId", r.get("classroomId"));
         String projectId = s(db.find("schools", "clsSchoolId", s(room, "clsSchoolId")), "projectId");
         List<JsonObject> list = new ArrayList<>();
         for (String sn : csv(r.get("SN"))) {
             JsonObject d = db.find("devices", "sn", sn);
             JsonObject o = d == null ? obj("sn", sn, "originalSn", sn) : device(d);
-            o.addProperty("equipFlag", d == null || !"Y".equals(s(d, "isIn")) ? "0" : "Y".equals(s(d, "locked")) ? "2"
-                    : !s(d, "clsClassroomId").isEmpty() ? "3"
-                    : !s(d, "projectId").isEmpty() && !s(d, "projectId").equals(projectId) ? "4" : "1");
+            o.addProperty("equipFlag", d == null || !"Y".equals(s(d, "isIn")) ? out : "Y".equals(s(d, "locked")) ? locked
+                    : !s(d, "clsClassroomId").isEmpty() ? bound
+                    : !s(d, "projectId").isEmpty() && !s(d, "projectId").equals(projectId) ? other : free);
             list.add(o);
         }
         return ok("equipmentList", arr(list));
@@ -967,7 +979,7 @@ final class Routes {
             return ok();
         });
         s.on("classroom/sweepEquipmentSNByClassroomId.do", this::sweepForRoom);
-        s.on("classroom/sweep-equipment-sn-by-share-classroom.do", this::sweepForRoom);
+        s.on("classroom/sweep-equipment-sn-by-share-classroom.do", this::sweepForSharedRoom);
         s.on("classroom/batchClassroomEquipment.do", this::bindToRoom);
         s.on("classroom/batch-share-classroom-equipment.do", this::bindToRoom);
         s.on("supplyanalysis/getAllDeviceType.do", r -> ok("list", arr(db.where("deviceTypes", "parentId", r.get("id")))));
