@@ -1585,7 +1585,8 @@ final class Routes {
             o.add("epDevicelId", t.get("id"));
             o.add("epDevicelName", t.get("name"));
             o.add("deviceTypeId", t.get("id"));
-            o.add("parentId", t.get("parentId"));
+            // Top-level types have no parent to go back to: their parentId is empty.
+            o.addProperty("parentId", "-1".equals(s(t, "parentId")) ? "" : s(t, "parentId"));
             o.add("name", t.get("name"));
             o.addProperty("deviceNum", i(o, "allNum"));
             o.addProperty("count", s(o, "allNum"));

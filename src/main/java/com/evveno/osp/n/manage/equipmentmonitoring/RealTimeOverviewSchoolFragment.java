@@ -281,12 +281,12 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                         if(scaledMax%5 == 0){
                             top = (int) scaledMax;
                         }else {
-                            top = (int)(5-1.2*maxN/5 + scaledMax);
+                            top = (int)(5-scaledMax%5 + scaledMax);
                         }
                         // The axis top is rounded up to a multiple of 5 and split into five steps.
                         // scale maps that top onto 150 dp. For maxN 25: scaledMax 30, top 30,
-                        // ySpace 6, scale 0.2. For maxN 30: scaledMax 36, top 33, rounded to 35,
-                        // ySpace 7, scale about 0.233.
+                        // ySpace 6, scale 0.2. For maxN 30: scaledMax 36, top 40, ySpace 8, scale
+                        // about 0.267.
                         mGraphChart.setySpace((int)(5*Math.ceil(top/5f)/5));
                         float scale = (float) (5*Math.ceil(top/5f)/(float) 150);
                         List<GraphChart.Point> pointsNoData = new ArrayList<>();

@@ -244,8 +244,7 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
         final StatTableFragment statTableFragment = new StatTableFragment();
         Bundle args = new Bundle();
         args.putString("mode", "both");
-        // The table gets one more than the server's value, e.g. 3 becomes 4.
-        args.putInt("totalPage", totalPage + 1);
+        args.putInt("totalPage", totalPage);
         statTableFragment.setArguments(args);
 
         statTableFragment.setOnRefreshListener(new StatTableFragment.OnRefreshListener() {

@@ -139,15 +139,14 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
                                 @Override
                                 public void onPullDownToRefresh(int currentPage) {
                                     sState = 1;
-                                    // Refresh and paging pass no device type, so deviceTypeId is
-                                    // left out of these requests.
-                                    getData(null, currentPage);
+                                    // Refresh and paging keep the device type picked in the filter.
+                                    getData(mDeviceTypeId, currentPage);
                                 }
 
                                 @Override
                                 public void onPullUpToRefresh(int currentPage) {
                                     sState = 2;
-                                    getData(null, currentPage);
+                                    getData(mDeviceTypeId, currentPage);
                                 }
                             });
                             mStatTableFragment.setOnFinishedLoad(new StatTableFragment.OnFinishedLoad() {
