@@ -1510,14 +1510,9 @@ final class Routes {
         }
         List<JsonObject> faults = db.where("faults", f -> ids.contains(s(f, "equipmentId")));
         Map<String, Integer> perDevice = new LinkedHashMap<>();
-        List<String> schools = new ArrayList<>();
         int repaired = 0, scrapped = 0, solved = 0, solving = 0, days = 0;
         for (JsonObject f : faults) {
             perDevice.merge(s(f, "equipmentId"), 1, Integer::sum);
-            String school = deviceSchool(db.find("devices", "equipmentId", s(f, "equipmentId")));
-            if (!school.isEmpty() && !schools.contains(school)) {
-                schools.add(school);
-            }
             repaired += "Y".equals(s(f, "repaired")) ? 1 : 0;
             scrapped += "Y".equals(s(f, "scrapped")) ? 1 : 0;
             solved += "solved".equals(s(f, "status")) ? 1 : 0;
@@ -1538,7 +1533,8 @@ final class Routes {
         o.addProperty("solvedCnt", solved);
         o.addProperty("solvingdCnt", solving);
         o.addProperty("unSolvedCnt", mal - solved - solving);
-        o.addProperty("smPlaceCnt", schools.size());
+        // the area table shows it as the device count (设备数)
+        o.addProperty("smPlaceCnt", all);
         o.addProperty("breakNum", String.valueOf(broken));
         o.addProperty("repairNum", repaired);
         o.addProperty("scrapNum", scrapped);

@@ -1,0 +1,133 @@
+package com.evveno.osp.n.manage.equipmentmonitoring;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.common.rxrequest.BaseObserver;
+import com.evveno.mobile.support.chart.GraphChart;
+import com.evveno.osp.n.NEApplication;
+import com.evveno.osp.n.R;
+import com.evveno.osp.n.manage.equipmentmonitoring.entities.EquipmentTypeEvent;
+import com.evveno.osp.n.manage.equipmentmonitoring.entities.RealTimeOverviewEntity;
+import com.evveno.osp.n.testing.Backend;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.evveno.osp.n.manage.analysis.Screens.field;
+import static com.evveno.osp.n.manage.analysis.Screens.find;
+import static com.evveno.osp.n.manage.analysis.Screens.follow;
+import static com.evveno.osp.n.manage.analysis.Screens.text;
+import static com.evveno.osp.n.manage.analysis.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * E1 (real-time overview of a device type, started with the equipmentType extra as the App tab's
+ * type popup does) and E2 (alarm log and its detail), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NEApplication.class)
+public class MonitoringJobsTest {
+    private String mUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        mUrl = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private EquipmentMonitoringActivity open(String user, String equipmentType) {
+        Backend.loginAs(user, user + "pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipmentMonitoringActivity.class)
+                .putExtra("equipmentType", equipmentType);
+        return Robolectric.buildActivity(EquipmentMonitoringActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void overviewShowsTheFiguresOfTheAreaTheMapReports() throws Exception {
+        EquipmentMonitoringActivity activity = open("org001", "1");
+        assertEquals("终端主机监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
+        final RealTimeOverviewFragment overview = find(activity, RealTimeOverviewFragment.class);
+        final View v = overview.getView();
+        WebView map = v.findViewById(R.id.wv_map);
+        Backend.idleUntil(() -> shadowOf(map).getLastLoadedUrl() != null);
+        assertEquals(mUrl + "map/mapPage.html?uuid=" + Backend.prefs().getStringParam("uuid")
+                + "&type=EquipmentQuantity&deviceType=1", shadowOf(map).getLastLoadedUrl());
+
+        // the map page reports the area it shows
+        overview.loadHomePageCount("330100");
+        Backend.idleUntil(() -> "70.0%".equals(top(v.findViewById(R.id.half_view))));
+        assertEquals(70f, (float) field(v.findViewById(R.id.half_view), "mPercent"), 0f);
+        assertEquals("2", top(v.findViewById(R.id.tv_device_total_count)));
+        assertEquals("7", top(v.findViewById(R.id.tv_device_online_count)));
+        assertEquals("3", top(v.findViewById(R.id.tv_device_offline_count)));
+        assertEquals("60.0", top(v.findViewById(R.id.chart_equipment_opened_percent)));
+        assertEquals("10.0", top(v.findViewById(R.id.chart_percent_of_alarm_equipment)));
+        // legend: counts with their shares, the states first, then the severities
+        String legend = text(v, R.id.ptv_view);
+        assertTrue(legend, legend.contains("正常  7  70.0%") && legend.contains("告警  2  20.0%")
+                && legend.contains("离线  1  10.0%") && legend.contains("一般  1  50.0%")
+                && legend.contains("严重  1  50.0%"));
+        assertEquals(4, ((java.util.List<?>) field(v.findViewById(R.id.graph_chart), "mPoints")).size());
+    }
+
+    @Test
+    public void schoolOverviewLoadsAndFollowsTheTypePicked() throws Exception {
+        EquipmentMonitoringActivity activity = open("school001", "0");
+        RealTimeOverviewSchoolFragment overview = find(activity, RealTimeOverviewSchoolFragment.class);
+        View v = overview.getView();
+        Backend.idleUntil(() -> "70.0%".equals(top(v.findViewById(R.id.half_view))));
+        assertEquals("今日各时段班班通使用数", text(v, R.id.tv_text2));
+
+        EventBus.getDefault().post(new EquipmentTypeEvent("2"));
+        assertEquals("今日各时段大屏一体机使用数", text(v, R.id.tv_text2));
+        Backend.idleUntil(() -> "1".equals(top(v.findViewById(R.id.tv_device_total_count))));
+    }
+
+    @Test
+    public void usageAxisLeavesHeadroomAboveTheLargestCount() throws Exception {
+        EquipmentMonitoringActivity activity = open("school001", "0");
+        RealTimeOverviewSchoolFragment overview = find(activity, RealTimeOverviewSchoolFragment.class);
+        Backend.idleUntil(() -> "70.0%".equals(top(overview.getView().findViewById(R.id.half_view))));
+        BaseObserver<RealTimeOverviewEntity> observer = field(overview, "mObserver");
+        observer.onNext(new Gson().fromJson("{\"code\":\"0000\",\"data\":{\"onlineRate\":\"50\","
+                + "\"bbtUseList\":[{\"use\":30,\"serious\":2,\"normal\":28,\"xTimeList\":\"08:00\"}]}}",
+                RealTimeOverviewEntity.class));
+        GraphChart graph = overview.getView().findViewById(R.id.graph_chart);
+        // 30 x 1.2 = 36, up to the next multiple of 5: 40, in five steps of 8
+        assertEquals(8, (int) field(graph, "mySpace"));
+    }
+
+    @Test
+    public void alarmLogListsTheTypeAndOpensTheFullLog() throws Exception {
+        EquipmentMonitoringActivity activity = open("org001", "0");
+        AlarmLogFragment alarms = find(activity, AlarmLogFragment.class);
+        RecyclerView list = alarms.getView().findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
+        View first = list.getChildAt(0);
+        assertEquals("激光投影仪 SN10002", text(first, R.id.tv_name));
+        assertEquals("14:02 温度过高", text(first, R.id.tv_log));
+        assertEquals("严重", field(first.findViewById(R.id.tv_type), "text"));
+        assertEquals("一般", field(list.getChildAt(1).findViewById(R.id.tv_type), "text"));
+
+        first.performClick();
+        AlarmLogDetailActivity detail = follow(activity, AlarmLogDetailActivity.class);
+        assertEquals("14:02 温度过高\n14:05 自动关机\n", text(detail.getWindow().getDecorView(), R.id.tv_alarm_log));
+    }
+}

@@ -1,0 +1,140 @@
+package com.evveno.osp.n.manage.evaluation;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.evveno.mobile.support.chart.BarChart;
+import com.evveno.mobile.support.universal.view.StatTableFragment;
+import com.evveno.osp.n.NEApplication;
+import com.evveno.osp.n.R;
+import com.evveno.osp.n.area.FilterTypeDialog;
+import com.evveno.osp.n.manage.evaluation.report.ErrorTypeDistributionFragment;
+import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluactionEquipmentListActivity;
+import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationReportActivity;
+import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationSupplierReportActivity;
+import com.evveno.osp.n.manage.evaluation.report.TypeDistributionFragment;
+import com.evveno.osp.n.testing.Backend;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.evveno.osp.n.manage.analysis.Screens.field;
+import static com.evveno.osp.n.manage.analysis.Screens.find;
+import static com.evveno.osp.n.manage.analysis.Screens.follow;
+import static com.evveno.osp.n.manage.analysis.Screens.rows;
+import static com.evveno.osp.n.manage.analysis.Screens.text;
+import static com.evveno.osp.n.manage.analysis.Screens.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * V1–V5: vendor evaluation (suppliers type 1, manufacturers type 0), their ranked lists, a
+ * vendor's report and the equipment behind it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NEApplication.class)
+public class EvaluationJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.loginAs("org001", "org001pw");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> clss, String type, String supplierId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), clss)
+                .putExtra("type", type).putExtra("supplierId", supplierId).putExtra("title", "vendor");
+        return Robolectric.buildActivity(clss, intent).setup().get();
+    }
+
+    private static StatTableFragment table(android.support.v4.app.FragmentActivity activity) throws Exception {
+        Backend.idleUntil(() -> find(activity, StatTableFragment.class) != null
+                && find(activity, StatTableFragment.class).getView() != null);
+        return find(activity, StatTableFragment.class);
+    }
+
+    @Test
+    public void supplierOverviewShowsSharesAndBars() throws Exception {
+        ManufacturerEvaluationActivity activity = Robolectric.buildActivity(ManufacturerEvaluationActivity.class).setup().get();
+        View v = find(activity, ManufacturerEvaluactionSupplierFragment.class).getView();
+        Backend.idleUntil(() -> "2".equals(top(v.findViewById(R.id.chart_manufacturer))));
+        assertEquals("11", top(v.findViewById(R.id.chart_equipment_count)));
+        assertEquals("● 杭州智教科技有限公司  7  63.6%\n● 宁波华信系统集成有限公司  4  36.4%", text(v, R.id.ptv_view));
+        assertEquals("● 杭州智教科技有限公司  4  80.0%\n● 宁波华信系统集成有限公司  1  20.0%", text(v, R.id.ptv_view2));
+        List<BarChart.Point> bars = field(v.findViewById(R.id.bar), "mPoints");
+        assertEquals("7", bars.get(0).getyVal());
+        assertEquals("4", bars.get(0).getY1Val());
+
+        v.findViewById(R.id.tv_text2).performClick();
+        ManufacturerEvaluactionSupplierListActivity list = follow(activity, ManufacturerEvaluactionSupplierListActivity.class);
+        assertEquals("1", list.getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void manufacturerOverviewAsksForManufacturers() throws Exception {
+        ManufacturerEvaluationActivity activity = Robolectric.buildActivity(ManufacturerEvaluationActivity.class).setup().get();
+        View v = find(activity, ManufacturerEvaluactionFragment.class).getView();
+        Backend.idleUntil(() -> "4".equals(top(v.findViewById(R.id.chart_manufacturer))));
+        assertTrue(text(v, R.id.ptv_view).startsWith("● 希沃  4  36.4%\n● 爱普生  3  27.3%"));
+        assertEquals(4, ((List<?>) field(v.findViewById(R.id.bar), "mPoints")).size());
+    }
+
+    @Test
+    public void rankedListOpensTheVendorsReport() throws Exception {
+        ManufacturerEvaluactionListActivity activity = open(ManufacturerEvaluactionListActivity.class, "0", null);
+        StatTableFragment table = table(activity);
+        assertEquals("希沃|4|3|50.0|0.0|75.0|50.0|25.0", rows(table).get(0));
+        ((RecyclerView) table.getView().findViewById(R.id.stat_table_list)).getChildAt(0).performClick();
+        ManufacturerEvaluationReportActivity report = follow(activity, ManufacturerEvaluationReportActivity.class);
+        assertEquals("v1", report.getIntent().getStringExtra("supplierId"));
+        assertEquals("希沃", report.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void reportShowsRatesAndDistributions() throws Exception {
+        ManufacturerEvaluationSupplierReportActivity report = open(ManufacturerEvaluationSupplierReportActivity.class, "1", "v3");
+        View v = report.getWindow().getDecorView();
+        Backend.idleUntil(() -> !"0".equals(top(v.findViewById(R.id.chart_equipment_error_count))));
+        assertEquals("4", top(v.findViewById(R.id.chart_equipment_error_count)));
+        assertEquals("7", field(v.findViewById(R.id.double_circle_percent_chart), "mText"));
+        assertEquals(57.1f, (float) field(v.findViewById(R.id.circle_percent_chart_error), "mPercent"), 0f);
+        assertEquals("28.6", field(v.findViewById(R.id.rtv_outer), "percentText"));
+
+        View types = find(report, TypeDistributionFragment.class).getView();
+        Backend.idleUntil(() -> text(types, R.id.ptv_view).length() > 0);
+        assertEquals("● 多媒体设备  5  71.4%\n● 计算机设备  2  28.6%", text(types, R.id.ptv_view));
+        assertEquals(View.INVISIBLE, types.findViewById(R.id.btn_back).getVisibility());
+        View errors = find(report, ErrorTypeDistributionFragment.class).getView();
+        assertTrue(text(errors, R.id.ptv_view).startsWith("● 多媒体设备  4"));
+    }
+
+    @Test
+    public void equipmentListFiltersByDeviceType() throws Exception {
+        ManufacturerEvaluactionEquipmentListActivity activity = open(ManufacturerEvaluactionEquipmentListActivity.class, "1", "v3");
+        assertEquals(3, rows(table(activity)).size());
+
+        Backend.idleUntil(() -> ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter) != null);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Backend.idleUntil(() -> find(activity, FilterTypeDialog.class) != null && find(activity, FilterTypeDialog.class).getView() != null);
+        RecyclerView types = find(activity, FilterTypeDialog.class).getView().findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> types.getChildCount() > 1);
+        types.getChildAt(1).performClick();
+        find(activity, FilterTypeDialog.class).getView().findViewById(R.id.btn_confirm).performClick();
+        Backend.idleUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
+    }
+}
