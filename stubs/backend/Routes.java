@@ -1550,7 +1550,8 @@ final class Routes {
         o.addProperty("badnessRate", percent(mal - repaired, all));
         o.addProperty("noFineRatio", percent(mal - repaired, all));
         o.addProperty("moreRepairRatio", percent(more, all));
-        o.addProperty("avgServiceNum", all == 0 ? "0" : String.valueOf(Math.round(mal * 10f / all) / 10f));
+        // average service time in days (the screens label it 天) of the solved faults
+        o.addProperty("avgServiceNum", solved == 0 ? "0" : String.valueOf(Math.round(days * 10f / solved) / 10f));
         o.addProperty("avgSeriveNum", s(o, "avgServiceNum"));
         return o;
     }

@@ -13,6 +13,7 @@ import com.evveno.osp.n.manage.equipmentmonitoring.entities.EquipmentTypeEvent;
 import com.evveno.osp.n.manage.equipmentmonitoring.entities.RealTimeOverviewEntity;
 import com.evveno.osp.n.testing.Backend;
 import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -118,7 +119,7 @@ public class MonitoringJobsTest {
     public void alarmLogListsTheTypeAndOpensTheFullLog() throws Exception {
         EquipmentMonitoringActivity activity = open("org001", "0");
         AlarmLogFragment alarms = find(activity, AlarmLogFragment.class);
-        RecyclerView list = alarms.getView().findViewById(R.id.recyclerView);
+        RecyclerView list = ((EasyRecyclerView) alarms.getView().findViewById(R.id.recyclerView)).getRecyclerView();
         Backend.idleUntil(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() >= 2);
         View first = list.getChildAt(0);
         assertEquals("激光投影仪 SN10002", text(first, R.id.tv_name));

@@ -1,11 +1,15 @@
 package com.evveno.osp.n.manage.evaluation;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evveno.mobile.support.chart.BarChart;
+import com.evveno.mobile.support.chart.Donuts;
+import com.evveno.mobile.support.chart.DonutsChart;
 import com.evveno.mobile.support.universal.view.StatTableFragment;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
@@ -16,7 +20,9 @@ import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationReportAct
 import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationSupplierReportActivity;
 import com.evveno.osp.n.manage.evaluation.report.TypeDistributionFragment;
 import com.evveno.osp.n.testing.Backend;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -109,32 +115,75 @@ public class EvaluationJobsTest {
     public void reportShowsRatesAndDistributions() throws Exception {
         ManufacturerEvaluationSupplierReportActivity report = open(ManufacturerEvaluationSupplierReportActivity.class, "1", "v3");
         View v = report.getWindow().getDecorView();
-        Backend.idleUntil(() -> !"0".equals(top(v.findViewById(R.id.chart_equipment_error_count))));
-        assertEquals("4", top(v.findViewById(R.id.chart_equipment_error_count)));
+        Backend.idleUntil(() -> "4".equals(top(v.findViewById(R.id.chart_equipment_error_count))));
         assertEquals("7", field(v.findViewById(R.id.double_circle_percent_chart), "mText"));
+        assertEquals("42.9", field(v.findViewById(R.id.rtv_error), "percentText"));
+        assertEquals("14.3", field(v.findViewById(R.id.rtv_outer), "percentText"));
         assertEquals(57.1f, (float) field(v.findViewById(R.id.circle_percent_chart_error), "mPercent"), 0f);
-        assertEquals("28.6", field(v.findViewById(R.id.rtv_outer), "percentText"));
-
-        View types = find(report, TypeDistributionFragment.class).getView();
-        Backend.idleUntil(() -> text(types, R.id.ptv_view).length() > 0);
-        assertEquals("● 多媒体设备  5  71.4%\n● 计算机设备  2  28.6%", text(types, R.id.ptv_view));
-        assertEquals(View.INVISIBLE, types.findViewById(R.id.btn_back).getVisibility());
+        assertEquals(40f, (float) field(v.findViewById(R.id.circle_percent_chart_fix), "mPercent"), 0f);
+        assertEquals("3.3", top(v.findViewById(R.id.chart_equipment_service_day)));
+        // a type without devices gets no slice
         View errors = find(report, ErrorTypeDistributionFragment.class).getView();
-        assertTrue(text(errors, R.id.ptv_view).startsWith("● 多媒体设备  4"));
+        assertEquals("● 多媒体设备  5  100.0%", text(errors, R.id.ptv_view));
+
+        // the type share drills from the top-level types into the subtypes and back
+        View types = find(report, TypeDistributionFragment.class).getView();
+        assertEquals("● 多媒体设备  7  100.0%", text(types, R.id.ptv_view));
+        assertEquals(View.INVISIBLE, types.findViewById(R.id.btn_back).getVisibility());
+        DonutsChart donuts = types.findViewById(R.id.dounts_chart);
+        DonutsChart.OnClickListener tap = field(donuts, "mOnClickListener");
+        tap.onClick(((List<Donuts>) field(donuts, "mData")).get(0));
+        Backend.idleUntil(() -> text(types, R.id.ptv_view).contains("交互平板"));
+        assertEquals("● 交互平板  4  57.1%\n● 投影仪  3  42.9%", text(types, R.id.ptv_view));
+        assertEquals(View.VISIBLE, types.findViewById(R.id.btn_back).getVisibility());
+        types.findViewById(R.id.btn_back).performClick();
+        Backend.idleUntil(() -> text(types, R.id.ptv_view).contains("多媒体设备"));
+        assertEquals(View.INVISIBLE, types.findViewById(R.id.btn_back).getVisibility());
     }
 
     @Test
-    public void equipmentListFiltersByDeviceType() throws Exception {
+    public void equipmentListFiltersByDeviceTypeAndKeepsTheFilter() throws Exception {
         ManufacturerEvaluactionEquipmentListActivity activity = open(ManufacturerEvaluactionEquipmentListActivity.class, "1", "v3");
-        assertEquals(3, rows(table(activity)).size());
+        assertEquals(Arrays.asList("86寸交互平板|交互平板|4|50.0|0.0|75.0|50.0|25.0",
+                "激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(table(activity)));
 
-        Backend.idleUntil(() -> ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter) != null);
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Backend.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_filter) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
         Backend.idleUntil(() -> find(activity, FilterTypeDialog.class) != null && find(activity, FilterTypeDialog.class).getView() != null);
-        RecyclerView types = find(activity, FilterTypeDialog.class).getView().findViewById(R.id.recyclerView);
-        Backend.idleUntil(() -> types.getChildCount() > 1);
-        types.getChildAt(1).performClick();
-        find(activity, FilterTypeDialog.class).getView().findViewById(R.id.btn_confirm).performClick();
-        Backend.idleUntil(() -> activity.getSupportFragmentManager().getFragments().size() > 1);
+        View dialog = find(activity, FilterTypeDialog.class).getView();
+        tapRow(dialog, "多媒体设备");
+        tapRow(dialog, "投影仪");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Backend.idleUntil(() -> field(activity, "mStatTableFragment") != find(activity, StatTableFragment.class));
+        StatTableFragment filtered = field(activity, "mStatTableFragment");
+        Backend.idleUntil(() -> filtered.getView() != null);
+        assertEquals(Arrays.asList("激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(filtered));
+
+        // pulling down to refresh asks again for the same device type
+        SwipeRefreshLayout.OnRefreshListener refresh = field(filtered.getView().findViewById(R.id.stat_table_refresh), "mListener");
+        refresh.onRefresh();
+        Backend.idleUntil(() -> (int) field(filtered, "mLoadingPage") == 0);
+        assertEquals(Arrays.asList("激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(filtered));
+    }
+
+    private static void tapRow(View dialog, String name) throws Exception {
+        RecyclerView list = ((EasyRecyclerView) dialog.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.idleUntil(() -> row(list, name) != null);
+        row(list, name).performClick();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        // the dialog's window is short here: lay the list out tall enough for every row
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (label != null && name.contentEquals(label.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

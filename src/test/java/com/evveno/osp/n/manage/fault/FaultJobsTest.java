@@ -129,11 +129,10 @@ public class FaultJobsTest {
         StatTableFragment areas = table(area);
         assertEquals(Arrays.asList("西湖区|4|2|50.0%|50.0%|1|0|1", "滨江区|4|3|50.0%|33.3%|2|1|0"), rows(areas));
 
-        areas.getView().findViewById(R.id.stat_table_list).measure(0, 0);
         ((android.support.v7.widget.RecyclerView) areas.getView().findViewById(R.id.stat_table_list))
                 .getChildAt(0).performClick();
         Backend.idleUntil(() -> area.getChildFragmentManager().getFragments().size() == 2 && !areas.isVisible());
-        assertEquals(Arrays.asList("西湖第一小学|4|2|50.0%|50.0%|1|0|1"), rows(table(area)));
+        assertEquals(Arrays.asList("西湖第一小学|4|2|50.0%|50.0%|1|0|1", "西湖实验中学|0|0|0%|0%|0|0|0"), rows(table(area)));
         assertEquals(View.VISIBLE, area.getView().findViewById(R.id.iv_back).getVisibility());
     }
 
