@@ -2,6 +2,7 @@ package com.evveno.osp.n.manage.equipmentmonitoring;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,13 +10,12 @@ import com.common.rxrequest.BaseObserver;
 import com.evveno.mobile.support.chart.GraphChart;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
-import com.evveno.osp.n.manage.equipmentmonitoring.entities.EquipmentTypeEvent;
 import com.evveno.osp.n.manage.equipmentmonitoring.entities.RealTimeOverviewEntity;
 import com.evveno.osp.n.testing.Backend;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,9 +96,21 @@ public class MonitoringJobsTest {
         Backend.idleUntil(() -> "70.0%".equals(top(v.findViewById(R.id.half_view))));
         assertEquals("今日各时段班班通使用数", text(v, R.id.tv_text2));
 
-        EventBus.getDefault().post(new EquipmentTypeEvent("2"));
+        // the toolbar's type popup switches both tabs to another device type
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Backend.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_filter) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_large_screen_one_machine).performClick();
+        assertEquals("大屏一体机监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("今日各时段大屏一体机使用数", text(v, R.id.tv_text2));
         Backend.idleUntil(() -> "1".equals(top(v.findViewById(R.id.tv_device_total_count))));
+        RecyclerView alarms = ((EasyRecyclerView) find(activity, AlarmLogFragment.class).getView()
+                .findViewById(R.id.recyclerView)).getRecyclerView();
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) alarms.getAdapter();
+        Backend.idleUntil(() -> adapter.getCount() == 1 && alarms.getChildCount() > 0
+                && "86寸交互平板 SN10005".equals(text(alarms.getChildAt(0), R.id.tv_name)));
     }
 
     @Test

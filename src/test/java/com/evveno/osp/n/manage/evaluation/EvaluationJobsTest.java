@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.evveno.osp.n.manage.analysis.Screens.field;
 import static com.evveno.osp.n.manage.analysis.Screens.find;
@@ -139,6 +140,14 @@ public class EvaluationJobsTest {
         types.findViewById(R.id.btn_back).performClick();
         Backend.idleUntil(() -> text(types, R.id.ptv_view).contains("多媒体设备"));
         assertEquals(View.INVISIBLE, types.findViewById(R.id.btn_back).getVisibility());
+    }
+
+    @Test
+    public void reportOfAnUnknownVendorKeepsItsPlaceholders() throws Exception {
+        ManufacturerEvaluationReportActivity report = open(ManufacturerEvaluationReportActivity.class, "0", "gone");
+        Backend.idleUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(report.getWindow().getDecorView(), R.id.chart_equipment_error_count));
+        assertEquals("0", field(report.findViewById(R.id.double_circle_percent_chart), "mText"));
     }
 
     @Test

@@ -125,6 +125,7 @@ public class FaultJobsTest {
     @Test
     public void areaManagerDrillsFromAreasToPlaces() throws Exception {
         FaultAnalysisActivity activity = open("area001");
+        assertNotNull(find(activity, FaultAnalysisTogetherManagerFragment.class));
         FaultAnalysisAreaFragment area = find(activity, FaultAnalysisAreaFragment.class);
         StatTableFragment areas = table(area);
         assertEquals(Arrays.asList("西湖区|4|2|50.0%|50.0%|1|0|1", "滨江区|4|3|50.0%|33.3%|2|1|0"), rows(areas));
