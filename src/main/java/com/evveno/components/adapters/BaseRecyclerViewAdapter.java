@@ -35,6 +35,14 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         notifyDataSetChanged();
     }
 
+    /**
+     * 移除一项；条目监听记着绑定时的位置，所以整体刷新
+     */
+    public void remove(int position) {
+        list.remove(position);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();

@@ -174,13 +174,13 @@ public class SignFragment_ViewBinding implements Unbinder {
         target.mSdvImageSecond = Utils.findRequiredViewAsType(source, R.id.sdv_image_second, "field 'mSdvImageSecond'", SimpleDraweeView.class);
         target.mIvRightArrow = Utils.findRequiredViewAsType(source, R.id.iv_right_arrow, "field 'mIvRightArrow'", ImageView.class);
         // This view is bound only for its click; the target keeps no field for it.
-        view = Utils.findRequiredView(source, R.id.rl_sign_detail, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_latest_detail, "method 'onClick'");
         rlSignDetailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // This is the only listener that calls the no-argument onClick(). Clicks on the
-                // sign-detail row never reach onClick(View), so changing either overload's
+                // latest-detail text never reach onClick(View), so changing either overload's
                 // signature breaks only one path.
                 target.onClick();
             }

@@ -111,7 +111,7 @@ public class PhotoUploadService extends Service {
                                     // Only the first ready row is taken per tick. Adding it here
                                     // marks the slot busy, so the next tick skips this block.
                                     mReadyUpload.add(list.get(0));
-                                    Map<String, String> mUploadMap = new HashMap<String, String>();
+                                    mUploadMap = new HashMap<String, String>();
                                     mUploadMap.put("type",mReadyUpload.get(0).getType());
                                     mUploadMap.put("uuid", mPreferenceUtils.getStringParam("uuid"));
                                     // Project uploads need area, project id and document name.

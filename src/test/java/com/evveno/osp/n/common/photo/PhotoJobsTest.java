@@ -1,0 +1,272 @@
+package com.evveno.osp.n.common.photo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evveno.components.adapters.BaseRecyclerViewAdapter;
+import com.evveno.osp.n.NEApplication;
+import com.evveno.osp.n.R;
+import com.evveno.osp.n.api.HttpUtil;
+import com.evveno.osp.n.common.bean.AppDatabase;
+import com.evveno.osp.n.common.bean.AttachmentListBean;
+import com.evveno.osp.n.testing.Backend;
+import com.evveno.widgets.model.entities.MediaInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C1 (an item's photos: pick, background upload with progress, retry, cancel) and C2 (full-screen
+ * view: remark, delete), opened as a work order opens them (type "image", the order's id).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NEApplication.class)
+public class PhotoJobsTest {
+    private final List<ActivityController<?>> mActivities = new ArrayList<>();
+    private ServiceController<PhotoUploadService> mService;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.loginAs("org001", "org001pw");
+        onIo(() -> AppDatabase.getInstance().photoDao().deleteAll());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : mActivities) {
+            controller.pause().stop().destroy();
+        }
+        if (mService != null) {
+            mService.destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        Backend.stop();
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedInTheBackgroundAndJoinsTheOrderPhotos() throws Exception {
+        PhotoManagerActivity activity = openGrid("image", "o1");
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> items(grid).size() == 2);
+
+        String session = Backend.prefs().getStringParam("uuid");
+        pick(activity, file("repair.jpg"));
+        Backend.idleUntil(() -> items(grid).size() == 3);
+        // queued first, shown with the upload overlay until the server has it
+        assertTrue(TextUtils.isEmpty(items(grid).get(0).getAttachmentId()));
+        assertEquals(View.VISIBLE, itemView(grid, 0).findViewById(R.id.rl_upload).getVisibility());
+
+        mService.startCommand(0, 1);
+        Backend.idleUntil(() -> uploaded(grid) == 3 && items(grid).size() == 3);
+        // the upload went with the session's parameters: no expired-login round trip
+        assertEquals(session, Backend.prefs().getStringParam("uuid"));
+        AttachmentListBean added = serverPhotos("image", "o1").get(2);
+        assertEquals("repair.jpg", added.getName());
+        assertEquals("IMG", added.getAttachmentType());
+        assertEquals(0, onIo(() -> AppDatabase.getInstance().photoDao().getAll().size()).intValue());
+    }
+
+    @Test
+    public void failedUploadsCanBeCancelledOrRetried() throws Exception {
+        PhotoManagerActivity activity = openGrid("image", "o1");
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> items(grid).size() == 2);
+
+        Backend.stop();
+        pick(activity, file("first.jpg"), file("second.jpg"));
+        Backend.idleUntil(() -> failed(grid) == 2);
+        View firstCell = itemView(grid, indexOf(grid, "first.jpg"));
+        assertEquals(View.VISIBLE, firstCell.findViewById(R.id.iv_upload_task_reload).getVisibility());
+
+        Backend.start();
+        Backend.loginAs("org001", "org001pw");
+        firstCell.findViewById(R.id.iv_upload_task_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Backend.idleUntil(() -> items(grid).size() == 3 && indexOf(grid, "first.jpg") < 0);
+
+        itemView(grid, indexOf(grid, "second.jpg")).findViewById(R.id.iv_upload_task_reload).performClick();
+        mService.startCommand(0, 2);
+        Backend.idleUntil(() -> uploaded(grid) == 3 && items(grid).size() == 3);
+        assertEquals("second.jpg", serverPhotos("image", "o1").get(2).getName());
+    }
+
+    @Test
+    public void fullScreenPhotoSavesItsRemarkAndIsDeleted() throws Exception {
+        PhotoManagerActivity activity = openGrid("image", "o1");
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> items(grid).size() == 2);
+        itemView(grid, 0).findViewById(R.id.simple_drawee_view).performClick();
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+
+        TextView remark = detail.findViewById(R.id.et_remark);
+        assertEquals("开机无反应", remark.getText().toString());
+        remark.setText("电源已更换");
+        detail.findViewById(R.id.btn_save).performClick();
+        Backend.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("电源已更换", serverPhotos("image", "o1").get(0).getRemark());
+        // the grid behind reloads the album
+        Backend.idleUntil(() -> "电源已更换".equals(items(grid).get(0).getRemark()));
+
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Backend.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, serverPhotos("image", "o1").size());
+        assertEquals(1, items(grid).size());
+        // the pager now shows the remaining photo's remark
+        assertEquals("", remark.getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private PhotoManagerActivity openGrid(String type, String relationShipId) {
+        Intent intent = new Intent(NEApplication.getInstance(), PhotoManagerActivity.class);
+        intent.putExtra("relationShipId", relationShipId);
+        intent.putExtra("type", type);
+        PhotoManagerActivity activity = open(PhotoManagerActivity.class, intent);
+        // the grid starts the upload service on resume
+        Intent service = shadowOf(NEApplication.getInstance()).getNextStartedService();
+        assertEquals(PhotoUploadService.class.getName(), service.getComponent().getClassName());
+        if (mService == null) {
+            mService = Robolectric.buildService(PhotoUploadService.class, service).create();
+        }
+        return activity;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        mActivities.add(controller);
+        return controller.get();
+    }
+
+    /** Picks files in the album, as the grid's add button leads there. */
+    private void pick(PhotoManagerActivity activity, File... files) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_photo, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment grid = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        DialogFragment dialog = (DialogFragment) grid.getChildFragmentManager().findFragmentByTag("selectPhotoDialogFragment");
+        dialog.getDialog().findViewById(R.id.tv_select_album).performClick();
+        ArrayList<MediaInfo> picked = new ArrayList<>();
+        for (File file : files) {
+            MediaInfo info = new MediaInfo();
+            info.setPath(file.getPath());
+            info.setName(file.getName());
+            info.setMediaType(MediaInfo.TYPE_IMAGE);
+            picked.add(info);
+        }
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, 2561, new Intent().putParcelableArrayListExtra("result_select_info", picked));
+    }
+
+    private static File file(String name) throws Exception {
+        File file = new File(NEApplication.getInstance().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AttachmentListBean> items(RecyclerView grid) {
+        return ((BaseRecyclerViewAdapter<AttachmentListBean>) grid.getAdapter()).getList();
+    }
+
+    private static int uploaded(RecyclerView grid) {
+        int n = 0;
+        for (AttachmentListBean bean : items(grid)) {
+            n += TextUtils.isEmpty(bean.getAttachmentId()) ? 0 : 1;
+        }
+        return n;
+    }
+
+    private static int failed(RecyclerView grid) {
+        int n = 0;
+        for (AttachmentListBean bean : items(grid)) {
+            n += TextUtils.isEmpty(bean.getAttachmentId()) && bean.getResState() == -1 ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static int indexOf(RecyclerView grid, String name) {
+        List<AttachmentListBean> list = items(grid);
+        for (int i = 0; i < list.size(); i++) {
+            if (name.equals(list.get(i).getResOrginalName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View itemView(RecyclerView grid, int position) {
+        grid.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<AttachmentListBean> serverPhotos(String type, String relationShipId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        params.put("relationShipId", relationShipId);
+        params.put("uuid", Backend.prefs().getStringParam("uuid"));
+        return HttpUtil.getInstance().getPhotoData(params).blockingFirst().getAttachmentList();
+    }
+
+    private static <T> T onIo(java.util.concurrent.Callable<T> work) throws Exception {
+        final Object[] result = new Object[1];
+        final Exception[] error = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = work.call();
+            } catch (Exception e) {
+                error[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (error[0] != null) {
+            throw error[0];
+        }
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    private static void onIo(Runnable work) throws Exception {
+        onIo(() -> {
+            work.run();
+            return null;
+        });
+    }
+}

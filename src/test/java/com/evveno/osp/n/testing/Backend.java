@@ -1,0 +1,70 @@
+package com.evveno.osp.n.testing;
+
+import android.os.Looper;
+
+import com.evveno.lib.utils.EncryptUtils;
+import com.evveno.lib.utils.PreferenceUtils;
+import com.evveno.osp.n.NEApplication;
+import com.evveno.osp.n.api.HttpUtil;
+import com.evveno.osp.n.login.entities.MenuEntity;
+
+import java.util.concurrent.Callable;
+
+import backend.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test glue: runs the backend stand-in in-process and points the app at it as the login screen's
+ * server address does (USER_URL + HttpUtil.reCreate); logs in through the app's own login call.
+ */
+public final class Backend {
+    private static StandInServer sServer;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in with a fresh copy of its data; returns the server address. */
+    public static String start() throws Exception {
+        stop();
+        sServer = StandInServer.start(0);
+        String url = "http://127.0.0.1:" + sServer.port() + "/";
+        prefs().saveParam("USER_URL", url);
+        HttpUtil.reCreate(url);
+        return url;
+    }
+
+    public static void stop() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    /** Logs in as the user and stores the reply as the login screen does (MenuEntity.parse). */
+    public static MenuEntity loginAs(String userName, String password) {
+        MenuEntity entity = HttpUtil.getInstance()
+                .login(userName, EncryptUtils.encryptMD5ToString(password).toLowerCase())
+                .blockingFirst();
+        MenuEntity.parse(entity, prefs());
+        prefs().saveParam("name", userName);
+        prefs().saveParam("password", password);
+        return entity;
+    }
+
+    public static PreferenceUtils prefs() {
+        return PreferenceUtils.getInstance(NEApplication.getInstance(), "osp.settings");
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
