@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  * view: remark, delete), opened as a work order opens them (type "image", the order's id).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NEApplication.class)
 public class PhotoJobsTest {
     private final List<ActivityController<?>> mActivities = new ArrayList<>();
     private ServiceController<PhotoUploadService> mService;
