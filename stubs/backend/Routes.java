@@ -652,7 +652,8 @@ final class Routes {
                         d -> pick(d, "attachmentId=documentId", "name=documentName", "attachmentUrl=documentPath",
                                 "attachmentSmallUrl=documentPath", "remark"))));
             }
-            return ok("attachmentList", arr(filter(r, db.all("attachments"), "type", "relationShipId")));
+            // the relation id always selects (sign-in photos not yet signed have none); the type may be left empty
+            return ok("attachmentList", arr(filter(r, db.where("attachments", "relationShipId", r.get("relationShipId")), "type")));
         });
         for (String kind : new String[]{"order", "sign", "record", "class", "pay"}) {
             s.on("commons/addAttachment/" + kind + ".do", r -> {
@@ -976,7 +977,9 @@ final class Routes {
         s.on("area/getuparea.do", r -> {
             JsonObject area = null;
             for (JsonObject a : db.all("areas")) {
-                area = !r.get("areaName").isEmpty() && r.get("areaName").contains(s(a, "name")) ? a : area;
+                // the app sends a province without its 省/市 suffix: "浙江" finds 浙江省
+                area = !r.get("areaName").isEmpty() && (r.get("areaName").contains(s(a, "name"))
+                        || s(a, "name").startsWith(r.get("areaName"))) ? a : area;
             }
             return ok("currentAreaId", new JsonPrimitive(area == null ? s(r.user, "areaId") : s(area, "id")));
         });

@@ -69,16 +69,16 @@ public class SignActivity extends ToolbarActivity {
                 .flatMap(new Function<String, ObservableSource<SigninPhotoState>>() {
                     @Override
                     public ObservableSource<SigninPhotoState> apply(String type) throws Exception {
-                        // Any uncompleted record gives state 2, which leaves immediately.
+                        // Any uncompleted record gives state 1, a warning that uploads are dropped.
                         List<AttachmentListBean> uncompletedList = AppDatabase.getInstance().photoDao().getUnCompletedList(type, 3);
                         if (uncompletedList != null && uncompletedList.size() > 0) {
-                            return Observable.just(new SigninPhotoState(2));
+                            return Observable.just(new SigninPhotoState(1));
                         } else {
-                            // With none uncompleted, at least one uploaded record gives state 1
+                            // With none uncompleted, at least one uploaded record gives state 0
                             // and a confirmation dialog. No records at all gives state 2.
                             List<AttachmentListBean> uploadedPhotoList = AppDatabase.getInstance().photoDao().getUploadedPhotoList(type, 3);
                             if (uploadedPhotoList != null && uploadedPhotoList.size() > 0) {
-                                return Observable.just(new SigninPhotoState(1));
+                                return Observable.just(new SigninPhotoState(0));
                             } else {
                                 return Observable.just(new SigninPhotoState(2));
                             }

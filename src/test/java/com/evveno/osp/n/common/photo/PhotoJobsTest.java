@@ -3,8 +3,6 @@ package com.evveno.osp.n.common.photo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,17 +10,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evveno.components.adapters.BaseRecyclerViewAdapter;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.common.bean.AppDatabase;
 import com.evveno.osp.n.common.bean.AttachmentListBean;
 import com.evveno.osp.n.testing.Backend;
-import com.evveno.widgets.model.entities.MediaInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,11 +34,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.evveno.osp.n.common.photo.PhotoTesting.file;
+import static com.evveno.osp.n.common.photo.PhotoTesting.itemView;
+import static com.evveno.osp.n.common.photo.PhotoTesting.items;
+import static com.evveno.osp.n.common.photo.PhotoTesting.onIo;
+import static com.evveno.osp.n.common.photo.PhotoTesting.pick;
+import static com.evveno.osp.n.common.photo.PhotoTesting.serialIo;
+import static com.evveno.osp.n.common.photo.PhotoTesting.startedService;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,7 +59,11 @@ public class PhotoJobsTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.loginAs("org001", "org001pw");
-        onIo(() -> AppDatabase.getInstance().photoDao().deleteAll());
+        serialIo(true);
+        onIo(() -> {
+            AppDatabase.getInstance().photoDao().deleteAll();
+            return null;
+        });
     }
 
     @After
@@ -72,6 +75,7 @@ public class PhotoJobsTest {
             mService.destroy();
         }
         EventBus.getDefault().removeAllStickyEvents();
+        serialIo(false);
         Backend.stop();
     }
 
@@ -155,11 +159,8 @@ public class PhotoJobsTest {
         intent.putExtra("relationShipId", relationShipId);
         intent.putExtra("type", type);
         PhotoManagerActivity activity = open(PhotoManagerActivity.class, intent);
-        // the grid starts the upload service on resume
-        Intent service = shadowOf(NEApplication.getInstance()).getNextStartedService();
-        assertEquals(PhotoUploadService.class.getName(), service.getComponent().getClassName());
         if (mService == null) {
-            mService = Robolectric.buildService(PhotoUploadService.class, service).create();
+            mService = startedService();
         }
         return activity;
     }
@@ -168,38 +169,6 @@ public class PhotoJobsTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         mActivities.add(controller);
         return controller.get();
-    }
-
-    /** Picks files in the album, as the grid's add button leads there. */
-    private void pick(PhotoManagerActivity activity, File... files) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_photo, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Fragment grid = activity.getSupportFragmentManager().findFragmentById(R.id.content);
-        DialogFragment dialog = (DialogFragment) grid.getChildFragmentManager().findFragmentByTag("selectPhotoDialogFragment");
-        dialog.getDialog().findViewById(R.id.tv_select_album).performClick();
-        ArrayList<MediaInfo> picked = new ArrayList<>();
-        for (File file : files) {
-            MediaInfo info = new MediaInfo();
-            info.setPath(file.getPath());
-            info.setName(file.getName());
-            info.setMediaType(MediaInfo.TYPE_IMAGE);
-            picked.add(info);
-        }
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(album, 2561, new Intent().putParcelableArrayListExtra("result_select_info", picked));
-    }
-
-    private static File file(String name) throws Exception {
-        File file = new File(NEApplication.getInstance().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(name.getBytes("UTF-8"));
-        }
-        return file;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<AttachmentListBean> items(RecyclerView grid) {
-        return ((BaseRecyclerViewAdapter<AttachmentListBean>) grid.getAdapter()).getList();
     }
 
     private static int uploaded(RecyclerView grid) {
@@ -228,12 +197,6 @@ public class PhotoJobsTest {
         return -1;
     }
 
-    private static View itemView(RecyclerView grid, int position) {
-        grid.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<AttachmentListBean> serverPhotos(String type, String relationShipId) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
@@ -242,29 +205,4 @@ public class PhotoJobsTest {
         return HttpUtil.getInstance().getPhotoData(params).blockingFirst().getAttachmentList();
     }
 
-    private static <T> T onIo(java.util.concurrent.Callable<T> work) throws Exception {
-        final Object[] result = new Object[1];
-        final Exception[] error = new Exception[1];
-        Thread thread = new Thread(() -> {
-            try {
-                result[0] = work.call();
-            } catch (Exception e) {
-                error[0] = e;
-            }
-        });
-        thread.start();
-        thread.join();
-        if (error[0] != null) {
-            throw error[0];
-        }
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
-    }
-
-    private static void onIo(Runnable work) throws Exception {
-        onIo(() -> {
-            work.run();
-            return null;
-        });
-    }
 }
