@@ -190,6 +190,16 @@ public class SignJobsTest {
         assertEquals("项目巡检", signed.get("remark").getAsString());
         // the form is cleared for the next sign-in
         assertEquals("出差项目", text(sign, R.id.tv_project_name));
+
+        // a holiday, today by default, needs no position
+        String count = text(sign, R.id.tv_sign_count);
+        click(sign, R.id.rb_holiday);
+        click(sign, R.id.btn_sign);
+        Backend.idleUntil(() -> !count.equals(text(sign, R.id.tv_sign_count)));
+        signed = last(daySigns("u1", today()));
+        assertEquals("休假", signed.get("status").getAsString());
+        assertEquals(today(), signed.get("holidayStart").getAsString());
+        assertEquals(today(), signed.get("holidayEnd").getAsString());
     }
 
     @Test
