@@ -1513,14 +1513,9 @@ final class Routes {
         }
         List<JsonObject> faults = db.where("faults", f -> ids.contains(s(f, "equipmentId")));
         Map<String, Integer> perDevice = new LinkedHashMap<>();
-        List<String> schools = new ArrayList<>();
         int repaired = 0, scrapped = 0, solved = 0, solving = 0, days = 0;
         for (JsonObject f : faults) {
             perDevice.merge(s(f, "equipmentId"), 1, Integer::sum);
-            String school = deviceSchool(db.find("devices", "equipmentId", s(f, "equipmentId")));
-            if (!school.isEmpty() && !schools.contains(school)) {
-                schools.add(school);
-            }
             repaired += "Y".equals(s(f, "repaired")) ? 1 : 0;
             scrapped += "Y".equals(s(f, "scrapped")) ? 1 : 0;
             solved += "solved".equals(s(f, "status")) ? 1 : 0;
@@ -1541,7 +1536,8 @@ final class Routes {
         o.addProperty("solvedCnt", solved);
         o.addProperty("solvingdCnt", solving);
         o.addProperty("unSolvedCnt", mal - solved - solving);
-        o.addProperty("smPlaceCnt", schools.size());
+        // the area table shows it as the device count (设备数)
+        o.addProperty("smPlaceCnt", all);
         o.addProperty("breakNum", String.valueOf(broken));
         o.addProperty("repairNum", repaired);
         o.addProperty("scrapNum", scrapped);
@@ -1557,7 +1553,8 @@ final class Routes {
         o.addProperty("badnessRate", percent(mal - repaired, all));
         o.addProperty("noFineRatio", percent(mal - repaired, all));
         o.addProperty("moreRepairRatio", percent(more, all));
-        o.addProperty("avgServiceNum", all == 0 ? "0" : String.valueOf(Math.round(mal * 10f / all) / 10f));
+        // average service time in days (the screens label it 天) of the solved faults
+        o.addProperty("avgServiceNum", solved == 0 ? "0" : String.valueOf(Math.round(days * 10f / solved) / 10f));
         o.addProperty("avgSeriveNum", s(o, "avgServiceNum"));
         return o;
     }
@@ -1588,7 +1585,8 @@ final class Routes {
             o.add("epDevicelId", t.get("id"));
             o.add("epDevicelName", t.get("name"));
             o.add("deviceTypeId", t.get("id"));
-            o.add("parentId", t.get("parentId"));
+            // Top-level types have no parent to go back to: their parentId is empty.
+            o.addProperty("parentId", "-1".equals(s(t, "parentId")) ? "" : s(t, "parentId"));
             o.add("name", t.get("name"));
             o.addProperty("deviceNum", i(o, "allNum"));
             o.addProperty("count", s(o, "allNum"));
@@ -1646,7 +1644,10 @@ final class Routes {
                 rows = filter(r, rows, "section", "subjectId");
                 JsonObject result = new JsonObject();
                 result.addProperty("total", rows.size());
-                result.add("data", arr(rows));
+                // rows start..end (from 0, both included) when the screen asks for a range
+                int from = Math.min(rows.size(), r.get("start").isEmpty() ? 0 : Integer.parseInt(r.get("start")));
+                int to = r.get("end").isEmpty() ? rows.size() : Math.min(rows.size(), Integer.parseInt(r.get("end")) + 1);
+                result.add("data", arr(rows.subList(from, Math.max(from, to))));
                 return ok("result", result);
             });
         }
