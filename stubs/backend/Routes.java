@@ -652,7 +652,8 @@ final class Routes {
                         d -> pick(d, "attachmentId=documentId", "name=documentName", "attachmentUrl=documentPath",
                                 "attachmentSmallUrl=documentPath", "remark"))));
             }
-            return ok("attachmentList", arr(filter(r, db.all("attachments"), "type", "relationShipId")));
+            // the relation id always selects (sign-in photos not yet signed have none); the type may be left empty
+            return ok("attachmentList", arr(filter(r, db.where("attachments", "relationShipId", r.get("relationShipId")), "type")));
         });
         for (String kind : new String[]{"order", "sign", "record", "class", "pay"}) {
             s.on("commons/addAttachment/" + kind + ".do", r -> {
@@ -988,7 +989,9 @@ final class Routes {
         s.on("area/getuparea.do", r -> {
             JsonObject area = null;
             for (JsonObject a : db.all("areas")) {
-                area = !r.get("areaName").isEmpty() && r.get("areaName").contains(s(a, "name")) ? a : area;
+                // the app sends a province without its 省/市 suffix: "浙江" finds 浙江省
+                area = !r.get("areaName").isEmpty() && (r.get("areaName").contains(s(a, "name"))
+                        || s(a, "name").startsWith(r.get("areaName"))) ? a : area;
             }
             return ok("currentAreaId", new JsonPrimitive(area == null ? s(r.user, "areaId") : s(area, "id")));
         });
@@ -1561,14 +1564,9 @@ final class Routes {
         }
         List<JsonObject> faults = db.where("faults", f -> ids.contains(s(f, "equipmentId")));
         Map<String, Integer> perDevice = new LinkedHashMap<>();
-        List<String> schools = new ArrayList<>();
         int repaired = 0, scrapped = 0, solved = 0, solving = 0, days = 0;
         for (JsonObject f : faults) {
             perDevice.merge(s(f, "equipmentId"), 1, Integer::sum);
-            String school = deviceSchool(db.find("devices", "equipmentId", s(f, "equipmentId")));
-            if (!school.isEmpty() && !schools.contains(school)) {
-                schools.add(school);
-            }
             repaired += "Y".equals(s(f, "repaired")) ? 1 : 0;
             scrapped += "Y".equals(s(f, "scrapped")) ? 1 : 0;
             solved += "solved".equals(s(f, "status")) ? 1 : 0;
@@ -1589,7 +1587,8 @@ final class Routes {
         o.addProperty("solvedCnt", solved);
         o.addProperty("solvingdCnt", solving);
         o.addProperty("unSolvedCnt", mal - solved - solving);
-        o.addProperty("smPlaceCnt", schools.size());
+        // the area table shows it as the device count (设备数)
+        o.addProperty("smPlaceCnt", all);
         o.addProperty("breakNum", String.valueOf(broken));
         o.addProperty("repairNum", repaired);
         o.addProperty("scrapNum", scrapped);
@@ -1605,7 +1604,8 @@ final class Routes {
         o.addProperty("badnessRate", percent(mal - repaired, all));
         o.addProperty("noFineRatio", percent(mal - repaired, all));
         o.addProperty("moreRepairRatio", percent(more, all));
-        o.addProperty("avgServiceNum", all == 0 ? "0" : String.valueOf(Math.round(mal * 10f / all) / 10f));
+        // average service time in days (the screens label it 天) of the solved faults
+        o.addProperty("avgServiceNum", solved == 0 ? "0" : String.valueOf(Math.round(days * 10f / solved) / 10f));
         o.addProperty("avgSeriveNum", s(o, "avgServiceNum"));
         return o;
     }
@@ -1636,7 +1636,8 @@ final class Routes {
             o.add("epDevicelId", t.get("id"));
             o.add("epDevicelName", t.get("name"));
             o.add("deviceTypeId", t.get("id"));
-            o.add("parentId", t.get("parentId"));
+            // Top-level types have no parent to go back to: their parentId is empty.
+            o.addProperty("parentId", "-1".equals(s(t, "parentId")) ? "" : s(t, "parentId"));
             o.add("name", t.get("name"));
             o.addProperty("deviceNum", i(o, "allNum"));
             o.addProperty("count", s(o, "allNum"));
