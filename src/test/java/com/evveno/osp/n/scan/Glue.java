@@ -1,0 +1,224 @@
+package com.evveno.osp.n.scan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.evveno.osp.n.R;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test glue of the scan, device and map screens: opens screens as their callers do, follows the
+ * screens they start, reads lists, taps dialogs and wheel pickers.
+ */
+public final class Glue {
+    private static final List<ActivityController<?>> sOpen = new ArrayList<>();
+
+    private Glue() {
+    }
+
+    public static <A extends Activity> A open(Class<A> clss, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(clss, intent).setup();
+        sOpen.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the screen the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return open((Class<A>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /**
+     * Closes what open() opened, and leaves no state behind for the next test: ButterKnife's
+     * click switch on, no sticky events.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : sOpen) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the screen itself
+            }
+        }
+        sOpen.clear();
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the view out on a phone-sized area, so lists create their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The rows of a list (an EasyRecyclerView or a RecyclerView), laid out. */
+    public static List<View> rows(View list) {
+        RecyclerView recycler = list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView()
+                : (RecyclerView) list;
+        layout(recycler);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            rows.add(recycler.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The texts of a list's rows, each row's texts joined by "|", rows by "\n". */
+    public static String listTexts(View list) {
+        StringBuilder out = new StringBuilder();
+        for (View row : rows(list)) {
+            out.append(texts(row)).append('\n');
+        }
+        return out.toString();
+    }
+
+    /**
+     * Clicks the view and lets the main looper run. ButterKnife's click listeners ignore clicks
+     * until a post turns them back on; a post left over from an earlier test never runs, so it is
+     * turned on here first.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+        idle();
+    }
+
+    /** The item count of a LoadMoreFragment's list in the activity (its R.id.recyclerView). */
+    public static int count(Activity activity) {
+        EasyRecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list.getRecyclerView().getAdapter() == null ? -1
+                : ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** All texts shown under the view, joined by "|". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The dialog fragment with the tag, searched through nested fragment managers. */
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
+        return find(activity.getSupportFragmentManager(), tag);
+    }
+
+    private static DialogFragment find(FragmentManager manager, String tag) {
+        Fragment f = manager.findFragmentByTag(tag);
+        if (f instanceof DialogFragment) {
+            return (DialogFragment) f;
+        }
+        for (Fragment child : manager.getFragments()) {
+            DialogFragment found = child.isAdded() ? find(child.getChildFragmentManager(), tag) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the toolbar menu item (the screens listen with RxMenuItem.clicks). */
+    public static boolean menu(Activity activity, int id) {
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        boolean done = toolbar.getMenu().performIdentifierAction(id, 0);
+        idle();
+        return done;
+    }
+
+    public static boolean hasMenu(Activity activity, int id) {
+        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return toolbar.getMenu().findItem(id) != null;
+    }
+
+    /** The content of the popup menu shown last (the screens' overflow popups). */
+    public static View popup() {
+        return shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the right-hand button of the MyDialog with the tag. */
+    public static void dialogRight(FragmentActivity activity, String tag) {
+        dialog(activity, tag).getView().findViewById(R.id.tv_dialog_right).performClick();
+        idle();
+    }
+
+    /** Whether a picker dialog (state, nearby place ...) is up. */
+    public static boolean pickerShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof com.evveno.osp.n.sign.ListPickerDialog && dialog.isShowing();
+    }
+
+    /** Picks the row of the wheel in the latest picker dialog and confirms it. */
+    public static void pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelPicker wheel = find(dialog.getWindow().getDecorView(), WheelPicker.class);
+        layout(wheel);
+        int rows = position - (int) ReflectionHelpers.getField(wheel, "mSelected");
+        float y = wheel.getHeight() / 2f + rows * (int) ReflectionHelpers.callInstanceMethod(wheel, "itemHeight");
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        dialog.findViewById(R.id.btn_obtain).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View root, Class<V> clss) {
+        if (clss.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), clss);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
