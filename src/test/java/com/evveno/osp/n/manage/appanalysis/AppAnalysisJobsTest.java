@@ -1,0 +1,142 @@
+package com.evveno.osp.n.manage.appanalysis;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import com.evveno.mobile.support.chart.BarChart;
+import com.evveno.mobile.support.chart.GradientLineEntity;
+import com.evveno.osp.n.NEApplication;
+import com.evveno.osp.n.R;
+import com.evveno.osp.n.common.CommonActivity;
+import com.evveno.osp.n.manage.appanalysis.equipment.BBTEquipmentEntity;
+import com.evveno.osp.n.manage.appanalysis.equipment.BBTEquipmentFragment;
+import com.evveno.osp.n.manage.appanalysis.trend.UsingTrendAnalysisActivity;
+import com.evveno.osp.n.manage.appanalysis.trend.UsingTrendAnalysisFragment;
+import com.evveno.osp.n.testing.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static com.evveno.osp.n.manage.after.Steps.find;
+import static com.evveno.osp.n.manage.after.Steps.follow;
+import static com.evveno.osp.n.manage.after.Steps.rows;
+import static com.evveno.osp.n.manage.after.Steps.tapMenu;
+import static com.evveno.osp.n.manage.after.Steps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * N1–N3: application analysis of an area and of a school, its use trend and the school's device
+ * list, opened as the App tab opens them, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NEApplication.class)
+public class AppAnalysisJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    private static AppAnalysisActivity open(String user, String type) {
+        Backend.loginAs(user, user + "pw");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppAnalysisActivity.class).putExtra("equipmentType", type);
+        return Robolectric.buildActivity(AppAnalysisActivity.class, intent).setup().get();
+    }
+
+    private static String top(View root, int id) {
+        return ReflectionHelpers.getField(root.findViewById(id), "mTopText");
+    }
+
+    @Test
+    public void areaAnalysisShowsFiguresAreasSubjectsAndGradesAndFollowsTheType() throws Exception {
+        AppAnalysisActivity activity = open("area001", "0");
+        assertEquals("班班通应用分析", text(activity, R.id.toolbar_title));
+        View v = find(activity, AppAnalysisFragment.class).getView();
+        Backend.idleUntil(() -> "78.5".equals(top(v, R.id.chart_equipment_opening_rate)));
+        assertEquals("4.6", top(v, R.id.chart_equipment_day_usage_time));
+        List<BarChart.Point> bars = ReflectionHelpers.getField(v.findViewById(R.id.bar), "mPoints");
+        assertEquals(3, bars.size());
+        assertEquals("西湖区", bars.get(0).getxAbbrText());
+        assertEquals("6", bars.get(0).getyVal());
+        assertEquals("82.0", bars.get(0).getY1Val());
+
+        Backend.idleUntil(() -> ((RadioGroup) v.findViewById(R.id.group2)).getChildCount() == 2);
+        assertEquals(0, ((RadioGroup) v.findViewById(R.id.group1)).getCheckedRadioButtonId());
+        Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("初二"));
+        List<GradientLineEntity> subjects = ReflectionHelpers.getField(v.findViewById(R.id.gradient_line_chart), "mList");
+        assertEquals(3, subjects.size());
+        assertEquals(View.GONE, v.findViewById(R.id.view_no_data2).getVisibility());
+
+        String count = top(v, R.id.chart_equipment_count);
+        tapMenu(activity, R.id.action_filter);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ll_large_screen_one_machine).performClick();
+        assertEquals("大屏一体机应用分析", text(activity, R.id.toolbar_title));
+        Backend.idleUntil(() -> !count.equals(top(v, R.id.chart_equipment_count)));
+        assertEquals("2", find(activity, AppAnalysisFragment.class).getArguments().getString("equipmentType"));
+    }
+
+    @Test
+    public void trendShowsOneBarPerMonthAndSwitchesToDays() throws Exception {
+        AppAnalysisActivity activity = open("area001", "0");
+        View v = find(activity, AppAnalysisFragment.class).getView();
+        v.findViewById(R.id.tv_usage).performClick();
+        UsingTrendAnalysisActivity trend = follow(UsingTrendAnalysisActivity.class);
+        assertEquals("使用趋势分析", text(trend, R.id.tv_title));
+        UsingTrendAnalysisFragment month = (UsingTrendAnalysisFragment) trend.getSupportFragmentManager().findFragmentByTag("byMonth");
+        View m = month.getView();
+        Backend.idleUntil(() -> "75.0".equals(top(m, R.id.chart_equipment_opening_rate)));
+        assertEquals("4.2", top(m, R.id.chart_percent_of_alarm_equipment));
+        List<BarChart.Point> bars = ReflectionHelpers.getField(m.findViewById(R.id.bar), "mPoints");
+        assertEquals(4, bars.size());
+        assertEquals("2026-09", bars.get(0).getxAbbrText());
+        assertEquals("3", bars.get(0).getyVal());
+        assertEquals("70.0", bars.get(0).getY1Val());
+        assertTrue(text(m, R.id.tv_end_date).matches("\\d{4}-\\d{2}"));
+
+        trend.findViewById(R.id.rb_by_day).performClick();
+        Backend.idleUntil(() -> trend.getSupportFragmentManager().findFragmentByTag("byDay") != null
+                && trend.getSupportFragmentManager().findFragmentByTag("byDay").isVisible());
+        assertTrue(month.isHidden());
+        View d = trend.getSupportFragmentManager().findFragmentByTag("byDay").getView();
+        assertTrue(text(d, R.id.tv_start_date).matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    @Test
+    public void schoolAnalysisShowsItsFiguresAndListsItsDevices() throws Exception {
+        AppAnalysisActivity activity = open("school001", "0");
+        View v = find(activity, AppAnalysisSchoolFragment.class).getView();
+        Backend.idleUntil(() -> "12.3%".equals(text(v, R.id.tv_use_rate)));
+        assertEquals("78.5", top(v, R.id.chart_equipment_opening_rate));
+        assertEquals(20.0f, ReflectionHelpers.<Float>getField(v.findViewById(R.id.circle_percent_chart_night), "mPercent"), 1e-6);
+        assertEquals(85.0f, ReflectionHelpers.<Float>getField(v.findViewById(R.id.circle_percent_chart_morning), "mPercent"), 1e-6);
+        assertTrue(Integer.parseInt(text(v, R.id.tv_equipment_count)) > 0);
+
+        v.findViewById(R.id.tv_equipment_count).performClick();
+        CommonActivity list = follow(CommonActivity.class);
+        assertEquals("班班通列表", text(list, R.id.toolbar_title));
+        BBTEquipmentFragment devices = find(list, BBTEquipmentFragment.class);
+        Backend.idleUntil(() -> rows(devices).size() == 1);
+        BBTEquipmentEntity.DataBean device = rows(devices).get(0);
+        assertEquals("三年级一班 投影仪", device.getName());
+        assertEquals("SN10002", device.getSn());
+    }
+}
