@@ -131,6 +131,15 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void d2_unknownDeviceIsReportedAndTheScreenCloses() throws Exception {
+        Intent intent = new Intent().putExtra("tag", "DeviceDetailFragment").putExtra("equipmentId", "gone");
+        CommonActivity detail = Glue.open(CommonActivity.class, intent);
+        Backend.idleUntil(() -> Glue.dialog(detail, "myDialog") != null);
+        Glue.dialogRight(detail, "myDialog");
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void d3_logEntryNeedsTheHistoryLogRight() throws Exception {
         Backend.prefs().saveParam("deviceHistoryLog", false);
         Intent intent = new Intent().putExtra("tag", "DeviceDetailFragment").putExtra("equipmentId", "e1");
