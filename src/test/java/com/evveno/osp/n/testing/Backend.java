@@ -8,9 +8,11 @@ import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.login.entities.MenuEntity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.StandInServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,11 @@ public final class Backend {
     /** Starts the stand-in with a fresh copy of its data; returns the server address. */
     public static String start() throws Exception {
         stop();
+        // ButterKnife re-arms its click debouncing with a posted runnable; a test that ended before
+        // it ran would leave every later @OnClick of the run ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         sServer = StandInServer.start(0);
         String url = "http://127.0.0.1:" + sServer.port() + "/";
         prefs().saveParam("USER_URL", url);

@@ -96,7 +96,12 @@ public class MonitoringJobsTest {
         Backend.idleUntil(() -> "70.0%".equals(top(v.findViewById(R.id.half_view))));
         assertEquals("今日各时段班班通使用数", text(v, R.id.tv_text2));
 
-        // the toolbar's type popup switches both tabs to another device type
+        // the toolbar's type popup switches both tabs to another device type (once the alarm
+        // tab has its first page: replies of the two loads could otherwise cross)
+        RecyclerView alarms = ((EasyRecyclerView) find(activity, AlarmLogFragment.class).getView()
+                .findViewById(R.id.recyclerView)).getRecyclerView();
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) alarms.getAdapter();
+        Backend.idleUntil(() -> adapter.getCount() > 1);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         Backend.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_filter) != null);
         toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
@@ -106,9 +111,6 @@ public class MonitoringJobsTest {
         assertEquals("大屏一体机监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("今日各时段大屏一体机使用数", text(v, R.id.tv_text2));
         Backend.idleUntil(() -> "1".equals(top(v.findViewById(R.id.tv_device_total_count))));
-        RecyclerView alarms = ((EasyRecyclerView) find(activity, AlarmLogFragment.class).getView()
-                .findViewById(R.id.recyclerView)).getRecyclerView();
-        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) alarms.getAdapter();
         Backend.idleUntil(() -> adapter.getCount() == 1 && alarms.getChildCount() > 0
                 && "86寸交互平板 SN10005".equals(text(alarms.getChildAt(0), R.id.tv_name)));
     }
