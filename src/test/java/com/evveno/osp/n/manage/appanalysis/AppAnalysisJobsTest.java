@@ -72,8 +72,12 @@ public class AppAnalysisJobsTest {
         View v = find(activity, AppAnalysisFragment.class).getView();
         Backend.idleUntil(() -> "78.5".equals(top(v, R.id.chart_equipment_opening_rate)));
         assertEquals("4.6", top(v, R.id.chart_equipment_day_usage_time));
+        // the area bars come with a reply of their own
+        Backend.idleUntil(() -> {
+            List<?> points = ReflectionHelpers.getField(v.findViewById(R.id.bar), "mPoints");
+            return points != null && points.size() == 3;
+        });
         List<BarChart.Point> bars = ReflectionHelpers.getField(v.findViewById(R.id.bar), "mPoints");
-        assertEquals(3, bars.size());
         assertEquals("西湖区", bars.get(0).getxAbbrText());
         assertEquals("6", bars.get(0).getyVal());
         assertEquals("82.0", bars.get(0).getY1Val());
