@@ -1340,8 +1340,9 @@ final class Routes {
         }
         v.addProperty("recordDayStr", s(v, "date"));
         v.addProperty("startTimeStr", s(v, "time"));
-        List<JsonObject> ac = db.where("attachments", a -> id.equals(s(a, "relationShipId")) && "EXPERIMENT_RECORD".equals(s(a, "type")));
-        List<JsonObject> ar = db.where("attachments", a -> id.equals(s(a, "relationShipId")) && "CLASS_PICTURES".equals(s(a, "type")));
+        // ar: the record's result photos (EXPERIMENT_RECORD); ac: the class photos (CLASS_PICTURES).
+        List<JsonObject> ar = db.where("attachments", a -> id.equals(s(a, "relationShipId")) && "EXPERIMENT_RECORD".equals(s(a, "type")));
+        List<JsonObject> ac = db.where("attachments", a -> id.equals(s(a, "relationShipId")) && "CLASS_PICTURES".equals(s(a, "type")));
         v.addProperty("acNum", String.valueOf(ac.size()));
         v.addProperty("arNum", String.valueOf(ar.size()));
         v.add("acList", arr(ac));
