@@ -29,8 +29,8 @@ public class FilterDialogDataBean implements Serializable {
     }
 
     /**
-     * The text of the group button while this bean is chosen: the group name for the "全部" beans
-     * that carry one, else the choice's own name.
+     * The tab text of the group: its title on the "全部" entry, which carries one, else the
+     * chosen entry's own name.
      */
     public String getTitleName() {
         return titleName == null ? name : titleName;
