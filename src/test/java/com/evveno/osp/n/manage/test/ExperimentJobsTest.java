@@ -125,21 +125,25 @@ public class ExperimentJobsTest {
         assertEquals("请先选择年级", ShadowToast.getTextOfLatestToast());
         click(add.findViewById(R.id.tvExperimentGrade));
         Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapWheelRow(1);
         obtain();
-        assertEquals("三年级", text(add, R.id.tvExperimentGrade));
+        assertEquals("四年级", text(add, R.id.tvExperimentGrade));
         click(add.findViewById(R.id.tvExperimentClass));
+        tapWheelRow(1);
         obtain();
-        assertEquals("1班", text(add, R.id.tvExperimentClass));
+        assertEquals("2班", text(add, R.id.tvExperimentClass));
         ((TextView) add.findViewById(R.id.edtExperimentPersonCount)).setText("42");
         ((TextView) add.findViewById(R.id.etExperimentGroupCount)).setText("7");
         tapMenu(add, R.id.action_save);
         Backend.idleUntil(add::isFinishing);
 
         JsonObject plan = last(list("/experiment/plan-list.do", "experimentDetailId", "ex2"));
-        assertEquals("g1", plan.get("baseClasslevelId").getAsString());
-        assertEquals("1", plan.get("classroom").getAsString());
+        assertEquals("g2", plan.get("baseClasslevelId").getAsString());
+        assertEquals("2", plan.get("classroom").getAsString());
         assertEquals("42", plan.get("personNum").getAsString());
         assertEquals(text(add, R.id.tvExperimentDate), plan.get("date").getAsString());
+        // the catalogue reloads: one notice of the experiment waits for its record
+        Backend.idleUntil(() -> "1".equals(text(rowView(catalogue.getView(), "测量物体的质量"), R.id.tvWaitToFinishCount)));
     }
 
     @Test
