@@ -1,9 +1,12 @@
 package com.evveno.osp.n.manage.test.entities.bean;
 
+import java.io.Serializable;
+
 /**
- * One choice of the experiment filter dialogs; titleName names its group.
+ * One choice of the experiment filter dialogs; titleName names its group. The dialogs hand the
+ * chosen beans back through a Bundle (a TreeMap put as Serializable), so they are Serializable.
  */
-public class FilterDialogDataBean {
+public class FilterDialogDataBean implements Serializable {
     private String id;
     private String name;
     private String titleName;
