@@ -85,6 +85,10 @@ public class AppAnalysisJobsTest {
         Backend.idleUntil(() -> ((RadioGroup) v.findViewById(R.id.group2)).getChildCount() == 2);
         assertEquals(0, ((RadioGroup) v.findViewById(R.id.group1)).getCheckedRadioButtonId());
         Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("初二"));
+        Backend.idleUntil(() -> {
+            List<?> lines = ReflectionHelpers.getField(v.findViewById(R.id.gradient_line_chart), "mList");
+            return lines != null && lines.size() == 3;
+        });
         List<GradientLineEntity> subjects = ReflectionHelpers.getField(v.findViewById(R.id.gradient_line_chart), "mList");
         assertEquals(3, subjects.size());
         assertEquals(View.GONE, v.findViewById(R.id.view_no_data2).getVisibility());
