@@ -75,6 +75,7 @@ public class ManagerMainActivity extends ToolbarActivity {
     @Override
     protected void doAfterSuperOnCreate() {
         super.doAfterSuperOnCreate();
+        EventBus.getDefault().register(this);
         fullScreen();
         ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
@@ -345,6 +346,7 @@ public class ManagerMainActivity extends ToolbarActivity {
         }
 
         EmulatorDetector.getDefault().unbind(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

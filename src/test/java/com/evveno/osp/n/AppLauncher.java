@@ -1,0 +1,341 @@
+package com.evveno.osp.n;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a phone would (the manifest's MAIN/LAUNCHER activity), with its permissions
+ * granted, then follows the steps of -Dsteps, separated by ';':
+ * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), back, wait (or wait:SECONDS).
+ * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
+ * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
+ * Also used by the tests that go through the app as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
+    private String mToast;
+
+    @Test
+    public void run() throws Exception {
+        launch();
+        print("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim());
+                print(step.trim());
+            }
+        }
+        String shot = System.getProperty("shot");
+        if (shot != null && !shot.isEmpty()) {
+            screenshot(shot);
+        }
+    }
+
+    /** Starts the manifest's launcher activity, as a phone does, and waits. */
+    public Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name);
+        return start(intent);
+    }
+
+    /** Grants every permission the manifest asks for, starts the intent's activity and waits. */
+    public Activity start(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        open(new ShadowActivity.IntentForResult(intent, -1, null));
+        settle(100);
+        return top();
+    }
+
+    /** Settles until the condition holds (up to about 20 s), or fails. */
+    public void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 2000) {
+                throw new AssertionError("not reached; on top: " + top().getClass().getSimpleName());
+            }
+            settle(1);
+        }
+    }
+
+    /** Finishes every activity (the ones a test left open would still take events). */
+    public void close() throws Exception {
+        for (ActivityController<? extends Activity> c : mStack) {
+            c.get().finish();
+        }
+        drive();
+    }
+
+    public void step(String step) throws Exception {
+        String[] kv = step.split(":", 2);
+        switch (kv[0]) {
+            case "type":
+                String[] idText = kv[1].split("=", 2);
+                ((EditText) find(idText[0])).setText(idText[1]);
+                break;
+            case "tap":
+                String[] target = kv[1].split("\\*");
+                for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
+                    tap(find(target[0]));
+                }
+                break;
+            case "back":
+                View root = windows().get(windows().size() - 1);
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "wait":
+                settle(kv.length > 1 ? Integer.parseInt(kv[1]) * 100 : 300);
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle(100);
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return mStack.get(mStack.size() - 1).get();
+    }
+
+    /**
+     * Runs the app for the given number of 10 ms rounds of real time (network replies, download
+     * and countdown threads), moving the app's clock 50 ms a round, and carries out the
+     * activities' starts and finishes.
+     */
+    public void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drive();
+            Thread.sleep(10);
+        }
+    }
+
+    private void drive() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = mStack.get(i);
+            if (!c.get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == mStack.size() - 1;
+            mStack.remove(i);
+            ShadowActivity.IntentForResult started = mStarts.remove(i);
+            if (wasTop) {
+                c.pause();
+                Activity below = i > 0 ? mStack.get(i - 1).get() : null;
+                if (below != null && started.requestCode >= 0) {
+                    shadowOf(below).receiveResult(started.intent, shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent());
+                }
+                if (below != null && !below.isFinishing()) {
+                    mStack.get(i - 1).restart().resume();
+                }
+                c.stop();
+            }
+            c.destroy();
+        }
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
+                System.out.println("   (opens outside the app: " + next.intent + ")");
+                continue;
+            }
+            if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : mStack) {
+                    c.get().finish();
+                }
+                drive();
+            }
+            open(next);
+        }
+    }
+
+    /** Starts the activity of the intent on top: the one below pauses, then stops. */
+    @SuppressWarnings("unchecked")
+    private void open(ShadowActivity.IntentForResult start) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(start.intent.getComponent().getClassName());
+        if (!mStack.isEmpty()) {
+            mStack.get(mStack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, start.intent);
+        mStack.add(c);
+        mStarts.add(start);
+        c.setup();
+        if (mStack.size() > 1) {
+            mStack.get(mStack.size() - 2).stop();
+        }
+    }
+
+    /** The windows of the activity on top: its own, then its dialogs and pop-ups. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        out.add(top().getWindow().getDecorView());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            // An activity's own window has the application as its context, a dialog or pop-up its activity.
+            if (root.getVisibility() == View.VISIBLE && owner(root.getContext()) == top()) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** A shown view by id name, else by its text (exactly, then containing it); the top window first. */
+    public View find(String what) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        List<View> windows = windows();
+        Collections.reverse(windows);
+        for (int pass = 0; pass < 3; pass++) {
+            for (View root : windows) {
+                View v = find(root, what, id, pass);
+                // A text stands for the row or button it is on.
+                for (View p = v; pass > 0 && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                    if (p.isClickable()) {
+                        return p;
+                    }
+                }
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalArgumentException("nothing shown with id or text: " + what);
+    }
+
+    private View find(View v, String what, int id, int pass) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (pass == 0 && id != 0 && v.getId() == id
+                || pass > 0 && v instanceof TextView && matches(((TextView) v).getText().toString(), what, pass)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), what, id, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(String text, String what, int pass) {
+        return pass == 1 ? text.equals(what) : text.contains(what);
+    }
+
+    /** A finger's tap in the middle of the view. */
+    public void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** Prints the activity on top, a new toast, and the texts shown. */
+    public void print(String step) {
+        StringBuilder texts = new StringBuilder();
+        for (View root : windows()) {
+            collect(root, texts);
+        }
+        System.out.println("== " + step + " -> " + top().getClass().getSimpleName());
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(mToast)) {
+            System.out.println("   toast: " + toast);
+            mToast = toast;
+        }
+        System.out.println("   " + texts);
+    }
+
+    private void collect(View v, StringBuilder texts) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            boolean hidden = ((TextView) v).getTransformationMethod() instanceof PasswordTransformationMethod;
+            texts.append(texts.length() > 0 ? " | " : "").append(hidden ? "******" : ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the top activity and its dialogs into a PNG. */
+    public void screenshot(String file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        int[] at = new int[2];
+        for (View root : windows()) {
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file);
+    }
+}
