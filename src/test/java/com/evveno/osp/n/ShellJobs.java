@@ -45,8 +45,12 @@ public abstract class ShellJobs {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    /** Logs in as the user (as the login screen does) and opens the home the login screen opens. */
+    /**
+     * Logs in as the user (as the login screen does, which also clears the stored welcome picture)
+     * and opens the home the login screen opens.
+     */
     protected Activity home(String user, String password) throws Exception {
+        Realm.getDefaultInstance().where(WelcomeDataEntity.class).findAll().deleteAllFromRealm();
         Backend.loginAs(user, password);
         return app.start(intent("ORG".equals(Backend.prefs().getStringParam("userType"))
                 ? com.evveno.osp.n.main.OrgMainActivity.class : com.evveno.osp.n.main.ManagerMainActivity.class));

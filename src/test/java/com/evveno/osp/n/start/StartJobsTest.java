@@ -90,8 +90,6 @@ public class StartJobsTest extends ShellJobs {
     @Test
     public void welcomePictureOpensBeforeTheHomeOnceDownloaded() throws Exception {
         for (String user : new String[]{"school001", "org001"}) {
-            // As after a login: the login screen clears the stored welcome picture.
-            Realm.getDefaultInstance().where(WelcomeDataEntity.class).findAll().deleteAllFromRealm();
             Class<? extends Activity> cls = home(user, user + "pw").getClass();
             app.until(() -> welcomeDownloaded());
             app.close();
