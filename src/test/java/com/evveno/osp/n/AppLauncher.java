@@ -95,7 +95,8 @@ public class AppLauncher {
     public void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; !condition.call(); i++) {
             if (i == 2000) {
-                throw new AssertionError("not reached; on top: " + top().getClass().getSimpleName());
+                print("not reached");
+                throw new AssertionError("not reached; on top: " + top());
             }
             settle(1);
         }
@@ -136,9 +137,9 @@ public class AppLauncher {
         settle(100);
     }
 
-    /** The activity on top. */
+    /** The activity on top, or null before the first. */
     public Activity top() {
-        return mStack.get(mStack.size() - 1).get();
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
     }
 
     /**

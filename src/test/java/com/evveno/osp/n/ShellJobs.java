@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import io.realm.Realm;
 
@@ -23,6 +24,7 @@ import io.realm.Realm;
  * (AppLauncher), and the app-wide state a test leaves behind (Realm, sticky events) cleared.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class ShellJobs {
     protected final AppLauncher app = new AppLauncher();
     protected String url;
