@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -255,7 +256,7 @@ public class AppLauncher {
     }
 
     private View find(View v, String what, int id, int pass) {
-        if (!v.isShown()) {
+        if (!onScreen(v)) {
             return null;
         }
         if (pass == 0 && id != 0 && v.getId() == id
@@ -305,8 +306,13 @@ public class AppLauncher {
         System.out.println("   " + texts);
     }
 
+    /** Shown and not wholly scrolled or paged away. */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
     private void collect(View v, StringBuilder texts) {
-        if (!v.isShown()) {
+        if (!onScreen(v)) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
