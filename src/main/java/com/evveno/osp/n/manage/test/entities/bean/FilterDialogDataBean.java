@@ -1,12 +1,9 @@
 package com.evveno.osp.n.manage.test.entities.bean;
 
-import java.io.Serializable;
-
 /**
- * One choice of the experiment filter dialogs; titleName names its group. The dialogs hand the
- * chosen beans back through a Bundle (a TreeMap put as Serializable), so they are Serializable.
+ * One choice of the experiment filter dialogs; titleName names its group.
  */
-public class FilterDialogDataBean implements Serializable {
+public class FilterDialogDataBean {
     private String id;
     private String name;
     private String titleName;
@@ -29,8 +26,8 @@ public class FilterDialogDataBean implements Serializable {
     }
 
     /**
-     * The text of the group button while this bean is chosen: the group name for the "全部" beans
-     * that carry one, else the choice's own name.
+     * The tab text of the group: its title on the "全部" entry, which carries one, else the
+     * chosen entry's own name.
      */
     public String getTitleName() {
         return titleName == null ? name : titleName;
