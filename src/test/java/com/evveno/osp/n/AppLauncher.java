@@ -135,7 +135,7 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
-        settle(100);
+        settle(50);
     }
 
     /** The activity on top, or null before the first. */

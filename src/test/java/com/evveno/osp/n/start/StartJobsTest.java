@@ -167,7 +167,7 @@ public class StartJobsTest extends ShellJobs {
         Activity guide = app.start(intent(GuideActivity.class));
         ViewPager pager = guide.findViewById(R.id.vp_indicator);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         app.settle(10);
         app.step("tap:btn_enter");
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
