@@ -1,12 +1,9 @@
 package com.evveno.osp.n.manage.test.entities.bean;
 
-import java.io.Serializable;
-
 /**
- * One choice of the experiment filter dialogs; titleName names its group. The dialogs hand the
- * chosen beans back through a Bundle (a TreeMap put as Serializable), so they are Serializable.
+ * One choice of the experiment filter dialogs; titleName names its group.
  */
-public class FilterDialogDataBean implements Serializable {
+public class FilterDialogDataBean {
     private String id;
     private String name;
     private String titleName;
