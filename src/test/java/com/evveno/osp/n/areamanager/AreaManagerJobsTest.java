@@ -67,7 +67,9 @@ public class AreaManagerJobsTest {
         assertTrue(shadowOf((WebView) root.findViewById(R.id.wv_map)).getLastLoadedUrl()
                 .endsWith("map/mapPage.html?uuid=" + uuid + "&type=HomeEquipmentQuantity"));
 
-        // the map page hands a district: the figures follow it, and so do the detail screens
+        // the map page hands a district (once the user's own area has come): the figures follow
+        // it, and so do the detail screens
+        Backend.idleUntil(() -> home.areaId != null);
         home.loadHomePageCount("330106");
         Backend.idleUntil(() -> "4".equals(text(root, R.id.tvDeviceTotal)));
         root.findViewById(R.id.techEquipContainer).performClick();
