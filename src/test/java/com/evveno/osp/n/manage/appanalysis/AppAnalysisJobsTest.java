@@ -116,7 +116,7 @@ public class AppAnalysisJobsTest {
         List<BarChart.Point> bars = ReflectionHelpers.getField(m.findViewById(R.id.bar), "mPoints");
         assertEquals(4, bars.size());
         assertEquals("2026-09", bars.get(0).getxAbbrText());
-        assertEquals("3", bars.get(0).getyVal());
+        assertEquals("3.8", bars.get(0).getyVal());
         assertEquals("70.0", bars.get(0).getY1Val());
         assertTrue(text(m, R.id.tv_end_date).matches("\\d{4}-\\d{2}"));
 

@@ -282,9 +282,8 @@ public class UsingTrendAnalysisFragment extends BaseFragment {
                             BarChart.Point point = new BarChart.Point();
                             point.setAbbr(false);
                             point.setxAbbrText(datas.get(i).getDate());
-                            // Usage time is truncated to a whole number. The bar height and the
-                            // tooltip both use the truncated value.
-                            int yVal = (int) (datas.get(i).getUsageTime());
+                            // The bar height and the tooltip both use the usage time as sent.
+                            float yVal = datas.get(i).getUsageTime();
                             // A negative y places the bar top above the baseline at 0.
                             int y = -ConvertUtils.dp2px(getContext(), (float) (yVal / k));
                             int rightY = (int) (rVal * datas.get(i).getUsageRatio());
