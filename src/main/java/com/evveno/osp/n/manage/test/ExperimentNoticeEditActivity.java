@@ -127,7 +127,9 @@ public class ExperimentNoticeEditActivity extends ExperimentNoticeAddActivity {
     @Override
     protected BaseRequestParm getSubmitNoticeRequestParam() {
         EditNoticeRequestParam requestParam = new EditNoticeRequestParam();
-        requestParam.setBaseClasslevelId(letterListBean.getBaseClasslevelId());
+        // The grade picked on this form is sent; the notice's own grade only while none is known.
+        requestParam.setBaseClasslevelId(currentSelectGradeIndex > -1
+                ? gradeDataList.get(currentSelectGradeIndex).getBaseClasslevelId() : letterListBean.getBaseClasslevelId());
         requestParam.setExperimentPlanId(letterListBean.getPlanId());
         // Turns the 0-based index back into a class number, so index 2 is sent as "3".
         requestParam.setClassroom(currentSelectClassIndex + 1 + "");

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evveno.components.widgets.IosSearchView;
@@ -22,6 +23,7 @@ import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.common.bean.PhotoAddEvent;
 import com.evveno.osp.n.common.loadmore.LoadMoreFragment;
 import com.evveno.osp.n.manage.test.entities.response.RecordDetailDataBean;
+import com.evveno.osp.n.sign.ListPickerDialog;
 import com.evveno.osp.n.testing.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -160,11 +162,19 @@ public class ExperimentJobsTest {
         idle();
         assertEquals("8", text(edit, R.id.etExperimentGroupCount));
         ((TextView) edit.findViewById(R.id.etExperimentGroupCount)).setText("6");
+        // another grade is picked on the wheel
+        click(edit.findViewById(R.id.tvExperimentGrade));
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ListPickerDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        tapWheelRow(1);
+        obtain();
+        assertEquals("四年级", text(edit, R.id.tvExperimentGrade));
         tapMenu(edit, R.id.action_save);
         Backend.idleUntil(edit::isFinishing);
         Backend.idleUntil(() -> "6".equals(text(rowView(notices, "2026-09-10"), R.id.tvExperimentGroupCount)));
-        assertEquals("6", find(list("/experiment/plan-list.do", "experimentDetailId", "ex1"), "pl1")
-                .get("groupNum").getAsString());
+        JsonObject edited = find(list("/experiment/plan-list.do", "experimentDetailId", "ex1"), "pl1");
+        assertEquals("6", edited.get("groupNum").getAsString());
+        assertEquals("g2", edited.get("baseClasslevelId").getAsString());
 
         click(rowView(notices, "2026-09-12").findViewById(R.id.ivDelete));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -252,6 +262,9 @@ public class ExperimentJobsTest {
         showTab(manager, 2);
         Backend.idleUntil(() -> shows(records.getView(), "观察植物细胞") && shows(records.getView(), "2026-2027学年"));
         assertTrue(shows(records.getView(), "共1条"));
+        // r1's experiment must be done, and its row says so as the plan row does
+        ImageView tag = rowView(records.getView(), "观察植物细胞").findViewById(R.id.ivMustOrPickTag);
+        assertEquals(R.drawable.ic_test_list_must_study, shadowOf(tag.getDrawable()).getCreatedFromResId());
 
         // the first year of the picker has no records, the second has r1
         click(records.getView().findViewById(R.id.tvYear));

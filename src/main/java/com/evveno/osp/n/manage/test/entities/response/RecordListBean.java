@@ -15,8 +15,8 @@ public class RecordListBean extends CatalogListBean{
 
     @Override
     public boolean isMustDo() {
-        // Only "必做" counts as required. A null or any other electiveCourseType gives false.
-        if("必做".equalsIgnoreCase(electiveCourseType)){
+        // The label 必做 or the code "must" (what the list sends and filters by), as in PlanListBean.
+        if("必做".equalsIgnoreCase(electiveCourseType) || "must".equalsIgnoreCase(electiveCourseType)){
             return true;
         }
         return false;
