@@ -15,7 +15,7 @@ public class RecordListBean extends CatalogListBean{
 
     @Override
     public boolean isMustDo() {
-        // The label 必做 or the code "must" (what the list sends and filters by), as in PlanListBean.
+        // The label 必做 or, as in PlanListBean, the code "must" (the value the filters send).
         if("必做".equalsIgnoreCase(electiveCourseType) || "must".equalsIgnoreCase(electiveCourseType)){
             return true;
         }
