@@ -77,8 +77,9 @@ public class WheelPicker extends View implements IWheelPicker {
         invalidate();
     }
 
+    /** Callers may choose the position before they hand the data: it is fitted to the data then. */
     public void setSelectedItemPosition(int position) {
-        mSelected = Math.max(0, Math.min(position, mData.size() - 1));
+        mSelected = mData.isEmpty() ? Math.max(0, position) : Math.max(0, Math.min(position, mData.size() - 1));
         mOffset = 0;
         invalidate();
     }

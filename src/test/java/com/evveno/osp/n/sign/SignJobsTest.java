@@ -242,7 +242,8 @@ public class SignJobsTest {
 
         Thread.sleep(600); // the filter button lets one tap through per 500 ms
         menu(statistics, R.id.action_filter);
-        pickRow(ShadowDialog.getLatestDialog(), 0);
+        // the wheel opens on the status chosen before: two rows up is "all"
+        pickRow(ShadowDialog.getLatestDialog(), -2);
         Backend.idleUntil(() -> list.getCount() == 2);
         int zhang = "u1".equals(((DemographicEntity.SignListBean) list.getItem(0)).getUserId()) ? 0 : 1;
         itemView(statistics, zhang).performClick();
@@ -300,7 +301,7 @@ public class SignJobsTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = wheel.getMeasuredHeight();
         wheel.layout(0, 0, 600, height);
-        // seven rows show, the selected one (the first) in the middle
+        // seven rows show, the selected one in the middle; row counts from it
         float y = height / 2f + row * height / 7f;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, y, 0));
