@@ -1,17 +1,13 @@
 package com.evveno.osp.n.area;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.area.bean.AreaBean;
 import com.evveno.osp.n.testing.Backend;
-import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.evveno.osp.n.testing.Screens.tap;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Z1: the shared filter dialogs, opened the way the lists open them (uuid + the last confirmed
@@ -58,31 +55,6 @@ public class AreaFilterJobsTest {
         dialog.setArguments(args);
         mActivity.getSupportFragmentManager().beginTransaction().add(dialog, "filter").commitNow();
         return dialog.getView();
-    }
-
-    /** Waits for a row with the name, then taps it as the user would. */
-    private void tap(View root, final String name) throws Exception {
-        final RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
-        Backend.idleUntil(() -> row(list, name) != null);
-        row(list, name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (text != null && name.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -9,12 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.areamanager.widget.HomeOrgRateMultiFilterDialog;
 import com.evveno.osp.n.testing.Backend;
-import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.evveno.osp.n.testing.Screens.tap;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +43,6 @@ public class AreaManagerJobsTest {
     @After
     public void tearDown() {
         Backend.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static <A extends Activity> A open(Class<A> screen, String areaId) {
@@ -117,26 +113,6 @@ public class AreaManagerJobsTest {
         assertEquals(section, text(root, R.id.rb_section_text));
         assertEquals(subject, text(root, R.id.rb_subject_text));
         root.findViewById(R.id.btn_confirm).performClick();
-    }
-
-    private static void tap(View root, String name) throws Exception {
-        RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
-        Backend.idleUntil(() -> row(list, name) != null);
-        row(list, name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (text != null && name.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.evveno.osp.n.common.CommonActivity;
 import com.evveno.osp.n.manage.project.entities.OfflineDocEntity;
 import com.evveno.osp.n.scan.Glue;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
 import io.realm.Realm;
 
@@ -65,7 +66,7 @@ public class OfflineDocJobsTest {
     private static String names(OfflineDocActivity activity) {
         StringBuilder out = new StringBuilder();
         for (android.view.View row : Glue.rows(activity.findViewById(R.id.recyclerView))) {
-            out.append(Glue.text(row, R.id.tv_doc_name)).append('\n');
+            out.append(Screens.text(row, R.id.tv_doc_name)).append('\n');
         }
         return out.toString();
     }
@@ -74,25 +75,25 @@ public class OfflineDocJobsTest {
     public void listsSortsOpensAndDeletes() throws Exception {
         OfflineDocActivity activity = Glue.open(OfflineDocActivity.class, new Intent());
         Backend.idleUntil(() -> names(activity).equals("现场照片.png\n施工方案.pdf\n"));
-        Glue.click(activity.findViewById(R.id.tv_download_time));
+        Screens.click(activity.findViewById(R.id.tv_download_time));
         Backend.idleUntil(() -> names(activity).equals("施工方案.pdf\n现场照片.png\n"));
-        Glue.click(activity.findViewById(R.id.tv_upload_time));
+        Screens.click(activity.findViewById(R.id.tv_upload_time));
         Backend.idleUntil(() -> names(activity).equals("施工方案.pdf\n现场照片.png\n"));
-        Glue.click(activity.findViewById(R.id.tv_upload_time));
+        Screens.click(activity.findViewById(R.id.tv_upload_time));
         Backend.idleUntil(() -> names(activity).equals("现场照片.png\n施工方案.pdf\n"));
 
         // an image opens in the file preview, the project link opens the project
-        Glue.click(Glue.rows(activity.findViewById(R.id.recyclerView)).get(0).findViewById(R.id.rl_device_layout));
+        Screens.click(Glue.rows(activity.findViewById(R.id.recyclerView)).get(0).findViewById(R.id.rl_device_layout));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("ProjectLocalFilePreviewFragment", preview.getStringExtra("tag"));
         assertEquals("IMG", preview.getStringExtra("type"));
-        Glue.click(Glue.rows(activity.findViewById(R.id.recyclerView)).get(1).findViewById(R.id.ll_open));
+        Screens.click(Glue.rows(activity.findViewById(R.id.recyclerView)).get(1).findViewById(R.id.ll_open));
         Intent project = shadowOf(activity).getNextStartedActivity();
         assertEquals("ProjectDetail", project.getStringExtra("tag"));
         assertEquals("p1", project.getStringExtra("projectId"));
 
-        Glue.click(Glue.rows(activity.findViewById(R.id.recyclerView)).get(1).findViewById(R.id.ll_delete));
+        Screens.click(Glue.rows(activity.findViewById(R.id.recyclerView)).get(1).findViewById(R.id.ll_delete));
         Glue.dialogRight(activity, "delDialog");
         Backend.idleUntil(() -> names(activity).equals("现场照片.png\n"));
         assertFalse(mOlder.exists());

@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
@@ -39,6 +37,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
+import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -63,18 +63,8 @@ public class ProfileJobsTest {
         Backend.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ProfileEntity stored() {
         return HttpUtil.getInstance().getUserInfo(Backend.prefs().getStringParam("uuid")).blockingFirst();
-    }
-
-    /** Taps a menu item of the screen's toolbar. */
-    private static void menu(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
     }
 
     @Test
@@ -155,7 +145,7 @@ public class ProfileJobsTest {
         assertFalse(activity.isFinishing());
 
         phone.setText("13900000009");
-        menu(activity, R.id.action_save);
+        tapMenu(activity, R.id.action_save);
         Backend.idleUntil(activity::isFinishing);
         assertEquals("13900000009", Backend.prefs().getStringParam("contact"));
         assertEquals("13900000009", stored().getContact());
@@ -172,7 +162,7 @@ public class ProfileJobsTest {
         assertNotEquals("zhang@", stored().getMail());
 
         mail.setText("zhang.gong@example.com");
-        menu(activity, R.id.action_save);
+        tapMenu(activity, R.id.action_save);
         Backend.idleUntil(activity::isFinishing);
         assertEquals("邮箱保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("zhang.gong@example.com", Backend.prefs().getStringParam("mail"));

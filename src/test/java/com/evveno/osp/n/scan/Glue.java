@@ -3,7 +3,6 @@ package com.evveno.osp.n.scan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.evveno.osp.n.testing.Screens.idle;
+import static com.evveno.osp.n.testing.Screens.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,17 +70,6 @@ public final class Glue {
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the view out on a phone-sized area, so lists create their rows. */
-    public static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     /** The rows of a list (an EasyRecyclerView or a RecyclerView), laid out. */
     public static List<View> rows(View list) {
         RecyclerView recycler = list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView()
@@ -101,26 +91,11 @@ public final class Glue {
         return out.toString();
     }
 
-    /**
-     * Clicks the view and lets the main looper run. ButterKnife's click listeners ignore clicks
-     * until a post turns them back on; a post left over from an earlier test never runs, so it is
-     * turned on here first.
-     */
-    public static void click(View view) {
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
-        idle();
-    }
-
     /** The item count of a LoadMoreFragment's list in the activity (its R.id.recyclerView). */
     public static int count(Activity activity) {
         EasyRecyclerView list = activity.findViewById(R.id.recyclerView);
         return list.getRecyclerView().getAdapter() == null ? -1
                 : ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** All texts shown under the view, joined by "|". */
@@ -161,14 +136,6 @@ public final class Glue {
             }
         }
         return null;
-    }
-
-    /** Taps the toolbar menu item (the screens listen with RxMenuItem.clicks). */
-    public static boolean menu(Activity activity, int id) {
-        android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        boolean done = toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
-        return done;
     }
 
     public static boolean hasMenu(Activity activity, int id) {

@@ -12,6 +12,7 @@ import com.evveno.osp.n.scan.classroom.ClassroomDeviceActivity;
 import com.evveno.osp.n.scan.device.desc.DeviceDescActivity;
 import com.evveno.osp.n.scan.entities.DeviceDetailEntity;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,18 +69,18 @@ public class ScanJobsTest {
     /** Types the code on the manual screen the scan screen switches to, and confirms it. */
     private static ManualActivity type(String code) throws Exception {
         NormalCaptureActivity capture = Glue.open(NormalCaptureActivity.class, new Intent());
-        Glue.click(capture.findViewById(R.id.capture_switch_scan));
+        Screens.click(capture.findViewById(R.id.capture_switch_scan));
         ManualActivity manual = Glue.follow(capture);
         ((EditText) manual.findViewById(R.id.et_sn)).setText(code);
-        Glue.click(manual.findViewById(R.id.btn_manual_confirm));
+        Screens.click(manual.findViewById(R.id.btn_manual_confirm));
         return manual;
     }
 
     @Test
     public void q1_q2_scannedClassroomCodeShowsItsDevices() throws Exception {
         ClassroomDeviceActivity room = scan("https://example.org/scan?code=CR001");
-        assertEquals("CR001", Glue.text(room.getWindow().getDecorView(), R.id.tv_classroom_code));
-        assertEquals("三年级一班", Glue.text(room.getWindow().getDecorView(), R.id.tv_classroom_name));
+        assertEquals("CR001", Screens.text(room.getWindow().getDecorView(), R.id.tv_classroom_code));
+        assertEquals("三年级一班", Screens.text(room.getWindow().getDecorView(), R.id.tv_classroom_name));
         String rows = Glue.listTexts(room.findViewById(R.id.recyclerView));
         assertTrue(rows, rows.contains("86寸交互平板") && rows.contains("激光投影仪"));
     }
@@ -89,7 +90,7 @@ public class ScanJobsTest {
         ManualActivity manual = type("CR001");
         Backend.idleUntil(() -> shadowOf(manual).peekNextStartedActivity() != null);
         ClassroomDeviceActivity room = Glue.follow(manual);
-        assertEquals("CR001", Glue.text(room.getWindow().getDecorView(), R.id.tv_classroom_code));
+        assertEquals("CR001", Screens.text(room.getWindow().getDecorView(), R.id.tv_classroom_code));
     }
 
     @Test
@@ -113,12 +114,12 @@ public class ScanJobsTest {
     @Test
     public void q3_q6_unknownDeviceIsRecordedAndListedAsMine() throws Exception {
         CommonActivity form = scan("NEW-OSN-9");
-        assertEquals("NEW-OSN-9", Glue.text(form.getWindow().getDecorView(), R.id.tv_sn_original));
-        Glue.menu(form, R.id.action_confirm);
+        assertEquals("NEW-OSN-9", Screens.text(form.getWindow().getDecorView(), R.id.tv_sn_original));
+        Screens.tapMenu(form, R.id.action_confirm);
         assertEquals("您还没有输入设备说明", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tv_device_desc)).setText("仓库角落发现的投影仪");
         Thread.sleep(600); // the menu lets one tap through per 500 ms
-        Glue.menu(form, R.id.action_confirm);
+        Screens.tapMenu(form, R.id.action_confirm);
         Backend.idleUntil(form::isFinishing);
         assertEquals("1604", lookup("NEW-OSN-9").getCode());
 
@@ -133,16 +134,16 @@ public class ScanJobsTest {
         Intent intent = new Intent().putExtra("tag", "MyRecordFragment").putExtra("title", "我的记录");
         CommonActivity mine = Glue.open(CommonActivity.class, intent);
         Backend.idleUntil(() -> Glue.count(mine) == 1);
-        Glue.click(Glue.rows(mine.findViewById(R.id.recyclerView)).get(0));
+        Screens.click(Glue.rows(mine.findViewById(R.id.recyclerView)).get(0));
         CommonActivity maintain = Glue.follow(mine);
-        Backend.idleUntil(() -> "SN20001".equals(Glue.text(maintain.getWindow().getDecorView(), R.id.tv_sn_original)));
-        assertEquals("M-2001", Glue.text(maintain.getWindow().getDecorView(), R.id.tv_material_code));
+        Backend.idleUntil(() -> "SN20001".equals(Screens.text(maintain.getWindow().getDecorView(), R.id.tv_sn_original)));
+        assertEquals("M-2001", Screens.text(maintain.getWindow().getDecorView(), R.id.tv_material_code));
 
         Intent picked = new Intent().putExtra("id", "m2").putExtra("code", "M-1002");
-        Glue.click(maintain.findViewById(R.id.ll_material_code));
+        Screens.click(maintain.findViewById(R.id.ll_material_code));
         shadowOf(maintain).receiveResult(shadowOf(maintain).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, picked);
-        Glue.menu(maintain, R.id.action_confirm);
+        Screens.tapMenu(maintain, R.id.action_confirm);
         Backend.idleUntil(maintain::isFinishing);
         assertEquals("M-1002", lookup("SN20001").getDetail().getMaterielCode());
     }
@@ -152,8 +153,8 @@ public class ScanJobsTest {
         CommonActivity other = scan("SN20002");
         assertFalse(other.findViewById(R.id.ll_material_code).isEnabled());
         assertFalse(Glue.hasMenu(other, R.id.action_confirm));
-        Glue.click(other.findViewById(R.id.tv_desc_count));
-        Glue.idle();
+        Screens.click(other.findViewById(R.id.tv_desc_count));
+        Screens.idle();
         DeviceDescActivity desc = Glue.follow(other);
         assertEquals("e13", desc.getIntent().getStringExtra("equipmentId"));
     }
@@ -161,11 +162,11 @@ public class ScanJobsTest {
     @Test
     public void q5_scannedStockedDeviceShowsItsDetail() throws Exception {
         CommonActivity detail = scan("OSN10003");
-        assertEquals("SN10003", Glue.text(detail.getWindow().getDecorView(), R.id.tv_device_sn));
-        assertEquals("录播室", Glue.text(detail.getWindow().getDecorView(), R.id.tv_room_name));
-        Glue.menu(detail, R.id.action_device_binding);
-        Glue.click(Glue.popup().findViewById(R.id.tv_device_binding));
-        Glue.idle();
+        assertEquals("SN10003", Screens.text(detail.getWindow().getDecorView(), R.id.tv_device_sn));
+        assertEquals("录播室", Screens.text(detail.getWindow().getDecorView(), R.id.tv_room_name));
+        Screens.tapMenu(detail, R.id.action_device_binding);
+        Screens.click(Glue.popup().findViewById(R.id.tv_device_binding));
+        Screens.idle();
         assertEquals("e3", shadowOf(detail).getNextStartedActivity().getStringExtra("equipmentId"));
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -59,6 +58,8 @@ import static com.evveno.osp.n.common.photo.PhotoTesting.onIo;
 import static com.evveno.osp.n.common.photo.PhotoTesting.pick;
 import static com.evveno.osp.n.common.photo.PhotoTesting.serialIo;
 import static com.evveno.osp.n.common.photo.PhotoTesting.startedService;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,13 +236,13 @@ public class SignJobsTest {
         DemographicActivity statistics = open(DemographicActivity.class, null).get();
         RecyclerArrayAdapter<?> list = list(statistics);
         Backend.idleUntil(() -> list.getCount() == 2);
-        menu(statistics, R.id.action_filter);
+        tapMenu(statistics, R.id.action_filter);
         pickRow(ShadowDialog.getLatestDialog(), 2);
         Backend.idleUntil(() -> list.getCount() == 1);
         assertEquals("u2", ((DemographicEntity.SignListBean) list.getItem(0)).getUserId());
 
         Thread.sleep(600); // the filter button lets one tap through per 500 ms
-        menu(statistics, R.id.action_filter);
+        tapMenu(statistics, R.id.action_filter);
         // the wheel opens on the status chosen before: two rows up is "all"
         pickRow(ShadowDialog.getLatestDialog(), -2);
         Backend.idleUntil(() -> list.getCount() == 2);
@@ -254,7 +255,7 @@ public class SignJobsTest {
         assertEquals("正常办公", ((DemographicDetailEntity.SignDetailListBean) signs.getItem(0)).getStatus());
 
         // the calendar marks the days signed in, and picking one lists that day
-        menu(day, R.id.action_date);
+        tapMenu(day, R.id.action_date);
         Fragment fragment = day.getSupportFragmentManager().findFragmentById(R.id.content);
         SignDatePickerDialog picker = (SignDatePickerDialog) fragment.getChildFragmentManager().findFragmentByTag("signDatePickerDialog");
         GridView calendar = picker.getDialog().findViewById(R.id.grid_view);
@@ -286,11 +287,6 @@ public class SignJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         // ButterKnife lets the next click through once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void menu(Activity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -344,10 +340,6 @@ public class SignJobsTest {
 
     private static SignCalendarEntity.DataBean dayOf(GridView calendar, int day) {
         return (SignCalendarEntity.DataBean) calendar.getAdapter().getItem(position(calendar, day));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String today() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.scan.Glue;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +52,12 @@ public class MapJobsTest {
     public void l1_pickedPlaceGoesBackToTheCaller() throws Exception {
         MapActivity map = Glue.open(MapActivity.class, new Intent().putExtra("flag", false));
         settle();
-        String address = Glue.text(map.getWindow().getDecorView(), R.id.tv_location);
+        String address = Screens.text(map.getWindow().getDecorView(), R.id.tv_location);
         assertTrue(address, address.contains("延安路"));
-        Glue.click(map.findViewById(R.id.tv_nearby));
+        Screens.click(map.findViewById(R.id.tv_nearby));
         assertTrue(Glue.pickerShown());
         Glue.pick(0);
-        Glue.menu(map, R.id.action_save);
+        Screens.tapMenu(map, R.id.action_save);
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         Intent result = shadowOf(map).getResultIntent();
         assertEquals(30.2741, Double.parseDouble(result.getStringExtra("latitude")), 1e-3);
@@ -70,9 +71,9 @@ public class MapJobsTest {
                 .putExtra("latitude", "30.2741").putExtra("longitude", "120.1551").putExtra("flag", true);
         NavMapActivity nav = Glue.open(NavMapActivity.class, intent);
         settle();
-        assertEquals("杭州市延安路1号", Glue.text(nav.getWindow().getDecorView(), R.id.tv_location));
-        assertEquals("第一中学", Glue.text(nav.getWindow().getDecorView(), R.id.toolbar_title));
-        Glue.click(nav.findViewById(R.id.fab_nav));
+        assertEquals("杭州市延安路1号", Screens.text(nav.getWindow().getDecorView(), R.id.tv_location));
+        assertEquals("第一中学", Screens.text(nav.getWindow().getDecorView(), R.id.toolbar_title));
+        Screens.click(nav.findViewById(R.id.fab_nav));
         assertNotNull(Glue.dialog(nav, "myDialog"));
     }
 }

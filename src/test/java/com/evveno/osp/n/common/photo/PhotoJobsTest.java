@@ -38,12 +38,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.evveno.osp.n.common.photo.PhotoTesting.file;
-import static com.evveno.osp.n.common.photo.PhotoTesting.itemView;
 import static com.evveno.osp.n.common.photo.PhotoTesting.items;
 import static com.evveno.osp.n.common.photo.PhotoTesting.onIo;
 import static com.evveno.osp.n.common.photo.PhotoTesting.pick;
 import static com.evveno.osp.n.common.photo.PhotoTesting.serialIo;
 import static com.evveno.osp.n.common.photo.PhotoTesting.startedService;
+import static com.evveno.osp.n.testing.Screens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,7 +90,7 @@ public class PhotoJobsTest {
         Backend.idleUntil(() -> items(grid).size() == 3);
         // queued first, shown with the upload overlay until the server has it
         assertTrue(TextUtils.isEmpty(items(grid).get(0).getAttachmentId()));
-        assertEquals(View.VISIBLE, itemView(grid, 0).findViewById(R.id.rl_upload).getVisibility());
+        assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.rl_upload).getVisibility());
 
         mService.startCommand(0, 1);
         Backend.idleUntil(() -> uploaded(grid) == 3 && items(grid).size() == 3);
@@ -111,7 +111,7 @@ public class PhotoJobsTest {
         Backend.stop();
         pick(activity, file("first.jpg"), file("second.jpg"));
         Backend.idleUntil(() -> failed(grid) == 2);
-        View firstCell = itemView(grid, indexOf(grid, "first.jpg"));
+        View firstCell = row(grid, indexOf(grid, "first.jpg"));
         assertEquals(View.VISIBLE, firstCell.findViewById(R.id.iv_upload_task_reload).getVisibility());
 
         Backend.start();
@@ -120,7 +120,7 @@ public class PhotoJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Backend.idleUntil(() -> items(grid).size() == 3 && indexOf(grid, "first.jpg") < 0);
 
-        itemView(grid, indexOf(grid, "second.jpg")).findViewById(R.id.iv_upload_task_reload).performClick();
+        row(grid, indexOf(grid, "second.jpg")).findViewById(R.id.iv_upload_task_reload).performClick();
         mService.startCommand(0, 2);
         Backend.idleUntil(() -> uploaded(grid) == 3 && items(grid).size() == 3);
         assertEquals("second.jpg", serverPhotos("image", "o1").get(2).getName());
@@ -131,7 +131,7 @@ public class PhotoJobsTest {
         PhotoManagerActivity activity = openGrid("image", "o1");
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> items(grid).size() == 2);
-        itemView(grid, 0).findViewById(R.id.simple_drawee_view).performClick();
+        row(grid, 0).findViewById(R.id.simple_drawee_view).performClick();
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, shadowOf(activity).getNextStartedActivity());
 
         TextView remark = detail.findViewById(R.id.et_remark);

@@ -5,7 +5,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.content.Intent;
 
 import com.evveno.components.adapters.BaseRecyclerViewAdapter;
@@ -26,8 +25,6 @@ import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test glue for the photo grid: picking in the album, reading the grid, Room off the main thread. */
@@ -83,12 +80,6 @@ public final class PhotoTesting {
     @SuppressWarnings("unchecked")
     public static List<AttachmentListBean> items(RecyclerView grid) {
         return ((BaseRecyclerViewAdapter<AttachmentListBean>) grid.getAdapter()).getList();
-    }
-
-    public static View itemView(RecyclerView grid, int position) {
-        grid.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs Room work on another thread, as Room refuses the main one. */

@@ -46,13 +46,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.evveno.osp.n.manage.after.Steps.find;
-import static com.evveno.osp.n.manage.after.Steps.follow;
-import static com.evveno.osp.n.manage.after.Steps.menu;
-import static com.evveno.osp.n.manage.after.Steps.row;
 import static com.evveno.osp.n.manage.after.Steps.rows;
-import static com.evveno.osp.n.manage.after.Steps.tapMenu;
-import static com.evveno.osp.n.manage.after.Steps.text;
+import static com.evveno.osp.n.testing.Screens.find;
+import static com.evveno.osp.n.testing.Screens.follow;
+import static com.evveno.osp.n.testing.Screens.menu;
+import static com.evveno.osp.n.testing.Screens.next;
+import static com.evveno.osp.n.testing.Screens.row;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -125,7 +126,7 @@ public class AfterJobsTest {
         assertEquals(Arrays.asList("GD20260001"), orderNums(list));
 
         row(recycler, 0).performClick();
-        FixDetailActivity detail = follow(FixDetailActivity.class);
+        FixDetailActivity detail = follow(activity, FixDetailActivity.class);
         assertEquals("o1", detail.getIntent().getStringExtra("maintenanceOrderId"));
         assertEquals("NORMAL", detail.getIntent().getStringExtra("projectType"));
         assertEquals("工单详情", text(detail, R.id.toolbar_title));
@@ -149,7 +150,7 @@ public class AfterJobsTest {
 
         assertEquals("2", text(detail, R.id.tv_school_contact));
         detail.findViewById(R.id.tv_school_contact).performClick();
-        CommonActivity contacts = follow(CommonActivity.class);
+        CommonActivity contacts = follow(detail, CommonActivity.class);
         assertEquals("联系人列表", text(contacts, R.id.toolbar_title));
         ContactListFragment contactList = find(contacts, ContactListFragment.class);
         Backend.idleUntil(() -> rows(contactList).size() == 2);
@@ -161,12 +162,12 @@ public class AfterJobsTest {
 
         assertEquals("2", text(detail, R.id.tv_problem_equipment));
         detail.findViewById(R.id.tv_problem_equipment).performClick();
-        CommonActivity devices = follow(CommonActivity.class);
+        CommonActivity devices = follow(detail, CommonActivity.class);
         ProblemEquipmentFragment deviceList = find(devices, ProblemEquipmentFragment.class);
         Backend.idleUntil(() -> rows(deviceList).size() == 2);
         assertEquals("SN10001", rows(deviceList).get(0).getSn());
         row(deviceList.getRecyclerView().getRecyclerView(), 0).performClick();
-        Intent device = Steps.started();
+        Intent device = next(devices);
         assertEquals("DeviceDetailFragment", device.getStringExtra("tag"));
         assertEquals("e1", device.getStringExtra("equipmentId"));
     }
@@ -181,7 +182,7 @@ public class AfterJobsTest {
         assertEquals("2", text(detail, R.id.tv_attach_num));
 
         tapMenu(detail, R.id.action_edit);
-        FixDetailEditActivity edit = follow(FixDetailEditActivity.class);
+        FixDetailEditActivity edit = follow(detail, FixDetailEditActivity.class);
         assertEquals(date("1796900400000"), text(edit, R.id.tv_task_date));
         assertEquals(text(detail, R.id.tv_attach_num), text(edit, R.id.tv_attach_num));
         ((TextView) edit.findViewById(R.id.tv_solving_date)).setText("2026-12-16 10:30");
@@ -220,7 +221,7 @@ public class AfterJobsTest {
         Backend.idleUntil(() -> ReflectionHelpers.getField(preview, "mOnMapClickListener") != null);
         // the engineer has signed in, so the map opens the track, ending at the customer
         ReflectionHelpers.<AMap.OnMapClickListener>getField(preview, "mOnMapClickListener").onMapClick(null);
-        TrackActivity track = follow(TrackActivity.class);
+        TrackActivity track = follow(detail, TrackActivity.class);
         LatLng end = track.getIntent().getParcelableExtra("endPoint");
         assertEquals(120.1551, end.longitude, 1e-6);
         Object map = ((TextureMapView) track.findViewById(R.id.map)).getMap();
@@ -240,7 +241,7 @@ public class AfterJobsTest {
         Object map2 = ((TextureMapView) unvisited.findViewById(R.id.map)).getMap();
         Backend.idleUntil(() -> ReflectionHelpers.getField(map2, "mOnMapClickListener") != null);
         ReflectionHelpers.<AMap.OnMapClickListener>getField(map2, "mOnMapClickListener").onMapClick(null);
-        Intent nav = Steps.started();
+        Intent nav = next(unvisited);
         assertEquals(NavMapActivity.class.getName(), nav.getComponent().getClassName());
         assertEquals("滨江第二小学", nav.getStringExtra("title"));
         assertEquals("30.2084", nav.getStringExtra("latitude"));
@@ -257,7 +258,7 @@ public class AfterJobsTest {
         assertEquals("21", text(deliveries, R.id.tv_device_count));
 
         deliveries.findViewById(R.id.ll_device).performClick();
-        CommonActivity materials = follow(CommonActivity.class);
+        CommonActivity materials = follow(detail, CommonActivity.class);
         DeliveryListFragment list = find(materials, DeliveryListFragment.class);
         Backend.idleUntil(() -> rows(list).size() == 2);
         DeliveryBean.DataBean panel = rows(list).get(0);
@@ -266,10 +267,10 @@ public class AfterJobsTest {
 
         // a material without serial numbers has no device list
         row(list.getRecyclerView().getRecyclerView(), 1).performClick();
-        assertNull(Steps.started());
+        assertNull(next(materials));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         row(list.getRecyclerView().getRecyclerView(), 0).performClick();
-        CommonActivity devices = follow(CommonActivity.class);
+        CommonActivity devices = follow(materials, CommonActivity.class);
         DeliveryDeviceListFragment deviceList = find(devices, DeliveryDeviceListFragment.class);
         RecyclerView recycler = deviceList.getView().findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> recycler.getAdapter().getItemCount() == 1);
@@ -286,7 +287,7 @@ public class AfterJobsTest {
         ViewGroup deliveries = detail.findViewById(R.id.container2);
         Backend.idleUntil(() -> deliveries.findViewById(R.id.ll_logistics) != null);
         deliveries.findViewById(R.id.ll_logistics).performClick();
-        CommonActivity parcel = follow(CommonActivity.class);
+        CommonActivity parcel = follow(detail, CommonActivity.class);
         assertEquals("物流信息", text(parcel, R.id.toolbar_title));
         RecyclerView steps = parcel.findViewById(R.id.recycler_view);
         Backend.idleUntil(() -> steps.getAdapter().getItemCount() == 4);

@@ -1,9 +1,6 @@
 package com.evveno.osp.n.manage.analysis;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,35 +13,14 @@ import com.evveno.osp.n.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Test glue of the monitoring, fault and evaluation screens: finds their fragments, reads what
- * their chart views and statistics tables show, and follows the screens they start.
+ * Test glue of the monitoring, fault and evaluation screens: finds their shown fragments and reads
+ * what their chart views and statistics tables show (the shared glue is testing.Screens).
  */
 public final class Screens {
     private Screens() {
-    }
-
-    /** The first fragment of the class, searched through the activity's nested fragment managers. */
-    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> clss) {
-        return find(activity.getSupportFragmentManager(), clss);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> clss) {
-        for (Fragment f : manager.getFragments()) {
-            if (clss.isInstance(f)) {
-                return clss.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), clss) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The fragments of the class that are added and not hidden. */
@@ -68,10 +44,6 @@ public final class Screens {
         return field(view, view instanceof com.evveno.osp.n.main.HomeManagerTextView ? "topText" : "mTopText");
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The rows a statistics table shows, each as its cells joined by "|". */
     public static List<String> rows(StatTableFragment table) {
         RecyclerView list = table.getView().findViewById(R.id.stat_table_list);
@@ -88,14 +60,5 @@ public final class Screens {
             out.add(b.toString());
         }
         return out;
-    }
-
-    /** Starts the activity the screen asked for, as the system would. */
-    public static <T extends Activity> T follow(Activity from, Class<T> clss) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !clss.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected a start of " + clss.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(clss, intent).setup().get();
     }
 }

@@ -28,11 +28,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import static com.evveno.osp.n.manage.after.Steps.find;
-import static com.evveno.osp.n.manage.after.Steps.follow;
 import static com.evveno.osp.n.manage.after.Steps.rows;
-import static com.evveno.osp.n.manage.after.Steps.tapMenu;
-import static com.evveno.osp.n.manage.after.Steps.text;
+import static com.evveno.osp.n.testing.Screens.find;
+import static com.evveno.osp.n.testing.Screens.follow;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +107,7 @@ public class AppAnalysisJobsTest {
         AppAnalysisActivity activity = open("area001", "0");
         View v = find(activity, AppAnalysisFragment.class).getView();
         v.findViewById(R.id.tv_usage).performClick();
-        UsingTrendAnalysisActivity trend = follow(UsingTrendAnalysisActivity.class);
+        UsingTrendAnalysisActivity trend = follow(activity, UsingTrendAnalysisActivity.class);
         assertEquals("使用趋势分析", text(trend, R.id.tv_title));
         UsingTrendAnalysisFragment month = (UsingTrendAnalysisFragment) trend.getSupportFragmentManager().findFragmentByTag("byMonth");
         View m = month.getView();
@@ -139,7 +139,7 @@ public class AppAnalysisJobsTest {
         assertTrue(Integer.parseInt(text(v, R.id.tv_equipment_count)) > 0);
 
         v.findViewById(R.id.tv_equipment_count).performClick();
-        CommonActivity list = follow(CommonActivity.class);
+        CommonActivity list = follow(activity, CommonActivity.class);
         assertEquals("班班通列表", text(list, R.id.toolbar_title));
         BBTEquipmentFragment devices = find(list, BBTEquipmentFragment.class);
         Backend.idleUntil(() -> rows(devices).size() == 1);

@@ -20,6 +20,7 @@ import com.evveno.osp.n.scan.device.desc.DeviceDescActivity;
 import com.evveno.osp.n.scan.device.desc.DeviceDescRecordActivity;
 import com.evveno.osp.n.scan.entities.DeviceDetailEntity;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,12 +81,12 @@ public class DeviceJobsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.idleUntil(() -> Glue.count(list) == 3);
         assertEquals(3, Glue.listTexts(list.findViewById(R.id.recyclerView)).split("激光投影仪").length - 1);
-        assertTrue(Glue.menu(list, R.id.action_filter));
+        assertTrue(Screens.tapMenu(list, R.id.action_filter));
         Backend.idleUntil(Glue::pickerShown);
         Glue.pick(4); // 全部, 库存, 已出库, 使用中, 维修中
         Backend.idleUntil(() -> Glue.count(list) == 0);
         search.setText(null);
-        Glue.click(list.findViewById(R.id.search_btn_tv)); // cancel the search
+        Screens.click(list.findViewById(R.id.search_btn_tv)); // cancel the search
         Backend.idleUntil(() -> Glue.count(list) == 1);
         assertTrue(Glue.texts(Glue.rows(list.findViewById(R.id.recyclerView)).get(0)).contains("维修中"));
     }
@@ -105,26 +106,26 @@ public class DeviceJobsTest {
     @Test
     public void d2_d3_d4_detailLogAndDescriptionRecords() throws Exception {
         EquipmentManagerActivity list = openList();
-        Glue.click(Glue.rows(list.findViewById(R.id.recyclerView)).get(0));
+        Screens.click(Glue.rows(list.findViewById(R.id.recyclerView)).get(0));
         CommonActivity detail = Glue.follow(list);
-        Backend.idleUntil(() -> "SN10001".equals(Glue.text(detail.getWindow().getDecorView(), R.id.tv_device_sn)));
+        Backend.idleUntil(() -> "SN10001".equals(Screens.text(detail.getWindow().getDecorView(), R.id.tv_device_sn)));
         String shown = Glue.texts(detail.findViewById(R.id.ll_root));
         assertTrue(shown, shown.contains("86寸交互平板") && shown.contains("M-1001") && shown.contains("三年级一班"));
 
-        Glue.menu(detail, R.id.action_device_binding);
-        Glue.click(Glue.popup().findViewById(R.id.tv_device_binding));
+        Screens.tapMenu(detail, R.id.action_device_binding);
+        Screens.click(Glue.popup().findViewById(R.id.tv_device_binding));
         DeviceLogListActivity log = Glue.follow(detail);
         assertEquals("e1", log.getIntent().getStringExtra("equipmentId"));
         Backend.idleUntil(() -> Glue.count(log) == 2);
 
-        Glue.menu(detail, R.id.action_device_binding);
-        Glue.click(Glue.popup().findViewById(R.id.tv_device_once_submit));
+        Screens.tapMenu(detail, R.id.action_device_binding);
+        Screens.click(Glue.popup().findViewById(R.id.tv_device_once_submit));
         DeviceDescActivity desc = Glue.follow(detail);
         Backend.idleUntil(() -> Glue.count(desc) == 2 && Glue.hasMenu(desc, R.id.action_record));
-        Glue.menu(desc, R.id.action_record);
+        Screens.tapMenu(desc, R.id.action_record);
         DeviceDescRecordActivity record = Glue.follow(desc);
         ((EditText) record.findViewById(R.id.et_device_desc)).setText("更换了电源");
-        Glue.menu(record, R.id.action_confirm);
+        Screens.tapMenu(record, R.id.action_confirm);
         Backend.idleUntil(record::isFinishing);
         Backend.idleUntil(() -> Glue.count(desc) == 3);
         assertEquals("3", device("SN10001").getRecordCount());
@@ -144,51 +145,51 @@ public class DeviceJobsTest {
         Backend.prefs().saveParam("deviceHistoryLog", false);
         Intent intent = new Intent().putExtra("tag", "DeviceDetailFragment").putExtra("equipmentId", "e1");
         CommonActivity detail = Glue.open(CommonActivity.class, intent);
-        Glue.menu(detail, R.id.action_device_binding);
+        Screens.tapMenu(detail, R.id.action_device_binding);
         assertEquals(null, Glue.popup().findViewById(R.id.tv_device_binding));
     }
 
     @Test
     public void d5_scannedDevicesGoIntoStock() throws Exception {
         EquipmentManagerActivity list = openList();
-        Glue.menu(list, R.id.action_device);
-        Glue.click(Glue.popup().findViewById(R.id.tv_device_in));
-        Glue.idle();
+        Screens.tapMenu(list, R.id.action_device);
+        Screens.click(Glue.popup().findViewById(R.id.tv_device_in));
+        Screens.idle();
         DeviceInCaptureActivity capture = Glue.follow(list);
         CustomZXingScannerView scanner = capture.findViewById(R.id.content_frame);
         scanner.decodeText("new-sn-1");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         scanner.decodeText("new-osn-1");
-        Glue.click(capture.findViewById(R.id.btn_manual_add));
-        assertEquals("1", Glue.text(capture.getWindow().getDecorView(), R.id.tv_device_menu_scan));
-        Glue.click(capture.findViewById(R.id.tv_device_menu_scan));
-        Glue.idle();
+        Screens.click(capture.findViewById(R.id.btn_manual_add));
+        assertEquals("1", Screens.text(capture.getWindow().getDecorView(), R.id.tv_device_menu_scan));
+        Screens.click(capture.findViewById(R.id.tv_device_menu_scan));
+        Screens.idle();
         NormalManualActivity scanList = Glue.follow(capture);
         Backend.idleUntil(() -> Glue.listTexts(scanList.findViewById(R.id.recycler_view)).contains("NEW-OSN-1"));
 
-        Glue.menu(scanList, R.id.action_next);
+        Screens.tapMenu(scanList, R.id.action_next);
         NormalManualActivity form = Glue.follow(scanList);
-        assertEquals("1", Glue.text(form.getWindow().getDecorView(), R.id.tv_device_count));
-        Glue.menu(form, R.id.action_confirm);
+        assertEquals("1", Screens.text(form.getWindow().getDecorView(), R.id.tv_device_count));
+        Screens.tapMenu(form, R.id.action_confirm);
         assertEquals("请选择设备状态", ShadowToast.getTextOfLatestToast());
-        Glue.click(form.findViewById(R.id.ll_state));
+        Screens.click(form.findViewById(R.id.ll_state));
         Backend.idleUntil(Glue::pickerShown);
         Glue.pick(0);
-        Glue.click(form.findViewById(R.id.ll_material_code));
+        Screens.click(form.findViewById(R.id.ll_material_code));
         CommonActivity materials = Glue.follow(form);
         Backend.idleUntil(() -> Glue.count(materials) > 0);
-        Glue.click(Glue.rows(materials.findViewById(R.id.recyclerView)).get(1));
+        Screens.click(Glue.rows(materials.findViewById(R.id.recyclerView)).get(1));
         assertTrue(materials.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(materials).getResultIntent());
-        Glue.idle();
-        assertEquals("M-1002", Glue.text(form.getWindow().getDecorView(), R.id.tv_material_code));
-        Glue.click(form.findViewById(R.id.ll_exp_date));
-        Glue.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain));
-        String expDate = Glue.text(form.getWindow().getDecorView(), R.id.tv_exp_date);
+        Screens.idle();
+        assertEquals("M-1002", Screens.text(form.getWindow().getDecorView(), R.id.tv_material_code));
+        Screens.click(form.findViewById(R.id.ll_exp_date));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain));
+        String expDate = Screens.text(form.getWindow().getDecorView(), R.id.tv_exp_date);
         assertTrue(expDate, expDate.matches("\\d{4}-\\d{2}-\\d{2}"));
         Thread.sleep(600); // the menu lets one tap through per 500 ms
-        Glue.menu(form, R.id.action_confirm);
+        Screens.tapMenu(form, R.id.action_confirm);
         Backend.idleUntil(form::isFinishing);
 
         DeviceDetailEntity.DetailBean stocked = device("NEW-SN-1");
@@ -205,20 +206,20 @@ public class DeviceJobsTest {
         scanner.decodeText("sn10007");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         scanner.decodeText("SN10008");
-        assertEquals("2", Glue.text(capture.getWindow().getDecorView(), R.id.tv_device_menu_scan));
-        Glue.click(capture.findViewById(R.id.tv_device_menu_scan));
-        Glue.idle();
+        assertEquals("2", Screens.text(capture.getWindow().getDecorView(), R.id.tv_device_menu_scan));
+        Screens.click(capture.findViewById(R.id.tv_device_menu_scan));
+        Screens.idle();
         NormalManualActivity scanList = Glue.follow(capture);
         Backend.idleUntil(() -> Glue.listTexts(scanList.findViewById(R.id.recycler_view)).contains("SN10008"));
 
-        Glue.menu(scanList, R.id.action_next);
+        Screens.tapMenu(scanList, R.id.action_next);
         NormalManualActivity form = Glue.follow(scanList);
-        assertEquals("2", Glue.text(form.getWindow().getDecorView(), R.id.tv_device_count));
-        Glue.click(form.findViewById(R.id.ll_state));
+        assertEquals("2", Screens.text(form.getWindow().getDecorView(), R.id.tv_device_count));
+        Screens.click(form.findViewById(R.id.ll_state));
         Backend.idleUntil(Glue::pickerShown);
         Glue.pick(3);
         ((EditText) form.findViewById(R.id.tv_remark)).setText("送修");
-        Glue.menu(form, R.id.action_confirm);
+        Screens.tapMenu(form, R.id.action_confirm);
         Backend.idleUntil(form::isFinishing);
         assertEquals("维修中", device("SN10007").getState());
         assertEquals("维修中", device("SN10008").getState());

@@ -26,10 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.evveno.osp.n.manage.analysis.Screens.field;
-import static com.evveno.osp.n.manage.analysis.Screens.find;
-import static com.evveno.osp.n.manage.analysis.Screens.follow;
-import static com.evveno.osp.n.manage.analysis.Screens.text;
 import static com.evveno.osp.n.manage.analysis.Screens.top;
+import static com.evveno.osp.n.testing.Screens.find;
+import static com.evveno.osp.n.testing.Screens.follow;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evveno.mobile.support.chart.BarChart;
 import com.evveno.mobile.support.chart.Donuts;
@@ -20,7 +19,6 @@ import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationReportAct
 import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationSupplierReportActivity;
 import com.evveno.osp.n.manage.evaluation.report.TypeDistributionFragment;
 import com.evveno.osp.n.testing.Backend;
-import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,11 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evveno.osp.n.manage.analysis.Screens.field;
-import static com.evveno.osp.n.manage.analysis.Screens.find;
-import static com.evveno.osp.n.manage.analysis.Screens.follow;
 import static com.evveno.osp.n.manage.analysis.Screens.rows;
-import static com.evveno.osp.n.manage.analysis.Screens.text;
 import static com.evveno.osp.n.manage.analysis.Screens.top;
+import static com.evveno.osp.n.testing.Screens.find;
+import static com.evveno.osp.n.testing.Screens.follow;
+import static com.evveno.osp.n.testing.Screens.tap;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -161,8 +160,8 @@ public class EvaluationJobsTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
         Backend.idleUntil(() -> find(activity, FilterTypeDialog.class) != null && find(activity, FilterTypeDialog.class).getView() != null);
         View dialog = find(activity, FilterTypeDialog.class).getView();
-        tapRow(dialog, "多媒体设备");
-        tapRow(dialog, "投影仪");
+        tap(dialog, "多媒体设备");
+        tap(dialog, "投影仪");
         dialog.findViewById(R.id.btn_confirm).performClick();
         Backend.idleUntil(() -> field(activity, "mStatTableFragment") != find(activity, StatTableFragment.class));
         StatTableFragment filtered = field(activity, "mStatTableFragment");
@@ -174,25 +173,5 @@ public class EvaluationJobsTest {
         refresh.onRefresh();
         Backend.idleUntil(() -> (int) field(filtered, "mLoadingPage") == 0);
         assertEquals(Arrays.asList("激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(filtered));
-    }
-
-    private static void tapRow(View dialog, String name) throws Exception {
-        RecyclerView list = ((EasyRecyclerView) dialog.findViewById(R.id.recyclerView)).getRecyclerView();
-        Backend.idleUntil(() -> row(list, name) != null);
-        row(list, name).performClick();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        // the dialog's window is short here: lay the list out tall enough for every row
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (label != null && name.contentEquals(label.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

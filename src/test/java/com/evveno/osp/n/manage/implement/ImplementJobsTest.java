@@ -3,10 +3,12 @@ package com.evveno.osp.n.manage.implement;
 import static com.evveno.osp.n.manage.project.Ui.common;
 import static com.evveno.osp.n.manage.project.Ui.dialog;
 import static com.evveno.osp.n.manage.project.Ui.find;
-import static com.evveno.osp.n.manage.project.Ui.menu;
 import static com.evveno.osp.n.manage.project.Ui.shown;
 import static com.evveno.osp.n.manage.project.Ui.tap;
 import static com.evveno.osp.n.manage.project.Ui.texts;
+import static com.evveno.osp.n.testing.Screens.awaitNext;
+import static com.evveno.osp.n.testing.Screens.next;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,17 +59,6 @@ public class ImplementJobsTest {
         Backend.stop();
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The next screen started, once the asynchronous steps before it (permissions) are done. */
-    private static Intent awaitNext(Activity activity) throws Exception {
-        Intent[] started = new Intent[1];
-        Backend.idleUntil(() -> (started[0] = next(activity)) != null);
-        return started[0];
-    }
-
     private static FragmentActivity start(Intent intent) {
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
     }
@@ -112,7 +103,7 @@ public class ImplementJobsTest {
     public void i2_editedStepIsSavedKeepingUntouchedValues() throws Exception {
         FragmentActivity detail = step("lc1");
         Backend.idleUntil(() -> shown(detail).contains("网络检查"));
-        assertTrue(menu(detail, R.id.action_edit));
+        assertTrue(tapMenu(detail, R.id.action_edit));
         FragmentActivity edit = start(next(detail));
         EditText bandwidth = (EditText) find(edit.getWindow().getDecorView(), "100M");
         bandwidth.setText("200M");
@@ -121,7 +112,7 @@ public class ImplementJobsTest {
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         shadowOf(edit).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("schoolAddress", "西湖第一小学东门")
                 .putExtra("latitude", "30.2750").putExtra("longitude", "120.1560"));
-        assertTrue(menu(edit, R.id.action_save));
+        assertTrue(tapMenu(edit, R.id.action_save));
         Backend.idleUntil(edit::isFinishing);
 
         FragmentActivity again = step("lc1");
@@ -145,7 +136,7 @@ public class ImplementJobsTest {
         assertEquals("MaterialCountFragment", count.getStringExtra("tag"));
         assertEquals("50", count.getStringExtra("count"));
 
-        assertTrue(menu(activity, R.id.action_device_binding));
+        assertTrue(tapMenu(activity, R.id.action_device_binding));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "扫描绑定");
         Intent scan = awaitNext(activity);
         assertEquals(DeviceBindingCaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -156,7 +147,7 @@ public class ImplementJobsTest {
     public void i4_deliversAllDevicesOfTheSite() throws Exception {
         FragmentActivity activity = bill("c1");
         Backend.idleUntil(() -> shown(activity).contains("六类网线"));
-        assertTrue(menu(activity, R.id.action_device_binding));
+        assertTrue(tapMenu(activity, R.id.action_device_binding));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(popup.getContentView(), "一键交付");
         tap(dialog(activity).getView(), "确定");
@@ -178,14 +169,14 @@ public class ImplementJobsTest {
     public void i5_addsAMaterialLineOnce() throws Exception {
         FragmentActivity twice = addCable("c1");
         ((EditText) twice.findViewById(R.id.tv_material_count)).setText("3");
-        menu(twice, R.id.action_save);
+        tapMenu(twice, R.id.action_save);
         awaitToast("该物料已经存在于该场所物料清单中");
 
         FragmentActivity activity = addCable("c3");
-        menu(activity, R.id.action_save);
+        tapMenu(activity, R.id.action_save);
         assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.tv_material_count)).setText("12");
-        menu(activity, R.id.action_save);
+        tapMenu(activity, R.id.action_save);
         awaitToast("添加物料成功");
 
         FragmentActivity lines = bill("c3");
@@ -200,7 +191,7 @@ public class ImplementJobsTest {
         EditText count = activity.findViewById(R.id.et_material_count);
         assertEquals("50", count.getText().toString());
         count.setText("64");
-        menu(activity, R.id.action_save);
+        tapMenu(activity, R.id.action_save);
         awaitToast("物料数修改成功");
 
         FragmentActivity lines = bill("c1");
@@ -234,7 +225,7 @@ public class ImplementJobsTest {
 
         Activity scanned = Robolectric.buildActivity(NormalManualActivity.class, list).setup().get();
         Backend.idleUntil(() -> shown(scanned).contains("SN10008"));
-        menu(scanned, R.id.action_confirm);
+        tapMenu(scanned, R.id.action_confirm);
         awaitToast("保存成功");
 
         FragmentActivity lines = bill("c1");
@@ -260,7 +251,7 @@ public class ImplementJobsTest {
         FragmentActivity scanned = Robolectric.buildActivity(NormalManualActivity.class, list).setup().get();
         Backend.idleUntil(() -> shown(scanned).contains("SN10008"));
         assertFalse(scanned.findViewById(R.id.btn_add).isEnabled());
-        menu(scanned, R.id.action_next);
+        tapMenu(scanned, R.id.action_next);
         tap(dialog(scanned).getView(), "确定");
         Intent pick = next(scanned);
         assertEquals("RECEIVE", pick.getStringExtra("projectType"));
@@ -276,10 +267,10 @@ public class ImplementJobsTest {
     public void i9_addsASiteToAPlace() throws Exception {
         FragmentActivity activity = common("AddClassroomFragment", "clsSchoolId", "s2");
         Backend.idleUntil(() -> !shown(activity).contains("|请选择|"));
-        menu(activity, R.id.action_confirm);
+        tapMenu(activity, R.id.action_confirm);
         assertEquals("请输入场所名称", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_room_name)).setText("科学实验室");
-        menu(activity, R.id.action_confirm);
+        tapMenu(activity, R.id.action_confirm);
         awaitToast("新增场所成功");
 
         FragmentActivity place = common("SchoolDetail", "clsSchoolId", "s2", "projectType", "NORMAL");
@@ -293,16 +284,16 @@ public class ImplementJobsTest {
         Backend.loginAs("area001", "area001pw");
         FragmentActivity detail = step("lc1");
         Backend.idleUntil(() -> shown(detail).contains("网络检查"));
-        assertFalse(menu(detail, R.id.action_edit));
+        assertFalse(tapMenu(detail, R.id.action_edit));
 
         FragmentActivity lines = bill("c1");
         Backend.idleUntil(() -> shown(lines).contains("六类网线"));
-        assertFalse(menu(lines, R.id.action_device_binding));
+        assertFalse(tapMenu(lines, R.id.action_device_binding));
         tap(lines, "六类网线");
         assertEquals(null, next(lines));
 
         FragmentActivity site = common("ClassroomDetail", "clsClassroomId", "c1", "projectType", "NORMAL");
         Backend.idleUntil(() -> shown(site).contains("CR001"));
-        assertFalse(menu(site, R.id.action_history_log));
+        assertFalse(tapMenu(site, R.id.action_history_log));
     }
 }

@@ -5,6 +5,9 @@ import static com.evveno.osp.n.manage.project.Ui.dialog;
 import static com.evveno.osp.n.manage.project.Ui.shown;
 import static com.evveno.osp.n.manage.project.Ui.tap;
 import static com.evveno.osp.n.manage.project.Ui.texts;
+import static com.evveno.osp.n.testing.Screens.awaitNext;
+import static com.evveno.osp.n.testing.Screens.next;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,21 +75,10 @@ public class ProjectJobsTest {
         Backend.stop();
     }
 
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The tab page showing in the project management screen. */
     private static View page(Activity activity) {
         return ((ChildTabFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("projectmanager")).getCurrentFragment().getView();
-    }
-
-    /** The next screen started, once the asynchronous steps before it (permissions) are done. */
-    private static Intent awaitNext(Activity activity) throws Exception {
-        Intent[] started = new Intent[1];
-        Backend.idleUntil(() -> (started[0] = next(activity)) != null);
-        return started[0];
     }
 
     @Test
@@ -112,7 +104,7 @@ public class ProjectJobsTest {
     public void p1_areaFilterNarrowsProjects() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(ProjectManagerActivity.class).setup().get();
         Backend.idleUntil(() -> texts(page(activity)).contains("海曙区录播教室共享项目"));
-        assertTrue(Ui.menu(activity, R.id.action_filter));
+        assertTrue(tapMenu(activity, R.id.action_filter));
         Backend.idleUntil(() -> dialog(activity) != null && texts(dialog(activity).getView()).contains("浙江省"));
         tap(dialog(activity).getView(), "浙江省");
         Backend.idleUntil(() -> texts(dialog(activity).getView()).contains("宁波市"));
@@ -252,7 +244,7 @@ public class ProjectJobsTest {
         assertEquals(NavMapActivity.class.getName(), nav.getComponent().getClassName());
         assertEquals("30.2741", nav.getStringExtra("latitude"));
 
-        assertTrue(Ui.menu(activity, R.id.action_add));
+        assertTrue(tapMenu(activity, R.id.action_add));
         Intent add = next(activity);
         assertEquals("AddClassroomFragment", add.getStringExtra("tag"));
         assertEquals("s1", add.getStringExtra("clsSchoolId"));
@@ -262,7 +254,7 @@ public class ProjectJobsTest {
     public void p8_receivedPlaceOffersNoAdding() throws Exception {
         FragmentActivity activity = common("SchoolDetail", "clsSchoolId", "s4", "projectType", "RECEIVE");
         Backend.idleUntil(() -> shown(activity).contains("海曙中心小学"));
-        assertFalse(Ui.menu(activity, R.id.action_add));
+        assertFalse(tapMenu(activity, R.id.action_add));
     }
 
     @Test
@@ -286,7 +278,7 @@ public class ProjectJobsTest {
     public void p11_siteHistoryLogAndItsDetail() throws Exception {
         FragmentActivity site = common("ClassroomDetail", "clsClassroomId", "c1", "projectType", "NORMAL");
         Backend.idleUntil(() -> shown(site).contains("CR001"));
-        assertTrue(Ui.menu(site, R.id.action_history_log));
+        assertTrue(tapMenu(site, R.id.action_history_log));
         Intent history = next(site);
         assertEquals("HistoryLogList", history.getStringExtra("tag"));
 

@@ -3,8 +3,6 @@ package com.evveno.osp.n.manage.project;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evveno.osp.n.R;
 import com.evveno.osp.n.common.CommonActivity;
 
 import java.util.ArrayList;
@@ -102,22 +99,6 @@ public final class Ui {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Taps the toolbar's menu item; false when the screen shows no such item. Menu taps are
-     * throttled to one per 500 ms, so this waits that long first.
-     */
-    public static boolean menu(Activity activity, int itemId) throws InterruptedException {
-        Thread.sleep(550);
-        shadowOf(Looper.getMainLooper()).idle();
-        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        if (menu.findItem(itemId) == null) {
-            return false;
-        }
-        menu.performIdentifierAction(itemId, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 
     /** The dialog fragment showing, in the activity or any of its fragments, or null. */

@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.evveno.osp.n.manage.after.Steps.find;
-import static com.evveno.osp.n.manage.after.Steps.follow;
-import static com.evveno.osp.n.manage.after.Steps.row;
 import static com.evveno.osp.n.manage.after.Steps.rows;
 import static com.evveno.osp.n.manage.after.Steps.search;
-import static com.evveno.osp.n.manage.after.Steps.tapMenu;
-import static com.evveno.osp.n.manage.after.Steps.text;
+import static com.evveno.osp.n.testing.Screens.find;
+import static com.evveno.osp.n.testing.Screens.follow;
+import static com.evveno.osp.n.testing.Screens.row;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +109,7 @@ public class ResourceJobsTest {
         assertEquals(Arrays.asList("杭州智教科技有限公司", "滨江数码科技有限公司"), vendors(list));
 
         row(list.getRecyclerView().getRecyclerView(), 0).performClick();
-        CommonActivity detail = follow(CommonActivity.class);
+        CommonActivity detail = follow(activity, CommonActivity.class);
         assertEquals("厂商详情", text(detail, R.id.toolbar_title));
         assertEquals("sp1", find(detail, IntergratorsDetailFragment.class).getArguments().getString("supplierId"));
     }
@@ -157,7 +157,7 @@ public class ResourceJobsTest {
         assertEquals("餐饮", text(row(list.getRecyclerView().getRecyclerView(), 0), R.id.tv_resource_type));
 
         row(list.getRecyclerView().getRecyclerView(), 0).performClick();
-        CommonActivity detail = follow(CommonActivity.class);
+        CommonActivity detail = follow(activity, CommonActivity.class);
         assertEquals("区域资源详情", text(detail, R.id.toolbar_title));
         assertEquals("rr2", find(detail, SupplierDetailFragment.class).getArguments().getString("regionalResourceId"));
     }

@@ -3,12 +3,10 @@ package com.evveno.osp.n.manage.test;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -48,6 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.evveno.osp.n.testing.Screens.click;
+import static com.evveno.osp.n.testing.Screens.idle;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -394,12 +395,6 @@ public class ExperimentJobsTest {
         idle();
     }
 
-    private static void tapMenu(Activity activity, int itemId) {
-        idle();
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
-    }
-
     private static void confirmTimePicker() {
         idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -425,16 +420,6 @@ public class ExperimentJobsTest {
         idle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain));
         idle();
-    }
-
-    /** Taps a view; ButterKnife's click listeners take the next tap only after the looper ran. */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View root(Object screen) {
