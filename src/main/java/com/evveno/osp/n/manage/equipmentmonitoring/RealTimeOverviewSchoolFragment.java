@@ -281,7 +281,8 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                         if(scaledMax%5 == 0){
                             top = (int) scaledMax;
                         }else {
-                            top = (int)(5-scaledMax%5 + scaledMax);
+                            // 6*maxN/25 is scaledMax/5 without the float error of 1.2f*maxN.
+                            top = (int) (5 * Math.ceil(6 * maxN / 25.0));
                         }
                         // The axis top is rounded up to a multiple of 5 and split into five steps.
                         // scale maps that top onto 150 dp. For maxN 25: scaledMax 30, top 30,
