@@ -5,7 +5,6 @@ import com.evveno.osp.n.api.interceptor.TokenInterceptor;
 import com.common.interceptors.HttpLoggingInterceptor;
 import com.common.rxrequest.RxRequest;
 
-import retrofit2.Retrofit;
 
 public class HttpUtil {
 

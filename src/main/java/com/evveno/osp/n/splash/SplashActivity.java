@@ -25,7 +25,6 @@ import com.evveno.osp.n.start.contract.StartPagePresenterImpl;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.reactivestreams.Subscription;
 
 import java.io.File;
 
@@ -40,7 +39,7 @@ public class SplashActivity extends AppCompatActivity implements StartPageContra
     private static final int SECONDS = 3;
 
     private TextView mTvSkip;
-    private Subscription mSubscription;
+    private BaseSubscriber<Integer> mCountDown;
     private PreferenceUtils mPreferenceUtils;
     private StartPageContract.Presenter mPresenter;
     private boolean mGoingOn;
@@ -66,23 +65,18 @@ public class SplashActivity extends AppCompatActivity implements StartPageContra
                 goOn();
             }
         });
-        RxCountDown.countdown(SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubscriber<Integer>() {
-                    @Override
-                    public void onStart(Subscription s) {
-                        mSubscription = s;
-                    }
+        mCountDown = new BaseSubscriber<Integer>() {
+            @Override
+            public void onNext(Integer integer) {
+                mTvSkip.setText(getString(R.string.splash_skip, integer));
+            }
 
-                    @Override
-                    public void onNext(Integer integer) {
-                        mTvSkip.setText(getString(R.string.splash_skip, integer));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        goOn();
-                    }
-                });
+            @Override
+            public void onComplete() {
+                goOn();
+            }
+        };
+        RxCountDown.countdown(SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(mCountDown);
     }
 
     /**
@@ -94,7 +88,7 @@ public class SplashActivity extends AppCompatActivity implements StartPageContra
             return;
         }
         mGoingOn = true;
-        mSubscription.cancel();
+        mCountDown.cancel();
         String name = mPreferenceUtils.getStringParam("name");
         String password = mPreferenceUtils.getStringParam("password");
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(password)) {
@@ -143,9 +137,7 @@ public class SplashActivity extends AppCompatActivity implements StartPageContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mSubscription != null) {
-            mSubscription.cancel();
-        }
+        mCountDown.cancel();
         mPresenter.unbindView();
     }
 }
