@@ -1,7 +1,6 @@
 package com.evveno.components.widgets;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.evveno.components.R;
+import com.evveno.lib.utils.AppUtils;
 
 /**
  * 选择用哪个地图应用导航到目的地（高德、百度、腾讯，只列出已安装的），坐标为国测局(GCJ-02)坐标
@@ -71,7 +71,7 @@ public class SelectMapDialogFragment extends DialogFragment {
      * Shows the row only when that map app is installed; a tap opens its route to the place.
      */
     private void bindMap(View row, final String packageName, final String uri) {
-        if (!isInstalled(packageName)) {
+        if (!AppUtils.isInstallApp(getContext(), packageName)) {
             row.setVisibility(View.GONE);
             return;
         }
@@ -84,15 +84,6 @@ public class SelectMapDialogFragment extends DialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-    }
-
-    private boolean isInstalled(String packageName) {
-        try {
-            getContext().getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     @Override
