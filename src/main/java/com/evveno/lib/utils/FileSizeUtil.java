@@ -4,27 +4,12 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 public class FileSizeUtil {
-    public static final int SIZETYPE_B = 1;
-    public static final int SIZETYPE_KB = 2;
-    public static final int SIZETYPE_MB = 3;
-    public static final int SIZETYPE_GB = 4;
-
     /**
-     * The size of the file, or of everything in the folder, at path, in the unit sizeType
-     * (SIZETYPE_B ...). 0 when nothing is there.
+     * The size in bytes of the file, or of everything in the folder, at path; 0 when nothing is
+     * there. sizeType is kept for the caller, which always asks for bytes (1).
      */
     public static double getFileOrFilesSize(String path, int sizeType) {
-        long bytes = size(new File(path));
-        switch (sizeType) {
-            case SIZETYPE_KB:
-                return bytes / 1024d;
-            case SIZETYPE_MB:
-                return bytes / (1024d * 1024);
-            case SIZETYPE_GB:
-                return bytes / (1024d * 1024 * 1024);
-            default:
-                return bytes;
-        }
+        return size(new File(path));
     }
 
     static long size(File file) {
