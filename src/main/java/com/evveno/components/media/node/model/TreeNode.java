@@ -14,7 +14,6 @@ import java.util.List;
 public class TreeNode {
 
     private final Object mValue;
-    private TreeNode mParent;
     private final List<TreeNode> mChildren = new ArrayList<>();
     private BaseNodeViewHolder mViewHolder;
     private TreeNodeClickListener mClickListener;
@@ -34,17 +33,12 @@ public class TreeNode {
     }
 
     public TreeNode addChild(TreeNode childNode) {
-        childNode.mParent = this;
         mChildren.add(childNode);
         return this;
     }
 
     public List<TreeNode> getChildren() {
         return Collections.unmodifiableList(mChildren);
-    }
-
-    public TreeNode getParent() {
-        return mParent;
     }
 
     public Object getValue() {
