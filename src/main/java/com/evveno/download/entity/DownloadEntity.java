@@ -13,10 +13,7 @@ public class DownloadEntity {
     private String path;
     /** File name. */
     private String title;
-    private String thumbnails;
     private long time;
-    private String extra1;
-    private String extra2;
     private int status;
 
     public String getId() {
