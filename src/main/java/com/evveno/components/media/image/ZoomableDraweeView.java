@@ -23,6 +23,7 @@ public class ZoomableDraweeView extends GenericDraweeView {
 
     private final Matrix mTransform = new Matrix();
     private final RectF mRect = new RectF();
+    private final float[] mValues = new float[9];
     private ScaleGestureDetector mScaleDetector;
     private GestureDetector mGestureDetector;
 
@@ -74,9 +75,8 @@ public class ZoomableDraweeView extends GenericDraweeView {
      * 当前缩放倍数，1为原大小
      */
     public float getScale() {
-        float[] values = new float[9];
-        mTransform.getValues(values);
-        return values[Matrix.MSCALE_X];
+        mTransform.getValues(mValues);
+        return mValues[Matrix.MSCALE_X];
     }
 
     @Override
