@@ -352,7 +352,11 @@ final class Routes {
     }
 
     private int roomProgress(JsonObject room) {
-        List<JsonObject> steps = steps(room);
+        return roomProgress(steps(room));
+    }
+
+    /** The mean of the steps' progress. */
+    private static int roomProgress(List<JsonObject> steps) {
         int sum = 0;
         for (JsonObject step : steps) {
             sum += progress(step);
@@ -387,16 +391,18 @@ final class Routes {
     }
 
     private JsonObject school(JsonObject sc) {
-        JsonObject o = pick(project(db.find("projects", "projectId", s(sc, "projectId"))), "projectId", "projectName",
+        JsonObject o = pick(db.find("projects", "projectId", s(sc, "projectId")), "projectId", "projectName",
                 "projectCode", "managerName", "orgName", "projectTypeName", "shareType");
         for (Map.Entry<String, JsonElement> e : sc.entrySet()) {
             o.add(e.getKey(), e.getValue());
         }
         o.addProperty("schoolId", s(sc, "clsSchoolId"));
-        o.addProperty("areaName", db.areaPath(s(sc, "areaId")));
-        o.addProperty("schoolArea", db.areaPath(s(sc, "areaId")));
-        o.addProperty("process", String.valueOf(schoolProgress(sc)));
-        o.addProperty("schoolProcess", String.valueOf(schoolProgress(sc)));
+        String area = db.areaPath(s(sc, "areaId"));
+        o.addProperty("areaName", area);
+        o.addProperty("schoolArea", area);
+        String progress = String.valueOf(schoolProgress(sc));
+        o.addProperty("process", progress);
+        o.addProperty("schoolProcess", progress);
         o.add("position", pick(sc, "latitude", "longitude", "schoolAddress"));
         return o;
     }
@@ -413,12 +419,14 @@ final class Routes {
         o.addProperty("projectArea", db.areaPath(s(project, "areaId")));
         o.addProperty("classroomId", s(c, "clsClassroomId"));
         o.addProperty("roomType", s(db.find("placeTypes", "placeTypeId", s(c, "placeTypeId")), "placeTypeName"));
-        o.addProperty("process", String.valueOf(roomProgress(c)));
-        o.addProperty("classroomProcess", String.valueOf(roomProgress(c)));
+        List<JsonObject> steps = steps(c);
+        String progress = String.valueOf(roomProgress(steps));
+        o.addProperty("process", progress);
+        o.addProperty("classroomProcess", progress);
         o.addProperty("equipNum", db.where("devices", "clsClassroomId", s(c, "clsClassroomId")).size());
         o.add("position", pick(o, "latitude", "longitude", "schoolAddress"));
         JsonArray links = new JsonArray();
-        for (JsonObject step : steps(c)) {
+        for (JsonObject step : steps) {
             JsonObject link = pick(step, "linkConfigId", "linkConfigName");
             link.addProperty("progress", String.valueOf(progress(step)));
             links.add(link);
