@@ -676,7 +676,6 @@ final class Routes {
                 }
                 return ok();
             });
-            s.on("commons/download/" + kind + ".do", r -> ok());
         }
         for (String kind : new String[]{"order", "place"}) {
             s.on("maintenanceorder/editpicmark/" + kind + ".do", r -> {
@@ -1491,7 +1490,6 @@ final class Routes {
             JsonObject rec = db.find("records", "experimentRecordId", r.get("experimentRecordId"));
             return rec == null ? code("9999", "记录不存在") : ok("data", arr(Collections.singletonList(recordDetail(rec, r.user))));
         });
-        s.on("experiment/choose-class-room.do", r -> ok("data", arr(filter(r, db.all("classlevels"), "sectionId=section"))));
         s.on("experiment/academicYear-list.do", r -> {
             List<JsonObject> years = db.all("academicYears");
             JsonObject o = ok("data", arr(years));
