@@ -582,26 +582,37 @@ final class Routes {
         });
     }
 
+    /** The step of the site's steps with the given linkConfigId (the last one, should two have it), or null. */
+    private JsonObject stepOf(JsonObject room, String linkConfigId) {
+        JsonObject step = null;
+        for (JsonObject st : room == null ? Collections.<JsonObject>emptyList() : steps(room)) {
+            step = linkConfigId.equals(s(st, "linkConfigId")) ? st : step;
+        }
+        return step;
+    }
+
+    /** Copies the position fields (latitude, longitude, schoolAddress) that are not empty. */
+    private static void copyPlace(JsonObject from, JsonObject to) {
+        for (String f : new String[]{"latitude", "longitude", "schoolAddress"}) {
+            if (!s(from, f).isEmpty()) {
+                to.add(f, from.get(f));
+            }
+        }
+    }
+
     private void implement() {
         form("classroomenvir/tofinishenvirsurvey.do", "classroomenvir/editenvirsurvey.do", "surveys", "environmentSurvey");
         form("classroominspect/tofinisheditdetail.do", "classroominspect/editdetail.do", "installs", "installDetail");
         form("classroominspect/toeditclassroominspect.do", "classroominspect/editclassroominispect.do", "inspections", "data");
         s.on("protemp/placelinktmp.do", r -> {
             JsonObject room = db.find("classrooms", "clsClassroomId", r.get("classroomId"));
-            JsonObject step = null;
-            for (JsonObject st : room == null ? Collections.<JsonObject>emptyList() : steps(room)) {
-                step = r.get("linkConfigId").equals(s(st, "linkConfigId")) ? st : step;
-            }
+            JsonObject step = stepOf(room, r.get("linkConfigId"));
             if (step == null) {
                 return code("1506", "环节不存在");
             }
             JsonObject view = classroom(room);
             JsonObject data = pick(view, "latitude", "longitude", "schoolAddress", "schoolId");
-            for (String f : new String[]{"latitude", "longitude", "schoolAddress"}) {
-                if (!s(step, f).isEmpty()) {
-                    data.add(f, step.get(f));
-                }
-            }
+            copyPlace(step, data);
             data.addProperty("schoolArea", s(view, "schoolArea") + s(view, "schoolName"));
             data.addProperty("attachmentNum", db.where("attachments", a -> s(a, "type").equals(r.get("linkConfigId"))
                     && s(a, "relationShipId").equals(r.get("classroomId"))).size());
@@ -611,11 +622,7 @@ final class Routes {
         s.on("protemp/addplacelinktmp.do", r -> {
             JsonObject sent = JsonParser.parseString(r.get("json")).getAsJsonObject();
             String roomId = s(sent, "classroomId");
-            JsonObject room = db.find("classrooms", "clsClassroomId", roomId);
-            JsonObject step = null;
-            for (JsonObject st : room == null ? Collections.<JsonObject>emptyList() : steps(room)) {
-                step = s(sent, "linkConfigId").equals(s(st, "linkConfigId")) ? st : step;
-            }
+            JsonObject step = stepOf(db.find("classrooms", "clsClassroomId", roomId), s(sent, "linkConfigId"));
             if (step == null) {
                 return code("1506", "环节不存在");
             }
@@ -623,11 +630,7 @@ final class Routes {
                 step = db.add("steps", null, step.deepCopy());
                 step.addProperty("key", roomId + "/" + s(step, "linkConfigId"));
             }
-            for (String f : new String[]{"latitude", "longitude", "schoolAddress"}) {
-                if (!s(sent, f).isEmpty()) {
-                    step.add(f, sent.get(f));
-                }
-            }
+            copyPlace(sent, step);
             List<String> changes = new ArrayList<>();
             for (JsonElement le : sent.getAsJsonArray("links")) {
                 JsonObject sentLink = le.getAsJsonObject();
