@@ -614,8 +614,7 @@ final class Routes {
             JsonObject data = pick(view, "latitude", "longitude", "schoolAddress", "schoolId");
             copyPlace(step, data);
             data.addProperty("schoolArea", s(view, "schoolArea") + s(view, "schoolName"));
-            data.addProperty("attachmentNum", db.where("attachments", a -> s(a, "type").equals(r.get("linkConfigId"))
-                    && s(a, "relationShipId").equals(r.get("classroomId"))).size());
+            data.addProperty("attachmentNum", attachments(r.get("linkConfigId"), r.get("classroomId")).size());
             data.add("links", step.get("links"));
             return ok("data", data);
         });
@@ -1044,8 +1043,8 @@ final class Routes {
         if (!signs.isEmpty()) {
             v.add("position", pick(signs.get(signs.size() - 1), "latitude", "longitude"));
         }
-        v.addProperty("attachNum", attachments("image", id));
-        v.addProperty("recPhotoNum", String.valueOf(attachments("CUCTOMER_SIGN", id)));
+        v.addProperty("attachNum", attachments("image", id).size());
+        v.addProperty("recPhotoNum", String.valueOf(attachments("CUCTOMER_SIGN", id).size()));
         v.add("equipmentList", arr(map(db.where("deliveries", "maintenanceOrderId", id), d -> {
             JsonObject e = pick(d, "deliveryTime", "name", "equipmentDeliveryId", "expressOrder", "expressCompany");
             int n = 0;
@@ -1060,8 +1059,9 @@ final class Routes {
         return v;
     }
 
-    private int attachments(String type, String relationShipId) {
-        return db.where("attachments", a -> type.equals(s(a, "type")) && relationShipId.equals(s(a, "relationShipId"))).size();
+    /** The attachments of the given type that belong to the record. */
+    private List<JsonObject> attachments(String type, String relationShipId) {
+        return db.where("attachments", a -> type.equals(s(a, "type")) && relationShipId.equals(s(a, "relationShipId")));
     }
 
     private void orders() {
@@ -1408,8 +1408,8 @@ final class Routes {
         v.addProperty("recordDayStr", s(v, "date"));
         v.addProperty("startTimeStr", s(v, "time"));
         // ar: the record's result photos (EXPERIMENT_RECORD); ac: the class photos (CLASS_PICTURES).
-        List<JsonObject> ar = db.where("attachments", a -> id.equals(s(a, "relationShipId")) && "EXPERIMENT_RECORD".equals(s(a, "type")));
-        List<JsonObject> ac = db.where("attachments", a -> id.equals(s(a, "relationShipId")) && "CLASS_PICTURES".equals(s(a, "type")));
+        List<JsonObject> ar = attachments("EXPERIMENT_RECORD", id);
+        List<JsonObject> ac = attachments("CLASS_PICTURES", id);
         v.addProperty("acNum", String.valueOf(ac.size()));
         v.addProperty("arNum", String.valueOf(ar.size()));
         v.add("acList", arr(ac));
