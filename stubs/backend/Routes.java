@@ -100,13 +100,7 @@ final class Routes {
     }
 
     private List<JsonObject> filter(StandInServer.Req r, List<JsonObject> rows, String... specs) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : rows) {
-            if (matches(r, o, specs)) {
-                out.add(o);
-            }
-        }
-        return out;
+        return only(rows, o -> matches(r, o, specs));
     }
 
     private boolean matches(StandInServer.Req r, JsonObject o, String[] specs) {
@@ -1760,14 +1754,14 @@ final class Routes {
             List<JsonObject> rows = new ArrayList<>();
             List<JsonObject> children = db.where("areas", "parentId", area);
             for (JsonObject a : children) {
-                JsonObject o = faults(only(db.all("devices"), d -> "Y".equals(s(d, "isIn")) && db.inArea(deviceArea(d), s(a, "id"))));
+                JsonObject o = faults(db.where("devices", d -> "Y".equals(s(d, "isIn")) && db.inArea(deviceArea(d), s(a, "id"))));
                 o.add("id", a.get("id"));
                 o.add("name", a.get("name"));
                 rows.add(o);
             }
             if (children.isEmpty()) {
                 for (JsonObject sc : db.where("schools", "areaId", area)) {
-                    JsonObject o = faults(only(db.all("devices"), d -> s(sc, "clsSchoolId").equals(deviceSchool(d))));
+                    JsonObject o = faults(db.where("devices", d -> s(sc, "clsSchoolId").equals(deviceSchool(d))));
                     o.add("id", sc.get("clsSchoolId"));
                     o.add("name", sc.get("schoolName"));
                     rows.add(o);
