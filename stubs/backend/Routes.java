@@ -735,9 +735,13 @@ final class Routes {
         return lines;
     }
 
+    /** The lines of the site's bill of materials for the material. */
+    private List<JsonObject> linesOf(String roomId, String materielId) {
+        return db.where("classroomMaterials", l -> roomId.equals(s(l, "clsClassroomId")) && materielId.equals(s(l, "materielId")));
+    }
+
     private void ensureLine(String roomId, String materielId) {
-        if (db.where("classroomMaterials", l -> roomId.equals(s(l, "clsClassroomId"))
-                && materielId.equals(s(l, "materielId"))).isEmpty()) {
+        if (linesOf(roomId, materielId).isEmpty()) {
             db.add("classroomMaterials", null, obj("clsClassroomId", roomId, "materielId", materielId, "materielTotal", "0"));
         }
     }
@@ -958,17 +962,14 @@ final class Routes {
         });
         Route count = r -> {
             ensureLine(r.get("classroomId"), r.get("materielId"));
-            for (JsonObject l : db.where("classroomMaterials", "clsClassroomId", r.get("classroomId"))) {
-                if (s(l, "materielId").equals(r.get("materielId"))) {
-                    l.addProperty("materielTotal", r.get("materielCountStr"));
-                }
+            for (JsonObject l : linesOf(r.get("classroomId"), r.get("materielId"))) {
+                l.addProperty("materielTotal", r.get("materielCountStr"));
             }
             history(r.get("classroomId"), r.user, "修改", "物料", s(db.find("materiels", "materielId", r.get("materielId")),
                     "equipmentName"), "数量：" + r.get("materielCountStr"));
             return ok();
         };
-        s.on("classroom/addClassroomMaterielCount.do", r -> db.where("classroomMaterials", l -> r.get("classroomId")
-                .equals(s(l, "clsClassroomId")) && r.get("materielId").equals(s(l, "materielId"))).isEmpty()
+        s.on("classroom/addClassroomMaterielCount.do", r -> linesOf(r.get("classroomId"), r.get("materielId")).isEmpty()
                 ? count.handle(r) : code("1900", "该物料已经存在于该场所物料清单中"));
         s.on("classroom/addMaterielCount.do", count);
         s.on("classroom/getEquipmentListById.do", r -> ok("data", arr(map(db.where("devices", d -> r.get("clsClassroomId")
