@@ -221,6 +221,11 @@ final class Routes {
         return s(user, "realName");
     }
 
+    /** The name of the record of coll whose idField holds the id; "" when there is none. */
+    private String name(String coll, String idField, String id) {
+        return s(db.find(coll, idField, id), "name");
+    }
+
     private static List<String> csv(String text) {
         List<String> list = new ArrayList<>();
         for (String v : text.split(",")) {
@@ -710,7 +715,7 @@ final class Routes {
         }
         o.addProperty("materialld", s(d, "materielId"));
         o.addProperty("state", s(db.find("equipmentStates", "stateId", s(d, "stateId")), "stateName"));
-        o.addProperty("deviceTypeName", s(db.find("deviceTypes", "id", s(o, "deviceTypeId")), "name"));
+        o.addProperty("deviceTypeName", name("deviceTypes", "id", s(o, "deviceTypeId")));
         JsonObject project = db.find("projects", "projectId", s(d, "projectId"));
         o.addProperty("projectName", s(project, "projectName"));
         o.addProperty("projectCode", s(project, "projectCode"));
@@ -721,12 +726,17 @@ final class Routes {
         return o;
     }
 
+    /** The material's fields a line of a bill of materials or of a delivery shows. */
+    private JsonObject materielLine(String materielId) {
+        return pick(db.find("materiels", "materielId", materielId), "materielId", "materielCode", "equipmentName", "brand",
+                "typeSpecif", "isSn");
+    }
+
     /** A site's bill of materials; lines of serial-numbered materials count the bound devices. */
     private List<JsonObject> billOf(String roomId) {
         List<JsonObject> lines = new ArrayList<>();
         for (JsonObject line : db.where("classroomMaterials", "clsClassroomId", roomId)) {
-            JsonObject o = pick(db.find("materiels", "materielId", s(line, "materielId")), "materielId", "materielCode",
-                    "equipmentName", "brand", "typeSpecif", "isSn");
+            JsonObject o = materielLine(s(line, "materielId"));
             o.addProperty("materielTotal", "Y".equals(s(o, "isSn"))
                     ? String.valueOf(db.where("devices", d -> roomId.equals(s(d, "clsClassroomId"))
                     && s(d, "materielId").equals(s(line, "materielId"))).size()) : s(line, "materielTotal"));
@@ -1093,8 +1103,7 @@ final class Routes {
             JsonObject delivery = db.find("deliveries", "equipmentDeliveryId", r.get("equipmentDeliveryId"));
             List<JsonObject> lines = new ArrayList<>();
             for (JsonElement e : delivery == null ? new JsonArray() : delivery.getAsJsonArray("lines")) {
-                JsonObject line = pick(db.find("materiels", "materielId", s(e.getAsJsonObject(), "materielId")),
-                        "materielId", "materielCode", "equipmentName", "brand", "typeSpecif", "isSn");
+                JsonObject line = materielLine(s(e.getAsJsonObject(), "materielId"));
                 line.add("materielTotal", e.getAsJsonObject().get("materielTotal"));
                 lines.add(line);
             }
@@ -1328,10 +1337,6 @@ final class Routes {
     }
 
     // ---------------------------------------------------------------- experiments
-
-    private String name(String coll, String idField, String id) {
-        return s(db.find(coll, idField, id), "name");
-    }
 
     private JsonObject experiment(JsonObject e) {
         JsonObject v = e.deepCopy();
@@ -1823,7 +1828,7 @@ final class Routes {
                 if (!mine.isEmpty()) {
                     JsonObject o = faults(mine);
                     o.add("name", m.get("equipmentName"));
-                    o.addProperty("deviceTypeName", s(db.find("deviceTypes", "id", s(m, "deviceTypeId")), "name"));
+                    o.addProperty("deviceTypeName", name("deviceTypes", "id", s(m, "deviceTypeId")));
                     rows.add(o);
                 }
             }
