@@ -42,8 +42,7 @@ public class StandInServer {
     final Db db;
     final Map<String, String> sessions = new ConcurrentHashMap<>();   // uuid -> userId
     final Map<String, byte[]> files = new ConcurrentHashMap<>();      // upload/<name> -> bytes
-    private final Map<String, Routes.Route> root = new HashMap<>();
-    private final Map<String, Routes.Route> mobile = new HashMap<>();
+    private final Map<String, Routes.Route> routes = new HashMap<>();    // path without its leading / -> route
     private final HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -77,11 +76,7 @@ public class StandInServer {
 
     /** Registers a path of the app's base URL; paths under mobile/ are given without that prefix. */
     void on(String path, Routes.Route route) {
-        if (path.startsWith("/")) {
-            root.put(path.substring(1), route);
-        } else {
-            mobile.put(path, route);
-        }
+        routes.put(path.startsWith("/") ? path.substring(1) : "mobile/" + path, route);
     }
 
     /** One request: its path, merged parameters (query over form), user and uploaded file. */
@@ -115,7 +110,7 @@ public class StandInServer {
             if ("GET".equals(ex.getRequestMethod()) && serveFile(ex, r)) {
                 return;
             }
-            Routes.Route route = r.path.startsWith("mobile/") ? mobile.get(r.path.substring(7)) : root.get(r.path);
+            Routes.Route route = routes.get(r.path);
             if (route == null) {
                 send(ex, 404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));
                 return;
