@@ -1,5 +1,7 @@
 package com.evveno.osp.n.manage.project.entities;
 
+import com.evveno.osp.n.manage.implement.entities.ImplementDetailEntity;
+
 import java.util.List;
 
 /**
@@ -22,7 +24,7 @@ public class ClassroomDetailBean {
     private String phone;
     private String equipNum;
     private String engineerCount;
-    private PositionBean position;
+    private ImplementDetailEntity.PositionBean position;
     private List<LinkConfigListBean> linkConfigList;
     private List<EngineerListBean> engineerList;
 
@@ -90,7 +92,7 @@ public class ClassroomDetailBean {
         return engineerCount;
     }
 
-    public PositionBean getPosition() {
+    public ImplementDetailEntity.PositionBean getPosition() {
         return position;
     }
 
@@ -100,27 +102,6 @@ public class ClassroomDetailBean {
 
     public List<EngineerListBean> getEngineerList() {
         return engineerList;
-    }
-
-    /**
-     * Where the place is.
-     */
-    public static class PositionBean {
-        private String latitude;
-        private String longitude;
-        private String schoolAddress;
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public String getSchoolAddress() {
-            return schoolAddress;
-        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.evveno.osp.n.manage.project.entities;
 
+import com.evveno.osp.n.manage.implement.entities.ImplementDetailEntity;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,7 @@ public class SchoolDetailBean {
     private String phone;
     private String engineerCount;
     private String classroomCount;
-    private PositionBean position;
+    private ImplementDetailEntity.PositionBean position;
     private List<ProjectDetailBean.EngineerListBean> engineerList;
     private List<ProjectDetailBean.ClassroomListBean> classroomList;
 
@@ -75,7 +77,7 @@ public class SchoolDetailBean {
         return classroomCount;
     }
 
-    public PositionBean getPosition() {
+    public ImplementDetailEntity.PositionBean getPosition() {
         return position;
     }
 
@@ -85,26 +87,5 @@ public class SchoolDetailBean {
 
     public List<ProjectDetailBean.ClassroomListBean> getClassroomList() {
         return classroomList;
-    }
-
-    /**
-     * Where the school is.
-     */
-    public static class PositionBean {
-        private String latitude;
-        private String longitude;
-        private String schoolAddress;
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public String getSchoolAddress() {
-            return schoolAddress;
-        }
     }
 }
