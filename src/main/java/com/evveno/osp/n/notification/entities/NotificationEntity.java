@@ -1,17 +1,10 @@
 package com.evveno.osp.n.notification.entities;
 
-import java.util.List;
-
 /**
  * Reply of notice/getNotification.do (also carries unReadCount).
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class NotificationEntity {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * One notification; isRead "Y"/"N", date in milliseconds; showDate is set by the list.
      */

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.scan.entities;
 
-import java.util.List;
-
 /**
  * Reply of equipment/getEquipmentRecordList.do (also carries flag).
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class DeviceDescEntity {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * One description record of a device; date in milliseconds.
      */

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.scan.entities;
 
-import java.util.List;
-
 /**
  * Reply of equipment/getMyRecords.do.
+ * Holds only the row type: the list reads the rows under "equipmentList" into {@link EquipmentListBean}.
  */
 public class MyRecordEntity {
-    private List<EquipmentListBean> equipmentList;
-
-    public List<EquipmentListBean> getEquipmentList() {
-        return equipmentList;
-    }
-
     /**
      * One device the user recorded; isIn and flag are "Y"/"N".
      */

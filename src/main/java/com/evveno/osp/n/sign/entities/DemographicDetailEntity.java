@@ -1,17 +1,10 @@
 package com.evveno.osp.n.sign.entities;
 
-import java.util.List;
-
 /**
  * Reply of personsigncontroller/selcsigndetail.do.
+ * Holds only the row type: the list reads the rows under "signDetailList" into {@link SignDetailListBean}.
  */
 public class DemographicDetailEntity {
-    private List<SignDetailListBean> signDetailList;
-
-    public List<SignDetailListBean> getSignDetailList() {
-        return signDetailList;
-    }
-
     /**
      * One sign-in; signDate in milliseconds, deviceType WEIXIN/IOS/ANDROID.
      */

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.sign.entities;
 
-import java.util.List;
-
 /**
  * Reply of personsigncontroller/showsignmessage.do.
+ * Holds only the row type: the list reads the rows under "signList" into {@link SignListBean}.
  */
 public class DemographicEntity {
-    private List<SignListBean> signList;
-
-    public List<SignListBean> getSignList() {
-        return signList;
-    }
-
     /**
      * The last sign-in of one person; date in milliseconds.
      */

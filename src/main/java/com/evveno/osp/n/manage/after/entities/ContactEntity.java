@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.after.entities;
 
-import java.util.List;
-
 /**
  * Reply of workorder/getuserinfobyorder.do: the contacts of a work order.
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class ContactEntity {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * One contact of a work order.
      */

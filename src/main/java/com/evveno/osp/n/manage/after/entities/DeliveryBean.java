@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.after.entities;
 
-import java.util.List;
-
 /**
  * Reply of workorder/getEquipmentListView.do: the products delivered for a work order.
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class DeliveryBean {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * One product delivered for a work order; isSn is "Y" when it is tracked by SN.
      */

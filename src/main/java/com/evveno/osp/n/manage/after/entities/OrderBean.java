@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.after.entities;
 
-import java.util.List;
-
 /**
  * Reply of maintenanceorder/getmainorderreplist.do as read by the work order list.
+ * Holds only the row type: the list reads the rows under "orderList" into {@link OrderListBean}.
  */
 public class OrderBean {
-    private List<OrderListBean> orderList;
-
-    public List<OrderListBean> getOrderList() {
-        return orderList;
-    }
-
     /**
      * One work order of the list; shareFlag and serviceTermFlag are "Y"/"N".
      */

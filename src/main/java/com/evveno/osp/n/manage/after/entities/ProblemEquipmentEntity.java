@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.after.entities;
 
-import java.util.List;
-
 /**
  * Reply of workorder/getequipmenthistory.do.
+ * Holds only the row type: the list reads the rows under "equipmentList" into {@link EquipmentListBean}.
  */
 public class ProblemEquipmentEntity {
-    private List<EquipmentListBean> equipmentList;
-
-    public List<EquipmentListBean> getEquipmentList() {
-        return equipmentList;
-    }
-
     /**
      * One device with a fault history.
      */

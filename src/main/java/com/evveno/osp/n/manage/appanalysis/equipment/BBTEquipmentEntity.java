@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.appanalysis.equipment;
 
-import java.util.List;
-
 /**
  * Reply of applicationanalysis/mp/devicelist.do.
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class BBTEquipmentEntity {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * Usage of one classroom device.
      */

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.device.entities;
 
-import java.util.List;
-
 /**
  * Reply of equipment/getEquipmentManagerList.do.
+ * Holds only the row type: the list reads the rows under "equipmentList" into {@link EquipmentListBean}.
  */
 public class DeviceEntity {
-    private List<EquipmentListBean> equipmentList;
-
-    public List<EquipmentListBean> getEquipmentList() {
-        return equipmentList;
-    }
-
     public static class EquipmentListBean {
         private String equipmentId;
         private String equipmentName;

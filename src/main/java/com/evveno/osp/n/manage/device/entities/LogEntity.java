@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.device.entities;
 
-import java.util.List;
-
 /**
  * Reply of equipment/getEquipmentStateLogs.do.
+ * Holds only the row type: the list reads the rows under "logList" into {@link LogListBean}.
  */
 public class LogEntity {
-    private List<LogListBean> logList;
-
-    public List<LogListBean> getLogList() {
-        return logList;
-    }
-
     /**
      * One state change of a device; createTime is in milliseconds.
      */

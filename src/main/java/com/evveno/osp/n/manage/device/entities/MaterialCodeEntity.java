@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.device.entities;
 
-import java.util.List;
-
 /**
  * Material list of the device form.
+ * Holds only the row type: the list reads the rows under "materielList" into {@link MaterielListBean}.
  */
 public class MaterialCodeEntity {
-    private List<MaterielListBean> materielList;
-
-    public List<MaterielListBean> getMaterielList() {
-        return materielList;
-    }
-
     public static class MaterielListBean {
         private String materielId;
         private String materielCode;

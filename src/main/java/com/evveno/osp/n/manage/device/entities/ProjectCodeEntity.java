@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.device.entities;
 
-import java.util.List;
-
 /**
  * Reply of equipment/getProjectList.do.
+ * Holds only the row type: the list reads the rows under "projectList" into {@link ProjectListBean}.
  */
 public class ProjectCodeEntity {
-    private List<ProjectListBean> projectList;
-
-    public List<ProjectListBean> getProjectList() {
-        return projectList;
-    }
-
     public static class ProjectListBean {
         private String projectId;
         private String projectCode;

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.equipmentmonitoring.entities;
 
-import java.util.List;
-
 /**
  * Reply of eqpmonitor/warninglog.do.
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class AlarmLogEntity {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * One alarm; logs is a comma separated list, time in milliseconds, type GENERAL or SERIOUS.
      */

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.project.entities;
 
-import java.util.List;
-
 /**
  * Reply of classroom/getclassroomlist.do.
+ * Holds only the row type: the list reads the rows under "classroomList" into {@link ClassroomListBean}.
  */
 public class ClassroomBean {
-    private List<ClassroomListBean> classroomList;
-
-    public List<ClassroomListBean> getClassroomList() {
-        return classroomList;
-    }
-
     /**
      * One place; shareType MASTER or RECEIVE.
      */

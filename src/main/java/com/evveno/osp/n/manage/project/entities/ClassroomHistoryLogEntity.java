@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.project.entities;
 
-import java.util.List;
-
 /**
  * Reply of classroom/gethistoryrecordlist.do.
+ * Holds only the row type: the list reads the rows under "data" into {@link DataBean}.
  */
 public class ClassroomHistoryLogEntity {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
     /**
      * One change of a place; content is a JSON list of text lines, createTime in milliseconds.
      */

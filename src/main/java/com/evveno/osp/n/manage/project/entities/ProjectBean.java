@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.project.entities;
 
-import java.util.List;
-
 /**
  * Project list reply.
+ * Holds only the row type: the list reads the rows under "projectList" into {@link ProjectListBean}.
  */
 public class ProjectBean {
-    private List<ProjectListBean> projectList;
-
-    public List<ProjectListBean> getProjectList() {
-        return projectList;
-    }
-
     /**
      * One project; planProgress 0/1/2, shareType MASTER or RECEIVE.
      */

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.project.entities;
 
-import java.util.List;
-
 /**
  * Reply of projectmanager/getProjectByClassroom.do.
+ * Holds only the row type: the list reads the rows under "classroomList" into {@link ClassroomListBean}.
  */
 public class ProjectClassroomListBean {
-    private List<ClassroomListBean> classroomList;
-
-    public List<ClassroomListBean> getClassroomList() {
-        return classroomList;
-    }
-
     public static class ClassroomListBean {
         private String classroomId;
         private String roomName;

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.project.entities;
 
-import java.util.List;
-
 /**
  * Reply of projectmanager/getProjectBySchool.do.
+ * Holds only the row type: the list reads the rows under "schoolList" into {@link SchoolListBean}.
  */
 public class ProjectSchoolListBean {
-    private List<SchoolListBean> schoolList;
-
-    public List<SchoolListBean> getSchoolList() {
-        return schoolList;
-    }
-
     public static class SchoolListBean {
         private String schoolId;
         private String schoolName;

@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.resource.entities;
 
-import java.util.List;
-
 /**
  * Reply of supplier/getSupplierList.do.
+ * Holds only the row type: the list reads the rows under "supplierList" into {@link SupplierListBean}.
  */
 public class IntergratorsBean {
-    private List<SupplierListBean> supplierList;
-
-    public List<SupplierListBean> getSupplierList() {
-        return supplierList;
-    }
-
     public static class SupplierListBean {
         private String supplierId;
         private String name;

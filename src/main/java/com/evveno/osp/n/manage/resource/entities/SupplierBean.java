@@ -1,17 +1,10 @@
 package com.evveno.osp.n.manage.resource.entities;
 
-import java.util.List;
-
 /**
  * Reply of arearesource/arearesourcepageList.do.
+ * Holds only the row type: the list reads the rows under "resourceList" into {@link ResourceListBean}.
  */
 public class SupplierBean {
-    private List<ResourceListBean> resourceList;
-
-    public List<ResourceListBean> getResourceList() {
-        return resourceList;
-    }
-
     public static class ResourceListBean {
         private String regionalResourceId;
         private String name;
