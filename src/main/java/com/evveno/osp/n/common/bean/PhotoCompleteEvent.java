@@ -1,16 +1,11 @@
 package com.evveno.osp.n.common.bean;
 
 /**
- * Posted when the upload queue is done.
+ * Posted when the upload queue is done. The event itself is the message: the id given to the
+ * constructor is not kept.
  */
 public class PhotoCompleteEvent {
-    private String id;
 
     public PhotoCompleteEvent(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 }

@@ -1,22 +1,11 @@
 package com.evveno.osp.n.common.bean;
 
 /**
- * Posted after the remark of the attachment at position was changed.
+ * Posted after the remark of the attachment at position was changed. The album reloads as a whole,
+ * so neither the position nor the remark given to the constructor is kept.
  */
 public class PhotoModifyEvent {
-    private int position;
-    private String remark;
 
     public PhotoModifyEvent(int position, String remark) {
-        this.position = position;
-        this.remark = remark;
-    }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public String getRemark() {
-        return remark;
     }
 }

@@ -1,16 +1,11 @@
 package com.evveno.osp.n.notification.entities;
 
 /**
- * Sticky event: the notification with this id was read or is gone.
+ * Sticky event: the notification with this id was read or is gone. The list refreshes as a whole,
+ * so the id given to the constructor is not kept.
  */
 public class NotificationIdEvent {
-    private String id;
 
     public NotificationIdEvent(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 }

@@ -1,16 +1,11 @@
 package com.evveno.osp.n.manage.project.entities;
 
 /**
- * Posted when the server answers that the project no longer exists (code 0003).
+ * Posted when the server answers that the project no longer exists (code 0003). The event itself
+ * is the message: the flag given to the constructor is not kept.
  */
 public class ProjectNotExistsEvent {
-    private boolean notExists;
 
     public ProjectNotExistsEvent(boolean notExists) {
-        this.notExists = notExists;
-    }
-
-    public boolean isNotExists() {
-        return notExists;
     }
 }
