@@ -1,17 +1,8 @@
 package com.evveno.osp.n.common.basehttp;
 
 /**
- * Reply whose payload sits beside "code" and "message" instead of under a "data" key.
+ * Reply whose payload sits beside "code" and "message" instead of under a "data" key. No caller
+ * reads code or message, so neither is kept.
  */
 public class BaseNoDataKeyResponse {
-    public String code;
-    public String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -4,12 +4,7 @@ package com.evveno.osp.n.profile.entities;
  * Reply of the avatar upload: the new picture address.
  */
 public class HeadEntity {
-    private String code;
     private String path;
-
-    public String getCode() {
-        return code;
-    }
 
     public String getPath() {
         return path;

@@ -6,12 +6,7 @@ import java.util.List;
  * Reply of mobile/workorder/geteneigndetaillist.do: the engineers' tracks, one list of points per track.
  */
 public class TrackEntity {
-    private String code;
     private List<List<DataBean>> data;
-
-    public String getCode() {
-        return code;
-    }
 
     public List<List<DataBean>> getData() {
         return data;
