@@ -1,7 +1,7 @@
 package com.evveno.osp.n.login.entities;
 
+import com.evveno.lib.utils.GsonUtils;
 import com.evveno.lib.utils.PreferenceUtils;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class MenuEntity {
         for (MenuListBean menu : menuList) {
             aliasMenus.add(new AliasMenu(menu.getId(), menu.getName()));
         }
-        preferenceUtils.saveParam("aliasMenu", new Gson().toJson(aliasMenus));
+        preferenceUtils.saveParam("aliasMenu", GsonUtils.list2JsonStr(aliasMenus));
         for (String[] flag : FLAGS) {
             String key = flag[1].isEmpty() ? flag[0]
                     : flag[0] + Character.toUpperCase(flag[1].charAt(0)) + flag[1].substring(1);
