@@ -36,7 +36,6 @@ public class TimePickerDialog extends DialogFragment {
     private long mMaxMillseconds;
     private long mCurrentMillseconds;
     private int mThemeColor = Color.WHITE;
-    private Type mType = Type.YEAR_MONTH_DAY;
     private int mNormalColor = Color.GRAY;
     private int mSelectorColor = Color.BLACK;
     private int mTextSize = 16;
@@ -51,18 +50,10 @@ public class TimePickerDialog extends DialogFragment {
         mCurrentMillseconds = System.currentTimeMillis();
     }
 
-    private static int fields(Type type) {
-        switch (type) {
-            case YEAR_MONTH_DAY:
-            default:
-                return WheelGroup.DATE;
-        }
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final WheelGroup wheels = new WheelGroup(fields(mType), mCurrentMillseconds);
+        final WheelGroup wheels = new WheelGroup(WheelGroup.DATE, mCurrentMillseconds);
         final AppCompatDialog dialog = new AppCompatDialog(requireContext());
         dialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -195,8 +186,10 @@ public class TimePickerDialog extends DialogFragment {
             return this;
         }
 
+        /**
+         * {@link Type#YEAR_MONTH_DAY} is the only type: the dialog always shows the date wheels.
+         */
         public Builder setType(Type type) {
-            mDialog.mType = type;
             return this;
         }
 
