@@ -87,7 +87,7 @@ public class GraphChart extends View {
         float slot = DisplayUtil.dip2px(getContext(), SLOT_DP);
         float bar = DisplayUtil.dip2px(getContext(), BAR_DP);
         for (Point point : mPoints) {
-            float center = left + point.x + slot * point.index + slot / 2;
+            float center = left + slot * point.index + slot / 2;
             for (int series = 0; series < 3; series++) {
                 float barLeft = center - bar * 1.5f + bar * series;
                 mBarPaint.setColor(COLORS[series]);
@@ -102,11 +102,10 @@ public class GraphChart extends View {
     }
 
     /**
-     * One group of bars: its slot index (x is an extra offset in pixels), the three bar heights
-     * in pixels, their raw values and the x label.
+     * One group of bars: its slot index, the three bar heights in pixels, their raw values and the
+     * x label. The x argument is not used: both screens pass 0.
      */
     public static class Point {
-        private final int x;
         private final int index;
         private final int[] heights;
         private final int[] values;
@@ -114,7 +113,6 @@ public class GraphChart extends View {
 
         public Point(int x, int index, int useHeight, int seriousHeight, int normalHeight,
                      int use, int serious, int normal, String xText) {
-            this.x = x;
             this.index = index;
             this.heights = new int[]{useHeight, seriousHeight, normalHeight};
             this.values = new int[]{use, serious, normal};
