@@ -2,6 +2,8 @@ package com.evveno.mobile.support.chart;
 
 import android.content.Context;
 
+import com.evveno.lib.utils.ConvertUtils;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -11,10 +13,11 @@ import java.math.RoundingMode;
 public class DisplayUtil {
 
     /**
-     * dp to px, rounded to the nearest pixel: 220dp at density 2.75 gives 605 px.
+     * dp to px, rounded to the nearest pixel by {@link ConvertUtils#dp2px}: 220dp at density 2.75
+     * gives 605 px.
      */
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ConvertUtils.dp2px(context, dpValue);
     }
 
     /**
