@@ -1,7 +1,6 @@
 package com.evveno.mobile.support.chart;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -51,10 +50,8 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarChart);
-        mTextPaint.setColor(a.getColor(R.styleable.BarChart_chartTextColor, Color.parseColor("#939fbe")));
-        mTextPaint.setTextSize(a.getDimension(R.styleable.BarChart_chartTextSize, DisplayUtil.sp2px(context, 10)));
-        a.recycle();
+        mTextPaint.setColor(Color.parseColor("#939fbe"));
+        mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mLinePaint.setStrokeWidth(DisplayUtil.dip2px(context, 1.5f));
         mSelectPaint.setColor(0x1A000000);

@@ -28,12 +28,12 @@ public class BarChartBackgroundView extends View {
     public BarChartBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarChartBackgroundView);
-        mTextPaint.setColor(a.getColor(R.styleable.BarChartBackgroundView_chartTextColor, Color.parseColor("#939fbe")));
-        mTextPaint.setTextSize(a.getDimension(R.styleable.BarChartBackgroundView_chartTextSize, DisplayUtil.sp2px(context, 10)));
-        mLinePaint.setColor(a.getColor(R.styleable.BarChartBackgroundView_chartLineColor, Color.parseColor("#e8ecf3")));
         String unit = a.getString(R.styleable.BarChartBackgroundView_chartUnit);
         mUnit = unit == null ? "" : unit;
         a.recycle();
+        mTextPaint.setColor(Color.parseColor("#939fbe"));
+        mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
+        mLinePaint.setColor(Color.parseColor("#e8ecf3"));
     }
 
     /**

@@ -15,11 +15,12 @@ import android.view.View;
  * value followed by the chartUnit attribute.
  */
 public class CirclePercentChart extends View {
+    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#e8ecf3");
+
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
     private final int mRingColor;
-    private final int mRingBackgroundColor;
     private final String mUnit;
     private float mPercent;
     private String mTitle;
@@ -33,13 +34,12 @@ public class CirclePercentChart extends View {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentChart);
         mRingColor = a.getColor(R.styleable.CirclePercentChart_chartRingColor, Color.parseColor("#38adff"));
-        mRingBackgroundColor = a.getColor(R.styleable.CirclePercentChart_chartRingBackgroundColor, Color.parseColor("#e8ecf3"));
-        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.CirclePercentChart_chartRingWidth, DisplayUtil.dip2px(context, 6)));
-        mTextPaint.setColor(a.getColor(R.styleable.CirclePercentChart_chartTextColor, Color.parseColor("#333333")));
         mTitle = a.getString(R.styleable.CirclePercentChart_chartText);
         String unit = a.getString(R.styleable.CirclePercentChart_chartUnit);
         mUnit = unit == null ? "" : unit;
         a.recycle();
+        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 6));
+        mTextPaint.setColor(Color.parseColor("#333333"));
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeCap(Paint.Cap.ROUND);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -65,7 +65,7 @@ public class CirclePercentChart extends View {
         float side = Math.min(getWidth(), getHeight() - lines * lineHeight);
         float inset = mRingPaint.getStrokeWidth() / 2;
         mOval.set((getWidth() - side) / 2 + inset, inset, (getWidth() + side) / 2 - inset, side - inset);
-        mRingPaint.setColor(mRingBackgroundColor);
+        mRingPaint.setColor(RING_BACKGROUND_COLOR);
         canvas.drawArc(mOval, 0, 360, false, mRingPaint);
         mRingPaint.setColor(mRingColor);
         canvas.drawArc(mOval, -90, Math.max(0, Math.min(100, mPercent)) * 3.6f, false, mRingPaint);

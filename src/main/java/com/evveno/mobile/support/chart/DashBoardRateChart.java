@@ -1,7 +1,6 @@
 package com.evveno.mobile.support.chart;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,12 +15,12 @@ import android.view.View;
 public class DashBoardRateChart extends View {
     private static final float START_ANGLE = 135;
     private static final float SWEEP = 270;
+    private static final int RING_COLOR = Color.parseColor("#43e795");
+    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#e8ecf3");
 
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private final int mRingColor;
-    private final int mRingBackgroundColor;
     private float mPercent;
     private String mPercentText = "0%";
     private String mBottomText = "";
@@ -32,12 +31,8 @@ public class DashBoardRateChart extends View {
 
     public DashBoardRateChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashBoardRateChart);
-        mRingColor = a.getColor(R.styleable.DashBoardRateChart_chartRingColor, Color.parseColor("#43e795"));
-        mRingBackgroundColor = a.getColor(R.styleable.DashBoardRateChart_chartRingBackgroundColor, Color.parseColor("#e8ecf3"));
-        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.DashBoardRateChart_chartRingWidth, DisplayUtil.dip2px(context, 8)));
-        mTextPaint.setColor(a.getColor(R.styleable.DashBoardRateChart_chartTextColor, Color.parseColor("#333333")));
-        a.recycle();
+        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 8));
+        mTextPaint.setColor(Color.parseColor("#333333"));
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeCap(Paint.Cap.ROUND);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -64,9 +59,9 @@ public class DashBoardRateChart extends View {
         float inset = mRingPaint.getStrokeWidth() / 2;
         mOval.set((getWidth() - side) / 2 + inset, (getHeight() - side) / 2 + inset,
                 (getWidth() + side) / 2 - inset, (getHeight() + side) / 2 - inset);
-        mRingPaint.setColor(mRingBackgroundColor);
+        mRingPaint.setColor(RING_BACKGROUND_COLOR);
         canvas.drawArc(mOval, START_ANGLE, SWEEP, false, mRingPaint);
-        mRingPaint.setColor(mRingColor);
+        mRingPaint.setColor(RING_COLOR);
         canvas.drawArc(mOval, START_ANGLE, Math.max(0, Math.min(100, mPercent)) * SWEEP / 100, false, mRingPaint);
 
         mTextPaint.setTextSize(side / 6);

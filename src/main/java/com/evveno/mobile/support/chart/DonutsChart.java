@@ -1,7 +1,6 @@
 package com.evveno.mobile.support.chart;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * A ring cut into slices, each as wide as its share, clockwise from the top. Outside each slice
  * stands its top text and percentage; an optional thinner inner ring shows a second set of slices
- * with their inner texts; the middle shows the chartCenterText attribute. Tapping a slice or its
+ * with their inner texts; the middle stays empty. Tapping a slice or its
  * outside text reports that slice.
  */
 public class DonutsChart extends View {
@@ -35,10 +34,8 @@ public class DonutsChart extends View {
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mOuterTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mInnerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mCenterTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
     private final float mRingWidth;
-    private final String mCenterText;
     private OnClickListener mOnClickListener;
     private OnTextClickListener mOnTextClickListener;
 
@@ -48,19 +45,12 @@ public class DonutsChart extends View {
 
     public DonutsChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DonutsChart);
-        mRingWidth = a.getDimension(R.styleable.DonutsChart_chartRingWidth, DisplayUtil.dip2px(context, 18));
-        String centerText = a.getString(R.styleable.DonutsChart_chartCenterText);
-        mCenterText = centerText == null ? "" : centerText;
-        a.recycle();
+        mRingWidth = DisplayUtil.dip2px(context, 18);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mOuterTextPaint.setColor(Color.parseColor("#939fbe"));
         mOuterTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mInnerTextPaint.setTextSize(DisplayUtil.sp2px(context, 9));
         mInnerTextPaint.setTextAlign(Paint.Align.CENTER);
-        mCenterTextPaint.setColor(Color.parseColor("#666666"));
-        mCenterTextPaint.setTextSize(DisplayUtil.sp2px(context, 14));
-        mCenterTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setData(List<Donuts> data) {
@@ -75,14 +65,16 @@ public class DonutsChart extends View {
         invalidate();
     }
 
+    /**
+     * Does nothing: the middle has no text. Kept for the screens that set its look.
+     */
     public void setCenterTextSize(int sp) {
-        mCenterTextPaint.setTextSize(DisplayUtil.sp2px(getContext(), sp));
-        invalidate();
     }
 
+    /**
+     * Does nothing: the middle has no text. Kept for the screens that set its look.
+     */
     public void setCenterTextColor(int color) {
-        mCenterTextPaint.setColor(color);
-        invalidate();
     }
 
     public void setOuterTextSize(int sp) {
@@ -165,8 +157,6 @@ public class DonutsChart extends View {
             canvas.drawText(percent, x, y - mOuterTextPaint.ascent(), mOuterTextPaint);
             start += sweep;
         }
-
-        canvas.drawText(mCenterText, cx, cy - (mCenterTextPaint.ascent() + mCenterTextPaint.descent()) / 2, mCenterTextPaint);
     }
 
     private void drawSlices(Canvas canvas, List<Donuts> slices, float radius, float width) {

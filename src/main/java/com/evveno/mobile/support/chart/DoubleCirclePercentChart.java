@@ -14,12 +14,13 @@ import android.view.View;
  * (0 to 100), with a count in the middle over the chartText caption.
  */
 public class DoubleCirclePercentChart extends View {
+    private static final int OUTER_COLOR = Color.parseColor("#ffb300");
+    private static final int INNER_COLOR = Color.parseColor("#f26d81");
+    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#33ffffff");
+
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private final int mOuterColor;
-    private final int mInnerColor;
-    private final int mRingBackgroundColor;
     private final String mCaption;
     private String mText = "";
     private float mOuterPercent;
@@ -32,14 +33,11 @@ public class DoubleCirclePercentChart extends View {
     public DoubleCirclePercentChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DoubleCirclePercentChart);
-        mOuterColor = a.getColor(R.styleable.DoubleCirclePercentChart_chartRingColor, Color.parseColor("#ffb300"));
-        mInnerColor = a.getColor(R.styleable.DoubleCirclePercentChart_chartInnerRingColor, Color.parseColor("#f26d81"));
-        mRingBackgroundColor = a.getColor(R.styleable.DoubleCirclePercentChart_chartRingBackgroundColor, Color.parseColor("#33ffffff"));
-        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.DoubleCirclePercentChart_chartRingWidth, DisplayUtil.dip2px(context, 6)));
-        mTextPaint.setColor(a.getColor(R.styleable.DoubleCirclePercentChart_chartTextColor, Color.WHITE));
         String caption = a.getString(R.styleable.DoubleCirclePercentChart_chartText);
         mCaption = caption == null ? "" : caption;
         a.recycle();
+        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 6));
+        mTextPaint.setColor(Color.WHITE);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeCap(Paint.Cap.ROUND);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -60,8 +58,8 @@ public class DoubleCirclePercentChart extends View {
         super.onDraw(canvas);
         float ring = mRingPaint.getStrokeWidth();
         float radius = Math.min(getWidth(), getHeight()) / 2f - ring / 2;
-        drawRing(canvas, radius, mOuterColor, mOuterPercent);
-        drawRing(canvas, radius - ring * 2, mInnerColor, mInnerPercent);
+        drawRing(canvas, radius, OUTER_COLOR, mOuterPercent);
+        drawRing(canvas, radius - ring * 2, INNER_COLOR, mInnerPercent);
 
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
@@ -75,7 +73,7 @@ public class DoubleCirclePercentChart extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         mOval.set(cx - radius, cy - radius, cx + radius, cy + radius);
-        mRingPaint.setColor(mRingBackgroundColor);
+        mRingPaint.setColor(RING_BACKGROUND_COLOR);
         canvas.drawArc(mOval, 0, 360, false, mRingPaint);
         mRingPaint.setColor(color);
         canvas.drawArc(mOval, -90, Math.max(0, Math.min(100, percent)) * 3.6f, false, mRingPaint);

@@ -1,7 +1,6 @@
 package com.evveno.mobile.support.chart;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
@@ -27,8 +26,8 @@ public class GradientLineChart extends View {
     private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mGridPaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int mStartColor;
-    private final int mEndColor;
+    private static final int START_COLOR = Color.parseColor("#8038adff");
+    private static final int END_COLOR = Color.parseColor("#0038adff");
 
     public GradientLineChart(Context context) {
         this(context, null);
@@ -36,13 +35,9 @@ public class GradientLineChart extends View {
 
     public GradientLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradientLineChart);
-        mStartColor = a.getColor(R.styleable.GradientLineChart_chartStartColor, Color.parseColor("#8038adff"));
-        mEndColor = a.getColor(R.styleable.GradientLineChart_chartEndColor, Color.parseColor("#0038adff"));
-        mLinePaint.setColor(a.getColor(R.styleable.GradientLineChart_chartLineColor, Color.parseColor("#38adff")));
-        mTextPaint.setColor(a.getColor(R.styleable.GradientLineChart_chartTextColor, Color.parseColor("#939fbe")));
-        mTextPaint.setTextSize(a.getDimension(R.styleable.GradientLineChart_chartTextSize, DisplayUtil.sp2px(context, 10)));
-        a.recycle();
+        mLinePaint.setColor(Color.parseColor("#38adff"));
+        mTextPaint.setColor(Color.parseColor("#939fbe"));
+        mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(DisplayUtil.dip2px(context, 2));
         mGridPaint.setColor(Color.parseColor("#e8ecf3"));
@@ -105,7 +100,7 @@ public class GradientLineChart extends View {
         fill.lineTo(x0 + step * (mList.size() - 1), bottom);
         fill.lineTo(x0, bottom);
         fill.close();
-        mFillPaint.setShader(new LinearGradient(0, top, 0, bottom, mStartColor, mEndColor, Shader.TileMode.CLAMP));
+        mFillPaint.setShader(new LinearGradient(0, top, 0, bottom, START_COLOR, END_COLOR, Shader.TileMode.CLAMP));
         canvas.drawPath(fill, mFillPaint);
         canvas.drawPath(line, mLinePaint);
         for (int i = 0; i < mList.size(); i++) {

@@ -34,12 +34,12 @@ public class GradientRoundedRectangleChart extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradientRoundedRectangleChart);
         mStartColor = a.getColor(R.styleable.GradientRoundedRectangleChart_chartStartColor, Color.parseColor("#38adff"));
         mEndColor = a.getColor(R.styleable.GradientRoundedRectangleChart_chartEndColor, Color.parseColor("#7bd0ff"));
-        mTextPaint.setColor(a.getColor(R.styleable.GradientRoundedRectangleChart_chartTextColor, Color.WHITE));
         String caption = a.getString(R.styleable.GradientRoundedRectangleChart_chartText);
         mCaption = caption == null ? "" : caption;
         String unit = a.getString(R.styleable.GradientRoundedRectangleChart_chartUnit);
         mUnit = unit == null ? "" : unit;
         a.recycle();
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -1,7 +1,6 @@
 package com.evveno.mobile.support.chart;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -35,11 +34,9 @@ public class GraphChart extends View {
 
     public GraphChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GraphChart);
-        mTextPaint.setColor(a.getColor(R.styleable.GraphChart_chartTextColor, Color.parseColor("#939fbe")));
-        mTextPaint.setTextSize(a.getDimension(R.styleable.GraphChart_chartTextSize, DisplayUtil.sp2px(context, 10)));
-        mLinePaint.setColor(a.getColor(R.styleable.GraphChart_chartLineColor, Color.parseColor("#e8ecf3")));
-        a.recycle();
+        mTextPaint.setColor(Color.parseColor("#939fbe"));
+        mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
+        mLinePaint.setColor(Color.parseColor("#e8ecf3"));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 

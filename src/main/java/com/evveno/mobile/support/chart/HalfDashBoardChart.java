@@ -1,7 +1,6 @@
 package com.evveno.mobile.support.chart;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -14,11 +13,12 @@ import android.view.View;
  * the arc and a caption under it.
  */
 public class HalfDashBoardChart extends View {
+    private static final int RING_COLOR = Color.parseColor("#38adff");
+    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#e8ecf3");
+
     private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private final int mRingColor;
-    private final int mRingBackgroundColor;
     private float mPercent;
     private String mTopText = "";
     private String mBottomText = "";
@@ -29,12 +29,8 @@ public class HalfDashBoardChart extends View {
 
     public HalfDashBoardChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HalfDashBoardChart);
-        mRingColor = a.getColor(R.styleable.HalfDashBoardChart_chartRingColor, Color.parseColor("#38adff"));
-        mRingBackgroundColor = a.getColor(R.styleable.HalfDashBoardChart_chartRingBackgroundColor, Color.parseColor("#e8ecf3"));
-        mRingPaint.setStrokeWidth(a.getDimension(R.styleable.HalfDashBoardChart_chartRingWidth, DisplayUtil.dip2px(context, 10)));
-        mTextPaint.setColor(a.getColor(R.styleable.HalfDashBoardChart_chartTextColor, Color.parseColor("#333333")));
-        a.recycle();
+        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 10));
+        mTextPaint.setColor(Color.parseColor("#333333"));
         mRingPaint.setStyle(Paint.Style.STROKE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -62,9 +58,9 @@ public class HalfDashBoardChart extends View {
         float inset = mRingPaint.getStrokeWidth() / 2;
         float cx = getWidth() / 2f;
         mOval.set(cx - radius + inset, inset, cx + radius - inset, 2 * radius - inset);
-        mRingPaint.setColor(mRingBackgroundColor);
+        mRingPaint.setColor(RING_BACKGROUND_COLOR);
         canvas.drawArc(mOval, 180, 180, false, mRingPaint);
-        mRingPaint.setColor(mRingColor);
+        mRingPaint.setColor(RING_COLOR);
         canvas.drawArc(mOval, 180, Math.max(0, Math.min(100, mPercent)) * 1.8f, false, mRingPaint);
 
         mTextPaint.setTextSize(radius / 3);
