@@ -4,22 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * A ring filled clockwise from the top by a percentage (0 to 100), the percentage in its middle,
  * and under it a title (the chartText attribute unless given with the value) and an optional
  * value followed by the chartUnit attribute.
  */
-public class CirclePercentChart extends View {
-    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#e8ecf3");
-
-    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mOval = new RectF();
+public class CirclePercentChart extends RingChart {
     private final int mRingColor;
     private final String mUnit;
     private float mPercent;
@@ -31,18 +23,13 @@ public class CirclePercentChart extends View {
     }
 
     public CirclePercentChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 6, Color.parseColor("#e8ecf3"), Color.parseColor("#333333"));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentChart);
         mRingColor = a.getColor(R.styleable.CirclePercentChart_chartRingColor, Color.parseColor("#38adff"));
         mTitle = a.getString(R.styleable.CirclePercentChart_chartText);
         String unit = a.getString(R.styleable.CirclePercentChart_chartUnit);
         mUnit = unit == null ? "" : unit;
         a.recycle();
-        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 6));
-        mTextPaint.setColor(Color.parseColor("#333333"));
-        mRingPaint.setStyle(Paint.Style.STROKE);
-        mRingPaint.setStrokeCap(Paint.Cap.ROUND);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setPercent(float percent) {
@@ -65,10 +52,7 @@ public class CirclePercentChart extends View {
         float side = Math.min(getWidth(), getHeight() - lines * lineHeight);
         float inset = mRingPaint.getStrokeWidth() / 2;
         mOval.set((getWidth() - side) / 2 + inset, inset, (getWidth() + side) / 2 - inset, side - inset);
-        mRingPaint.setColor(RING_BACKGROUND_COLOR);
-        canvas.drawArc(mOval, 0, 360, false, mRingPaint);
-        mRingPaint.setColor(mRingColor);
-        canvas.drawArc(mOval, -90, Math.max(0, Math.min(100, mPercent)) * 3.6f, false, mRingPaint);
+        drawRing(canvas, mPercent, mRingColor);
 
         mTextPaint.setTextSize(side / 5);
         canvas.drawText(DisplayUtil.format(mPercent, 1) + "%", getWidth() / 2f,

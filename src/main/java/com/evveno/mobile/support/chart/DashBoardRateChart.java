@@ -3,24 +3,17 @@ package com.evveno.mobile.support.chart;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * A three-quarter gauge filled by a percentage (0 to 100), with the percentage in its middle and
  * a caption in the opening at its bottom.
  */
-public class DashBoardRateChart extends View {
+public class DashBoardRateChart extends RingChart {
     private static final float START_ANGLE = 135;
     private static final float SWEEP = 270;
     private static final int RING_COLOR = Color.parseColor("#43e795");
-    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#e8ecf3");
 
-    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mOval = new RectF();
     private float mPercent;
     private String mPercentText = "0%";
     private String mBottomText = "";
@@ -30,12 +23,7 @@ public class DashBoardRateChart extends View {
     }
 
     public DashBoardRateChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 8));
-        mTextPaint.setColor(Color.parseColor("#333333"));
-        mRingPaint.setStyle(Paint.Style.STROKE);
-        mRingPaint.setStrokeCap(Paint.Cap.ROUND);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        super(context, attrs, 8, Color.parseColor("#e8ecf3"), Color.parseColor("#333333"));
     }
 
     /**
@@ -59,10 +47,7 @@ public class DashBoardRateChart extends View {
         float inset = mRingPaint.getStrokeWidth() / 2;
         mOval.set((getWidth() - side) / 2 + inset, (getHeight() - side) / 2 + inset,
                 (getWidth() + side) / 2 - inset, (getHeight() + side) / 2 - inset);
-        mRingPaint.setColor(RING_BACKGROUND_COLOR);
-        canvas.drawArc(mOval, START_ANGLE, SWEEP, false, mRingPaint);
-        mRingPaint.setColor(RING_COLOR);
-        canvas.drawArc(mOval, START_ANGLE, Math.max(0, Math.min(100, mPercent)) * SWEEP / 100, false, mRingPaint);
+        drawGauge(canvas, START_ANGLE, SWEEP, clamp(mPercent) * SWEEP / 100, RING_COLOR);
 
         mTextPaint.setTextSize(side / 6);
         canvas.drawText(mPercentText, mOval.centerX(), mOval.centerY() - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);

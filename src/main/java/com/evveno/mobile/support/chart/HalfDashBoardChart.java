@@ -4,21 +4,15 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * A half-circle gauge filled from the left by a percentage (0 to 100), with a large text inside
  * the arc and a caption under it.
  */
-public class HalfDashBoardChart extends View {
+public class HalfDashBoardChart extends RingChart {
     private static final int RING_COLOR = Color.parseColor("#38adff");
-    private static final int RING_BACKGROUND_COLOR = Color.parseColor("#e8ecf3");
 
-    private final Paint mRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mOval = new RectF();
     private float mPercent;
     private String mTopText = "";
     private String mBottomText = "";
@@ -28,11 +22,8 @@ public class HalfDashBoardChart extends View {
     }
 
     public HalfDashBoardChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mRingPaint.setStrokeWidth(DisplayUtil.dip2px(context, 10));
-        mTextPaint.setColor(Color.parseColor("#333333"));
-        mRingPaint.setStyle(Paint.Style.STROKE);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        super(context, attrs, 10, Color.parseColor("#e8ecf3"), Color.parseColor("#333333"));
+        mRingPaint.setStrokeCap(Paint.Cap.BUTT); // flat ends, unlike the other rings
     }
 
     public void setPercent(float percent) {
@@ -58,10 +49,7 @@ public class HalfDashBoardChart extends View {
         float inset = mRingPaint.getStrokeWidth() / 2;
         float cx = getWidth() / 2f;
         mOval.set(cx - radius + inset, inset, cx + radius - inset, 2 * radius - inset);
-        mRingPaint.setColor(RING_BACKGROUND_COLOR);
-        canvas.drawArc(mOval, 180, 180, false, mRingPaint);
-        mRingPaint.setColor(RING_COLOR);
-        canvas.drawArc(mOval, 180, Math.max(0, Math.min(100, mPercent)) * 1.8f, false, mRingPaint);
+        drawGauge(canvas, 180, 180, clamp(mPercent) * 1.8f, RING_COLOR);
 
         mTextPaint.setTextSize(radius / 3);
         canvas.drawText(mTopText, cx, radius - mTextPaint.descent(), mTextPaint);
