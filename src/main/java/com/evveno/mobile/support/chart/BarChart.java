@@ -16,17 +16,11 @@ import java.util.List;
 /**
  * Bars with up to four rate lines over them. Callers give every point in pixels relative to the
  * baseline: x is the bar's centre, y and y1..y4 are negative offsets above the baseline (the
- * 150 dp axis of {@link BarChartBackgroundView}), and the bar's shape comes as a path. A rate line
- * is drawn for each series whose value text is set. Tapping a bar reports its point; tapping
- * beside the bars cancels the selection.
+ * 150 dp {@link BarAxis} that {@link BarChartBackgroundView} draws), and the bar's shape comes as
+ * a path. A rate line is drawn for each series whose value text is set. Tapping a bar reports its
+ * point; tapping beside the bars cancels the selection.
  */
 public class BarChart extends View {
-    /** Height of the value axis, the same in {@link BarChartBackgroundView}. */
-    static final int AXIS_DP = 150;
-    /** Room above the axis top. */
-    static final int TOP_DP = 20;
-    /** Room below the baseline for the x labels. */
-    static final int BOTTOM_DP = 30;
     /** Labels longer than this are shortened when the point asks for it. */
     private static final int ABBR_LENGTH = 4;
 
@@ -41,6 +35,7 @@ public class BarChart extends View {
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mSelectPaint = new Paint();
+    private final BarAxis mAxis;
     private OnClickListener mOnClickListener;
     private Point mSelected;
 
@@ -50,6 +45,7 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mAxis = new BarAxis(context);
         mTextPaint.setColor(Color.parseColor("#939fbe"));
         mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -69,10 +65,6 @@ public class BarChart extends View {
         mOnClickListener = listener;
     }
 
-    private float baseline() {
-        return getHeight() - DisplayUtil.dip2px(getContext(), BOTTOM_DP);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int right = 0;
@@ -80,15 +72,14 @@ public class BarChart extends View {
             right = Math.max(right, point.x + point.barWidth / 2);
         }
         int width = right + DisplayUtil.dip2px(getContext(), 15);
-        int height = DisplayUtil.dip2px(getContext(), TOP_DP + AXIS_DP + BOTTOM_DP);
         setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+                resolveSize(mAxis.height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float baseline = baseline();
+        float baseline = mAxis.baseline(this);
         canvas.save();
         canvas.translate(0, baseline);
         for (Point point : mPoints) {

@@ -9,15 +9,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The grid behind a {@link BarChart}: five steps over the 150 dp axis, the left axis labelled with
- * the bar values and the right one with the rate values (followed by the chartUnit attribute).
+ * The grid behind a {@link BarChart}: five steps over the 150 dp {@link BarAxis}, the left axis
+ * labelled with the bar values and the right one with the rate values (followed by the chartUnit
+ * attribute).
  */
 public class BarChartBackgroundView extends View {
-    private static final int STEPS = 5;
-
     private final Paint mLinePaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String mUnit;
+    private final BarAxis mAxis;
     private int mLeftSpace = 1;
     private int mRightSpace = 1;
 
@@ -27,6 +27,7 @@ public class BarChartBackgroundView extends View {
 
     public BarChartBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mAxis = new BarAxis(context);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarChartBackgroundView);
         String unit = a.getString(R.styleable.BarChartBackgroundView_chartUnit);
         mUnit = unit == null ? "" : unit;
@@ -47,22 +48,20 @@ public class BarChartBackgroundView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = DisplayUtil.dip2px(getContext(), BarChart.TOP_DP + BarChart.AXIS_DP + BarChart.BOTTOM_DP);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+                resolveSize(mAxis.height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float baseline = getHeight() - DisplayUtil.dip2px(getContext(), BarChart.BOTTOM_DP);
-        float step = DisplayUtil.dip2px(getContext(), BarChart.AXIS_DP) / (float) STEPS;
+        float baseline = mAxis.baseline(this);
         float textOffset = -(mTextPaint.ascent() + mTextPaint.descent()) / 2;
         float gap = DisplayUtil.dip2px(getContext(), 4);
-        float left = mTextPaint.measureText(String.valueOf(STEPS * mLeftSpace)) + gap;
-        float right = getWidth() - mTextPaint.measureText(STEPS * mRightSpace + mUnit) - gap;
-        for (int i = 0; i <= STEPS; i++) {
-            float y = baseline - i * step;
+        float left = mTextPaint.measureText(String.valueOf(BarAxis.STEPS * mLeftSpace)) + gap;
+        float right = getWidth() - mTextPaint.measureText(BarAxis.STEPS * mRightSpace + mUnit) - gap;
+        for (int i = 0; i <= BarAxis.STEPS; i++) {
+            float y = baseline - i * mAxis.step;
             canvas.drawLine(left, y, right, y, mLinePaint);
             mTextPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(String.valueOf(i * mLeftSpace), 0, y + textOffset, mTextPaint);

@@ -11,12 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Groups of three bars (in use, serious, normal) over a 150 dp value axis of five steps. Each
+ * Groups of three bars (in use, serious, normal) over the 150 dp {@link BarAxis} of five steps. Each
  * point gives its bar heights in pixels and its raw values, which stand over the bars; the points
  * are laid out left to right by index, with their x label under the axis.
  */
 public class GraphChart extends View {
-    private static final int STEPS = 5;
     private static final int SLOT_DP = 48;
     private static final int BAR_DP = 8;
     private static final int[] COLORS = {
@@ -26,6 +25,7 @@ public class GraphChart extends View {
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLinePaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final BarAxis mAxis;
     private int mySpace = 1;
 
     public GraphChart(Context context) {
@@ -34,6 +34,7 @@ public class GraphChart extends View {
 
     public GraphChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mAxis = new BarAxis(context);
         mTextPaint.setColor(Color.parseColor("#939fbe"));
         mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mLinePaint.setColor(Color.parseColor("#e8ecf3"));
@@ -56,25 +57,23 @@ public class GraphChart extends View {
     }
 
     private float axisLeft() {
-        return mTextPaint.measureText(String.valueOf(STEPS * mySpace)) + DisplayUtil.dip2px(getContext(), 6);
+        return mTextPaint.measureText(String.valueOf(BarAxis.STEPS * mySpace)) + DisplayUtil.dip2px(getContext(), 6);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) axisLeft() + mPoints.size() * DisplayUtil.dip2px(getContext(), SLOT_DP);
-        int height = DisplayUtil.dip2px(getContext(), BarChart.TOP_DP + BarChart.AXIS_DP + BarChart.BOTTOM_DP);
         setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
+                resolveSize(mAxis.height, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float left = axisLeft();
-        float baseline = getHeight() - DisplayUtil.dip2px(getContext(), BarChart.BOTTOM_DP);
-        float step = DisplayUtil.dip2px(getContext(), BarChart.AXIS_DP) / (float) STEPS;
-        for (int i = 0; i <= STEPS; i++) {
-            float y = baseline - i * step;
+        float baseline = mAxis.baseline(this);
+        for (int i = 0; i <= BarAxis.STEPS; i++) {
+            float y = baseline - i * mAxis.step;
             canvas.drawLine(left, y, getWidth(), y, mLinePaint);
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(String.valueOf(i * mySpace), left - DisplayUtil.dip2px(getContext(), 4),
