@@ -18,12 +18,15 @@ final class BarAxis {
     final int height;
     /** The distance between two grid lines. */
     final float step;
+    /** The room between the baseline and the x labels. */
+    final int labelGap;
     private final int mBottom;
 
     BarAxis(Context context) {
         height = DisplayUtil.dip2px(context, TOP_DP + AXIS_DP + BOTTOM_DP);
         step = DisplayUtil.dip2px(context, AXIS_DP) / (float) STEPS;
         mBottom = DisplayUtil.dip2px(context, BOTTOM_DP);
+        labelGap = DisplayUtil.dip2px(context, 6);
     }
 
     /**

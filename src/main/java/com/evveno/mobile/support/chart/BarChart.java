@@ -36,6 +36,8 @@ public class BarChart extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mSelectPaint = new Paint();
     private final BarAxis mAxis;
+    private final int mRightRoom;
+    private final int mDotRadius;
     private OnClickListener mOnClickListener;
     private Point mSelected;
 
@@ -46,6 +48,8 @@ public class BarChart extends View {
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mAxis = new BarAxis(context);
+        mRightRoom = DisplayUtil.dip2px(context, 15);
+        mDotRadius = DisplayUtil.dip2px(context, 2.5f);
         mTextPaint.setColor(Color.parseColor("#939fbe"));
         mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -71,7 +75,7 @@ public class BarChart extends View {
         for (Point point : mPoints) {
             right = Math.max(right, point.x + point.barWidth / 2);
         }
-        int width = right + DisplayUtil.dip2px(getContext(), 15);
+        int width = right + mRightRoom;
         setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
                 resolveSize(mAxis.height, heightMeasureSpec));
     }
@@ -92,7 +96,6 @@ public class BarChart extends View {
                 canvas.drawPath(point.path, mBarPaint);
             }
         }
-        float dot = DisplayUtil.dip2px(getContext(), 2.5f);
         for (int series = 1; series <= 4; series++) {
             Point previous = null;
             for (Point point : mPoints) {
@@ -103,12 +106,12 @@ public class BarChart extends View {
                 if (previous != null) {
                     canvas.drawLine(previous.x, previous.y(series), point.x, point.y(series), mLinePaint);
                 }
-                canvas.drawCircle(point.x, point.y(series), dot, mLinePaint);
+                canvas.drawCircle(point.x, point.y(series), mDotRadius, mLinePaint);
                 previous = point;
             }
         }
         canvas.restore();
-        float textY = baseline + DisplayUtil.dip2px(getContext(), 6) - mTextPaint.ascent();
+        float textY = baseline + mAxis.labelGap - mTextPaint.ascent();
         for (Point point : mPoints) {
             if (point.xAbbrText != null) {
                 canvas.drawText(point.label(), point.x, textY, mTextPaint);

@@ -18,6 +18,7 @@ public class BarChartBackgroundView extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String mUnit;
     private final BarAxis mAxis;
+    private final int mGap;
     private int mLeftSpace = 1;
     private int mRightSpace = 1;
 
@@ -28,6 +29,7 @@ public class BarChartBackgroundView extends View {
     public BarChartBackgroundView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mAxis = new BarAxis(context);
+        mGap = DisplayUtil.dip2px(context, 4);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BarChartBackgroundView);
         String unit = a.getString(R.styleable.BarChartBackgroundView_chartUnit);
         mUnit = unit == null ? "" : unit;
@@ -57,9 +59,8 @@ public class BarChartBackgroundView extends View {
         super.onDraw(canvas);
         float baseline = mAxis.baseline(this);
         float textOffset = -(mTextPaint.ascent() + mTextPaint.descent()) / 2;
-        float gap = DisplayUtil.dip2px(getContext(), 4);
-        float left = mTextPaint.measureText(String.valueOf(BarAxis.STEPS * mLeftSpace)) + gap;
-        float right = getWidth() - mTextPaint.measureText(BarAxis.STEPS * mRightSpace + mUnit) - gap;
+        float left = mTextPaint.measureText(String.valueOf(BarAxis.STEPS * mLeftSpace)) + mGap;
+        float right = getWidth() - mTextPaint.measureText(BarAxis.STEPS * mRightSpace + mUnit) - mGap;
         for (int i = 0; i <= BarAxis.STEPS; i++) {
             float y = baseline - i * mAxis.step;
             canvas.drawLine(left, y, right, y, mLinePaint);

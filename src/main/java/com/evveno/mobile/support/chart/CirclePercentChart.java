@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 public class CirclePercentChart extends RingChart {
     private final int mRingColor;
     private final String mUnit;
+    private final int mLabelSize;
     private float mPercent;
     private String mTitle;
     private String mValue;
@@ -30,6 +31,7 @@ public class CirclePercentChart extends RingChart {
         String unit = a.getString(R.styleable.CirclePercentChart_chartUnit);
         mUnit = unit == null ? "" : unit;
         a.recycle();
+        mLabelSize = DisplayUtil.sp2px(context, 12);
     }
 
     public void setPercent(float percent) {
@@ -46,9 +48,8 @@ public class CirclePercentChart extends RingChart {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float labelSize = DisplayUtil.sp2px(getContext(), 12);
         int lines = (mTitle != null ? 1 : 0) + (mValue != null ? 1 : 0);
-        float lineHeight = labelSize * 1.4f;
+        float lineHeight = mLabelSize * 1.4f;
         float side = Math.min(getWidth(), getHeight() - lines * lineHeight);
         float inset = mRingPaint.getStrokeWidth() / 2;
         mOval.set((getWidth() - side) / 2 + inset, inset, (getWidth() + side) / 2 - inset, side - inset);
@@ -57,7 +58,7 @@ public class CirclePercentChart extends RingChart {
         mTextPaint.setTextSize(side / 5);
         canvas.drawText(DisplayUtil.format(mPercent, 1) + "%", getWidth() / 2f,
                 side / 2 - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
-        mTextPaint.setTextSize(labelSize);
+        mTextPaint.setTextSize(mLabelSize);
         float y = side + lineHeight;
         if (mTitle != null) {
             canvas.drawText(mTitle, getWidth() / 2f, y - mTextPaint.descent(), mTextPaint);

@@ -36,6 +36,14 @@ public class DonutsChart extends View {
     private final Paint mInnerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
     private final float mRingWidth;
+    /** Room around the ring for the outside texts. */
+    private final int mTextRoom;
+    /** Gap between the rings, and between the inner ring and its texts. */
+    private final int mInnerGap;
+    /** Where the line to an outside text starts and ends beyond the ring, and its gap to the text. */
+    private final int mPointerStart;
+    private final int mPointerEnd;
+    private final int mPointerGap;
     private OnClickListener mOnClickListener;
     private OnTextClickListener mOnTextClickListener;
 
@@ -46,6 +54,11 @@ public class DonutsChart extends View {
     public DonutsChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRingWidth = DisplayUtil.dip2px(context, 18);
+        mTextRoom = DisplayUtil.dip2px(context, 40);
+        mInnerGap = DisplayUtil.dip2px(context, 4);
+        mPointerStart = DisplayUtil.dip2px(context, 2);
+        mPointerEnd = DisplayUtil.dip2px(context, 10);
+        mPointerGap = DisplayUtil.dip2px(context, 2);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mOuterTextPaint.setColor(Color.parseColor("#939fbe"));
         mOuterTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
@@ -97,7 +110,7 @@ public class DonutsChart extends View {
 
     /** Outer radius of the ring; the rest of the view holds the outside texts. */
     private float radius() {
-        return Math.min(getWidth(), getHeight()) / 2f - DisplayUtil.dip2px(getContext(), 40);
+        return Math.min(getWidth(), getHeight()) / 2f - mTextRoom;
     }
 
     @Override
@@ -108,7 +121,7 @@ public class DonutsChart extends View {
         float radius = radius();
         drawSlices(canvas, mData, radius - mRingWidth / 2, mRingWidth);
         float innerWidth = mRingWidth / 2;
-        float innerRadius = radius - mRingWidth - DisplayUtil.dip2px(getContext(), 4) - innerWidth / 2;
+        float innerRadius = radius - mRingWidth - mInnerGap - innerWidth / 2;
         drawSlices(canvas, mInnerData, innerRadius, innerWidth);
 
         float start = -90;
@@ -117,7 +130,7 @@ public class DonutsChart extends View {
             if (donuts.getInnerText() != null && sweep > 0) {
                 // Inside the hole, next to the middle of its slice, in the slice's colour.
                 double angle = Math.toRadians(start + sweep / 2);
-                float textRadius = innerRadius - innerWidth / 2 - DisplayUtil.dip2px(getContext(), 4)
+                float textRadius = innerRadius - innerWidth / 2 - mInnerGap
                         - mInnerTextPaint.measureText(donuts.getInnerText()) / 2;
                 mInnerTextPaint.setColor(donuts.getColor());
                 canvas.drawText(donuts.getInnerText(), cx + (float) (textRadius * Math.cos(angle)),
@@ -135,8 +148,8 @@ public class DonutsChart extends View {
             double angle = Math.toRadians(start + sweep / 2);
             float cos = (float) Math.cos(angle);
             float sin = (float) Math.sin(angle);
-            float lineStart = radius + DisplayUtil.dip2px(getContext(), 2);
-            float lineEnd = radius + DisplayUtil.dip2px(getContext(), 10);
+            float lineStart = radius + mPointerStart;
+            float lineEnd = radius + mPointerEnd;
             mOuterTextPaint.setStrokeWidth(1);
             canvas.drawLine(cx + lineStart * cos, cy + lineStart * sin, cx + lineEnd * cos, cy + lineEnd * sin, mOuterTextPaint);
             String percent = donuts.getPercent(1) + "%";
@@ -145,7 +158,7 @@ public class DonutsChart extends View {
             if (top != null) {
                 width = Math.max(width, mOuterTextPaint.measureText(top));
             }
-            float x = cx + lineEnd * cos + (cos >= 0 ? DisplayUtil.dip2px(getContext(), 2) : -DisplayUtil.dip2px(getContext(), 2) - width);
+            float x = cx + lineEnd * cos + (cos >= 0 ? mPointerGap : -mPointerGap - width);
             float lines = top != null ? 2 : 1;
             float y = cy + lineEnd * sin - lines * lineHeight / 2;
             RectF bounds = new RectF(x, y, x + width, y + lines * lineHeight);

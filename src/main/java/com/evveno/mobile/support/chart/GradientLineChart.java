@@ -20,14 +20,22 @@ import java.util.List;
  */
 public class GradientLineChart extends View {
     private static final int STEPS = 5;
+    private static final int START_COLOR = Color.parseColor("#8038adff");
+    private static final int END_COLOR = Color.parseColor("#0038adff");
 
     private final List<GradientLineEntity> mList = new ArrayList<>();
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mGridPaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private static final int START_COLOR = Color.parseColor("#8038adff");
-    private static final int END_COLOR = Color.parseColor("#0038adff");
+    private final Path mLine = new Path();
+    private final Path mFill = new Path();
+    private final float mTextHeight;
+    /** The room left of the axis for its labels. */
+    private final float mLeft;
+    /** Where each point stands, worked out when drawing the line and read again for its labels. */
+    private float[] mXs = new float[0];
+    private float[] mYs = new float[0];
 
     public GradientLineChart(Context context) {
         this(context, null);
@@ -42,11 +50,15 @@ public class GradientLineChart extends View {
         mLinePaint.setStrokeWidth(DisplayUtil.dip2px(context, 2));
         mGridPaint.setColor(Color.parseColor("#e8ecf3"));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextHeight = mTextPaint.descent() - mTextPaint.ascent();
+        mLeft = mTextPaint.measureText("0000");
     }
 
     public void setList(List<GradientLineEntity> list) {
         mList.clear();
         mList.addAll(list);
+        mXs = new float[list.size()];
+        mYs = new float[list.size()];
         invalidate();
     }
 
@@ -66,49 +78,51 @@ public class GradientLineChart extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        float top = mTextHeight * 1.5f;
+        mFillPaint.setShader(new LinearGradient(0, top, 0, h - top, START_COLOR, END_COLOR, Shader.TileMode.CLAMP));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float textHeight = mTextPaint.descent() - mTextPaint.ascent();
-        float left = mTextPaint.measureText("0000");
-        float right = getWidth() - left / 2;
-        float top = textHeight * 1.5f;
-        float bottom = getHeight() - textHeight * 1.5f;
+        float right = getWidth() - mLeft / 2;
+        float top = mTextHeight * 1.5f;
+        float bottom = getHeight() - top;
         float max = axisMax();
         for (int i = 0; i <= STEPS; i++) {
             float y = bottom - (bottom - top) * i / STEPS;
-            canvas.drawLine(left, y, right, y, mGridPaint);
+            canvas.drawLine(mLeft, y, right, y, mGridPaint);
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(DisplayUtil.format(max * i / STEPS, 0), left - 4, y - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
+            canvas.drawText(DisplayUtil.format(max * i / STEPS, 0), mLeft - 4, y - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
         }
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         if (mList.isEmpty()) {
             return;
         }
-        float step = mList.size() > 1 ? (right - left - textHeight * 2) / (mList.size() - 1) : 0;
-        float x0 = mList.size() > 1 ? left + textHeight : (left + right) / 2;
-        Path line = new Path();
+        float step = mList.size() > 1 ? (right - mLeft - mTextHeight * 2) / (mList.size() - 1) : 0;
+        float x0 = mList.size() > 1 ? mLeft + mTextHeight : (mLeft + right) / 2;
+        mLine.reset();
         for (int i = 0; i < mList.size(); i++) {
-            float x = x0 + step * i;
-            float y = bottom - (bottom - top) * mList.get(i).value / max;
+            mXs[i] = x0 + step * i;
+            mYs[i] = bottom - (bottom - top) * mList.get(i).value / max;
             if (i == 0) {
-                line.moveTo(x, y);
+                mLine.moveTo(mXs[i], mYs[i]);
             } else {
-                line.lineTo(x, y);
+                mLine.lineTo(mXs[i], mYs[i]);
             }
         }
-        Path fill = new Path(line);
-        fill.lineTo(x0 + step * (mList.size() - 1), bottom);
-        fill.lineTo(x0, bottom);
-        fill.close();
-        mFillPaint.setShader(new LinearGradient(0, top, 0, bottom, START_COLOR, END_COLOR, Shader.TileMode.CLAMP));
-        canvas.drawPath(fill, mFillPaint);
-        canvas.drawPath(line, mLinePaint);
+        mFill.set(mLine);
+        mFill.lineTo(mXs[mList.size() - 1], bottom);
+        mFill.lineTo(x0, bottom);
+        mFill.close();
+        canvas.drawPath(mFill, mFillPaint);
+        canvas.drawPath(mLine, mLinePaint);
         for (int i = 0; i < mList.size(); i++) {
             GradientLineEntity entity = mList.get(i);
-            float x = x0 + step * i;
-            float y = bottom - (bottom - top) * entity.value / max;
-            canvas.drawText(DisplayUtil.format(entity.value, 1), x, y - mTextPaint.descent() - 4, mTextPaint);
-            canvas.drawText(entity.name == null ? "" : entity.name, x, bottom + textHeight, mTextPaint);
+            canvas.drawText(DisplayUtil.format(entity.value, 1), mXs[i], mYs[i] - mTextPaint.descent() - 4, mTextPaint);
+            canvas.drawText(entity.name == null ? "" : entity.name, mXs[i], bottom + mTextHeight, mTextPaint);
         }
     }
 }

@@ -23,6 +23,7 @@ public class GradientRoundedRectangleChart extends View {
     private final int mEndColor;
     private final String mCaption;
     private final String mUnit;
+    private final int mCornerRadius;
     private String mTopText = "";
 
     public GradientRoundedRectangleChart(Context context) {
@@ -39,6 +40,7 @@ public class GradientRoundedRectangleChart extends View {
         String unit = a.getString(R.styleable.GradientRoundedRectangleChart_chartUnit);
         mUnit = unit == null ? "" : unit;
         a.recycle();
+        mCornerRadius = DisplayUtil.dip2px(context, 6);
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
@@ -57,9 +59,8 @@ public class GradientRoundedRectangleChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float radius = DisplayUtil.dip2px(getContext(), 6);
         mRect.set(0, 0, getWidth(), getHeight());
-        canvas.drawRoundRect(mRect, radius, radius, mPaint);
+        canvas.drawRoundRect(mRect, mCornerRadius, mCornerRadius, mPaint);
         float cx = getWidth() / 2f;
         mTextPaint.setTextSize(getHeight() / 4f);
         canvas.drawText(mTopText + mUnit, cx, getHeight() / 2f - mTextPaint.descent(), mTextPaint);

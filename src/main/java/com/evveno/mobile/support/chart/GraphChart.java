@@ -26,6 +26,10 @@ public class GraphChart extends View {
     private final Paint mLinePaint = new Paint();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final BarAxis mAxis;
+    private final int mSlot;
+    private final int mBar;
+    private final int mAxisGap;
+    private final int mLabelGap;
     private int mySpace = 1;
 
     public GraphChart(Context context) {
@@ -35,6 +39,10 @@ public class GraphChart extends View {
     public GraphChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mAxis = new BarAxis(context);
+        mSlot = DisplayUtil.dip2px(context, SLOT_DP);
+        mBar = DisplayUtil.dip2px(context, BAR_DP);
+        mAxisGap = DisplayUtil.dip2px(context, 6);
+        mLabelGap = DisplayUtil.dip2px(context, 4);
         mTextPaint.setColor(Color.parseColor("#939fbe"));
         mTextPaint.setTextSize(DisplayUtil.sp2px(context, 10));
         mLinePaint.setColor(Color.parseColor("#e8ecf3"));
@@ -57,12 +65,12 @@ public class GraphChart extends View {
     }
 
     private float axisLeft() {
-        return mTextPaint.measureText(String.valueOf(BarAxis.STEPS * mySpace)) + DisplayUtil.dip2px(getContext(), 6);
+        return mTextPaint.measureText(String.valueOf(BarAxis.STEPS * mySpace)) + mAxisGap;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = (int) axisLeft() + mPoints.size() * DisplayUtil.dip2px(getContext(), SLOT_DP);
+        int width = (int) axisLeft() + mPoints.size() * mSlot;
         setMeasuredDimension(resolveSize(Math.max(width, getSuggestedMinimumWidth()), widthMeasureSpec),
                 resolveSize(mAxis.height, heightMeasureSpec));
     }
@@ -76,23 +84,21 @@ public class GraphChart extends View {
             float y = baseline - i * mAxis.step;
             canvas.drawLine(left, y, getWidth(), y, mLinePaint);
             mTextPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(String.valueOf(i * mySpace), left - DisplayUtil.dip2px(getContext(), 4),
+            canvas.drawText(String.valueOf(i * mySpace), left - mLabelGap,
                     y - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
         }
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        float slot = DisplayUtil.dip2px(getContext(), SLOT_DP);
-        float bar = DisplayUtil.dip2px(getContext(), BAR_DP);
         for (Point point : mPoints) {
-            float center = left + slot * point.index + slot / 2;
+            float center = left + mSlot * point.index + mSlot / 2f;
             for (int series = 0; series < 3; series++) {
-                float barLeft = center - bar * 1.5f + bar * series;
+                float barLeft = center - mBar * 1.5f + mBar * series;
                 mBarPaint.setColor(COLORS[series]);
-                canvas.drawRect(barLeft, baseline - point.heights[series], barLeft + bar - 1, baseline, mBarPaint);
-                canvas.drawText(String.valueOf(point.values[series]), barLeft + bar / 2,
+                canvas.drawRect(barLeft, baseline - point.heights[series], barLeft + mBar - 1, baseline, mBarPaint);
+                canvas.drawText(String.valueOf(point.values[series]), barLeft + mBar / 2f,
                         baseline - point.heights[series] - mTextPaint.descent(), mTextPaint);
             }
             if (point.xText != null) {
-                canvas.drawText(point.xText, center, baseline + DisplayUtil.dip2px(getContext(), 6) - mTextPaint.ascent(), mTextPaint);
+                canvas.drawText(point.xText, center, baseline + mAxis.labelGap - mTextPaint.ascent(), mTextPaint);
             }
         }
     }

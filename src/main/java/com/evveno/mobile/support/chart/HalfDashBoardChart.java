@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 public class HalfDashBoardChart extends RingChart {
     private static final int RING_COLOR = Color.parseColor("#38adff");
 
+    private final int mCaptionSize;
     private float mPercent;
     private String mTopText = "";
     private String mBottomText = "";
@@ -24,6 +25,7 @@ public class HalfDashBoardChart extends RingChart {
     public HalfDashBoardChart(Context context, AttributeSet attrs) {
         super(context, attrs, 10, Color.parseColor("#e8ecf3"), Color.parseColor("#333333"));
         mRingPaint.setStrokeCap(Paint.Cap.BUTT); // flat ends, unlike the other rings
+        mCaptionSize = DisplayUtil.sp2px(context, 12);
     }
 
     public void setPercent(float percent) {
@@ -44,8 +46,7 @@ public class HalfDashBoardChart extends RingChart {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float captionSize = DisplayUtil.sp2px(getContext(), 12);
-        float radius = Math.min(getWidth() / 2f, getHeight() - captionSize * 1.6f);
+        float radius = Math.min(getWidth() / 2f, getHeight() - mCaptionSize * 1.6f);
         float inset = mRingPaint.getStrokeWidth() / 2;
         float cx = getWidth() / 2f;
         mOval.set(cx - radius + inset, inset, cx + radius - inset, 2 * radius - inset);
@@ -53,7 +54,7 @@ public class HalfDashBoardChart extends RingChart {
 
         mTextPaint.setTextSize(radius / 3);
         canvas.drawText(mTopText, cx, radius - mTextPaint.descent(), mTextPaint);
-        mTextPaint.setTextSize(captionSize);
-        canvas.drawText(mBottomText, cx, radius + captionSize * 1.4f, mTextPaint);
+        mTextPaint.setTextSize(mCaptionSize);
+        canvas.drawText(mBottomText, cx, radius + mCaptionSize * 1.4f, mTextPaint);
     }
 }
