@@ -1,9 +1,9 @@
 /*
  * Stand-in for me.dm7.barcodescanner.zxing.CustomZXingScannerView, a modified dm7 scanner view
- * that is not published. Built on the served dm7 BarcodeScannerView: it decodes camera preview
- * frames with ZXing inside the mask rectangle (setMask, in view coordinates; the area outside it
- * is dimmed) and hands each read to the ResultHandler on the main thread. After a read, decoding
- * stays off until resumeCameraPreview(handler).
+ * that is not published. Built on the served dm7 ZXingScannerView, which decodes camera preview
+ * frames with ZXing inside the framing rectangle and hands each read to the ResultHandler on the
+ * main thread; after a read, decoding stays off until resumeCameraPreview(handler). This view sets
+ * that rectangle with setMask (in view coordinates; the area outside it is dimmed).
  *
  * The camera is a device the host does not have, so the host can hand a decoded text in with
  * decodeText(String): it reaches the handler the same way a camera read does, while the camera is
@@ -14,32 +14,18 @@ package me.dm7.barcodescanner.zxing;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.hardware.Camera;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.common.HybridBinarizer;
 
-import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.IViewFinder;
 import me.dm7.barcodescanner.core.ViewFinderView;
 
-public class CustomZXingScannerView extends BarcodeScannerView {
+public class CustomZXingScannerView extends ZXingScannerView {
 
-    public interface ResultHandler {
-        void handleResult(Result result);
-    }
-
-    private final MultiFormatReader mReader = new MultiFormatReader();
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    // The superclass keeps its handler private; decodeText needs it too.
     private ResultHandler mResultHandler;
     private Rect mMask;
     private boolean mStarted;
@@ -52,14 +38,16 @@ public class CustomZXingScannerView extends BarcodeScannerView {
         super(context, attrs);
     }
 
+    @Override
     public void setResultHandler(ResultHandler handler) {
         mResultHandler = handler;
+        super.setResultHandler(handler);
     }
 
-    /** Turns decoding back on after a read, reporting to the given handler. */
+    @Override
     public void resumeCameraPreview(ResultHandler handler) {
         mResultHandler = handler;
-        super.resumeCameraPreview();
+        super.resumeCameraPreview(handler);
     }
 
     /** The area to decode in, in this view's coordinates. */
@@ -80,9 +68,13 @@ public class CustomZXingScannerView extends BarcodeScannerView {
         super.stopCamera();
     }
 
-    /** Host hook: hands in a text as if the camera had read it. */
+    /** Host hook: hands in a text as if the camera had read it (one read per resumeCameraPreview). */
     public void decodeText(String text) {
-        if (mStarted) deliver(new Result(text, null, new ResultPoint[0], BarcodeFormat.QR_CODE));
+        ResultHandler handler = mResultHandler;
+        if (!mStarted || handler == null) return;
+        setResultHandler(null);
+        stopCameraPreview();
+        handler.handleResult(new Result(text, null, new ResultPoint[0], BarcodeFormat.QR_CODE));
     }
 
     @Override
@@ -98,50 +90,5 @@ public class CustomZXingScannerView extends BarcodeScannerView {
                 if (mMask != null) drawViewFinderMask(canvas);
             }
         };
-    }
-
-    @Override
-    public void onPreviewFrame(byte[] data, Camera camera) {
-        if (mResultHandler == null) return;
-        Result result = null;
-        try {
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            int width = size.width;
-            int height = size.height;
-            if (getRotationCount() % 2 == 1) {
-                width = size.height;
-                height = size.width;
-            }
-            Rect rect = getFramingRectInPreview(width, height);
-            if (rect != null) {
-                PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(getRotatedData(data, camera),
-                        width, height, rect.left, rect.top, rect.width(), rect.height(), false);
-                result = mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            }
-        } catch (ReaderException | RuntimeException e) {
-            // No code in this frame.
-        } finally {
-            mReader.reset();
-        }
-        if (result != null) {
-            final Result read = result;
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(read);
-                }
-            });
-        } else {
-            camera.setOneShotPreviewCallback(this);
-        }
-    }
-
-    // One read per resumeCameraPreview: the handler is dropped until decoding is turned back on.
-    private void deliver(Result result) {
-        ResultHandler handler = mResultHandler;
-        mResultHandler = null;
-        if (handler == null) return;
-        stopCameraPreview();
-        handler.handleResult(result);
     }
 }
