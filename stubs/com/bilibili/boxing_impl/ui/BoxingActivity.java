@@ -20,12 +20,13 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 public class BoxingActivity extends Activity {
     private static final int REQUEST_PICK = 1;
@@ -79,11 +80,9 @@ public class BoxingActivity extends Activity {
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("no cache folder");
         File file = new File(dir, displayName(uri));
         try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
+             BufferedSink out = Okio.buffer(Okio.sink(file))) {
             if (in == null) throw new IOException("cannot open " + uri);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+            out.writeAll(Okio.source(in));
         }
         return file.getPath();
     }

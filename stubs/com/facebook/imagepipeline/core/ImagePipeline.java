@@ -19,7 +19,6 @@ import android.net.Uri;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okio.Okio;
 
 public class ImagePipeline {
     private static final int MAX_SIDE = 2048;
@@ -87,11 +88,7 @@ public class ImagePipeline {
         }
         if (in == null) throw new IOException("cannot open " + uri);
         try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) > 0) out.write(buffer, 0, n);
-            return out.toByteArray();
+            return Okio.buffer(Okio.source(input)).readByteArray();
         }
     }
 

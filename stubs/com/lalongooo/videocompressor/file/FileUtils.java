@@ -10,10 +10,11 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 public class FileUtils {
 
@@ -22,11 +23,9 @@ public class FileUtils {
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         File file = new File(dir, fileName);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
+             BufferedSink out = Okio.buffer(Okio.sink(file))) {
             if (in == null) throw new IOException("cannot open " + uri);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+            out.writeAll(Okio.source(in));
         }
         return file;
     }

@@ -9,11 +9,11 @@ package com.lalongooo.videocompressor.video;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class MediaController {
     private static final MediaController INSTANCE = new MediaController();
@@ -28,10 +28,8 @@ public class MediaController {
         int dot = name.lastIndexOf('.');
         File out = new File(dir, (dot < 0 ? name : name.substring(0, dot)) + "_compression.mp4");
         if (!dir.isDirectory() && !dir.mkdirs()) return false;
-        try (InputStream input = new FileInputStream(path); OutputStream output = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = input.read(buffer)) > 0) output.write(buffer, 0, n);
+        try (Source input = Okio.source(new File(path)); BufferedSink output = Okio.buffer(Okio.sink(out))) {
+            output.writeAll(input);
             return true;
         } catch (IOException e) {
             return false;
