@@ -81,10 +81,6 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.addItemDecoration(decoration);
     }
 
-    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        mRecycler.addOnScrollListener(listener);
-    }
-
     public void scrollToPosition(int position) {
         mRecycler.scrollToPosition(position);
     }

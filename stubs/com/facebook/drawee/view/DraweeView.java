@@ -38,20 +38,12 @@ public class DraweeView<DH extends GenericDraweeHierarchy> extends ImageView {
         }
     }
 
-    public DH getHierarchy() {
-        return mHierarchy;
-    }
-
     public void setController(DraweeController controller) {
         if (mController != null) mController.onDetach();
         mController = controller;
         mImage = null;
         if (mHierarchy != null) setHierarchy(mHierarchy);
         if (controller != null) controller.onAttach(this);
-    }
-
-    public DraweeController getController() {
-        return mController;
     }
 
     /** Shows an image the controller loaded. */
