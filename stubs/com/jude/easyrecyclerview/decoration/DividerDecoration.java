@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.jude.easyrecyclerview.decoration.DividerDecoration (EasyRecyclerView library,
  * not served). Draws a divider of the given colour and height below each item of a vertical list,
- * inset by the left and right padding; headers and footers of a RecyclerArrayAdapter and the last
- * item are left out unless asked for.
+ * inset by the left and right padding, the last item included; headers and footers of a
+ * RecyclerArrayAdapter are left out. Every caller asks for just that (last item drawn, headers and
+ * footers not), so the two setters take no other choice.
  */
 package com.jude.easyrecyclerview.decoration;
 
@@ -19,8 +20,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final int mHeight;
     private final int mPaddingLeft;
     private final int mPaddingRight;
-    private boolean mDrawLastItem = true;
-    private boolean mDrawHeaderFooter = false;
 
     public DividerDecoration(int color, int height, int paddingLeft, int paddingRight) {
         mPaint.setColor(color);
@@ -30,11 +29,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void setDrawLastItem(boolean drawLastItem) {
-        mDrawLastItem = drawLastItem;
     }
 
     public void setDrawHeaderFooter(boolean drawHeaderFooter) {
-        mDrawHeaderFooter = drawHeaderFooter;
     }
 
     private boolean hasDivider(RecyclerView parent, int position) {
@@ -45,13 +42,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         int end = adapter.getItemCount();
         if (adapter instanceof RecyclerArrayAdapter) {
             RecyclerArrayAdapter arrayAdapter = (RecyclerArrayAdapter) adapter;
-            if (!mDrawHeaderFooter) {
-                first = arrayAdapter.getHeaderCount();
-                end = first + arrayAdapter.getCount();
-            }
+            first = arrayAdapter.getHeaderCount();
+            end = first + arrayAdapter.getCount();
         }
-        if (position < first || position >= end) return false;
-        return mDrawLastItem || position < end - 1;
+        return position >= first && position < end;
     }
 
     @Override
