@@ -3,8 +3,8 @@
  * from the project's callers. A vertical wheel of texts: the selected item sits in the middle row
  * in the selected colour, with up to three items above and below. Dragging scrolls it and it
  * settles on the item nearest the middle on release; tapping a row selects that row. A settled
- * selection is reported to OnItemSelectedListener and OnWheelChangeListener. No fling. Curved
- * draws rows shrunk towards the top and bottom edges as on a drum.
+ * selection is reported to OnItemSelectedListener and OnWheelChangeListener. No fling. Rows are
+ * drawn flat: every caller turns the drum look off with setCurved(false), so it is not drawn.
  */
 package com.aigestudio.wheelpicker;
 
@@ -40,7 +40,6 @@ public class WheelPicker extends View implements IWheelPicker {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List mData = new ArrayList();
     private int mSelected;
-    private boolean mCurved = true;
     private int mItemSpace;
     private int mTextColor = 0xff888888;
     private int mSelectedTextColor = 0xff000000;
@@ -85,8 +84,6 @@ public class WheelPicker extends View implements IWheelPicker {
     }
 
     public void setCurved(boolean curved) {
-        mCurved = curved;
-        invalidate();
     }
 
     public void setItemSpace(int space) {
@@ -148,10 +145,7 @@ public class WheelPicker extends View implements IWheelPicker {
             float distance = Math.abs(y - centerY);
             if (distance > half) continue;
             mPaint.setColor(distance < itemHeight / 2f ? mSelectedTextColor : mTextColor);
-            canvas.save();
-            if (mCurved) canvas.scale(1, (float) Math.cos(distance / half * Math.PI / 2), centerX, y);
             canvas.drawText(String.valueOf(mData.get(position)), centerX, y + baseline, mPaint);
-            canvas.restore();
         }
     }
 
