@@ -39,7 +39,6 @@ public class SwipeLayout extends FrameLayout {
 
     private final List<SwipeListener> mListeners = new ArrayList<>();
     private ViewDragHelper mDragHelper;
-    private ShowMode mShowMode = ShowMode.LayDown;
     private boolean mSwipeEnabled = true;
     /** Settled state. */
     private boolean mOpen;
@@ -117,8 +116,8 @@ public class SwipeLayout extends FrameLayout {
         });
     }
 
+    /** LayDown is the only mode, and the one this layout always has. */
     public void setShowMode(ShowMode showMode) {
-        mShowMode = showMode;
         requestLayout();
     }
 

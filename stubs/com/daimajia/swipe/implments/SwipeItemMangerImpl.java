@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.daimajia.swipe.implments.SwipeItemMangerImpl (AndroidSwipeLayout): the served
  * 1.2.0 lacks the API the project's RecyclerMultiSwipeAdapter calls. Written from the callers: keeps
- * which adapter positions are open (one at most in Single mode) and puts every bound row's
- * SwipeLayout into that state.
+ * which adapter positions are open (one at most: Single is the only mode) and puts every bound
+ * row's SwipeLayout into that state.
  */
 package com.daimajia.swipe.implments;
 
@@ -31,9 +31,7 @@ public class SwipeItemMangerImpl implements SwipeItemMangerInterface {
     private final SwipeLayout.SwipeListener mListener = new SwipeLayout.SwipeListener() {
         @Override
         public void onStartOpen(SwipeLayout layout) {
-            if (mMode == Attributes.Mode.Single) {
-                closeAllExcept(layout);
-            }
+            closeAllExcept(layout);
         }
 
         @Override
@@ -42,10 +40,8 @@ public class SwipeItemMangerImpl implements SwipeItemMangerInterface {
             if (position == null) {
                 return;
             }
-            if (mMode == Attributes.Mode.Single) {
-                mOpenPositions.clear();
-                closeAllExcept(layout);
-            }
+            mOpenPositions.clear();
+            closeAllExcept(layout);
             mOpenPositions.add(position);
         }
 
@@ -81,14 +77,12 @@ public class SwipeItemMangerImpl implements SwipeItemMangerInterface {
 
     @Override
     public void openItem(int position) {
-        if (mMode == Attributes.Mode.Single) {
-            mOpenPositions.clear();
-        }
+        mOpenPositions.clear();
         mOpenPositions.add(position);
         for (Map.Entry<SwipeLayout, Integer> entry : new ArrayList<>(mShownLayouts.entrySet())) {
             if (entry.getValue() == position) {
                 entry.getKey().open(true);
-            } else if (mMode == Attributes.Mode.Single) {
+            } else {
                 entry.getKey().close(true);
             }
         }

@@ -7,9 +7,9 @@ package com.daimajia.swipe.util;
 public class Attributes {
 
     /**
-     * Single: at most one row is open at a time. Multiple: every row keeps its own open state.
+     * Single: at most one row is open at a time. The only mode the callers use.
      */
     public enum Mode {
-        Single, Multiple
+        Single
     }
 }
