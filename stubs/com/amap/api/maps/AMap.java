@@ -84,7 +84,7 @@ public class AMap {
             public boolean onScale(ScaleGestureDetector detector) {
                 if (!mUiSettings.isZoomGesturesEnabled()) return false;
                 float zoom = mCamera.zoom + (float) (Math.log(detector.getScaleFactor()) / Math.log(2));
-                setCamera(new CameraPosition(mCamera.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)), mCamera.tilt, mCamera.bearing));
+                setCamera(new CameraPosition(mCamera.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)), 0, 0));
                 mMoved = true;
                 return true;
             }
@@ -245,7 +245,7 @@ public class AMap {
                 if (!mMoved && Math.hypot(dx, dy) < mTouchSlop) break;
                 mMoved = true;
                 Point center = new Point((int) (mView.getWidth() / 2f - dx), (int) (mView.getHeight() / 2f - dy));
-                setCamera(new CameraPosition(getProjection().fromScreenLocation(center), mCamera.zoom, mCamera.tilt, mCamera.bearing));
+                setCamera(new CameraPosition(getProjection().fromScreenLocation(center), mCamera.zoom, 0, 0));
                 mDownX = event.getX();
                 mDownY = event.getY();
                 break;

@@ -27,7 +27,7 @@ public final class CameraUpdate {
         if (mPosition != null) return mPosition;
         if (mBounds == null) {
             return new CameraPosition(mTarget != null ? mTarget : camera.target,
-                    mZoom != null ? mZoom : camera.zoom, camera.tilt, camera.bearing);
+                    mZoom != null ? mZoom : camera.zoom, 0, 0);
         }
         // The centre of the box, at the largest zoom that fits it inside the padded view.
         LatLng center = new LatLng((mBounds.southwest.latitude + mBounds.northeast.latitude) / 2,
@@ -36,6 +36,6 @@ public final class CameraUpdate {
         double spanY = Projection.worldY(mBounds.southwest.latitude) - Projection.worldY(mBounds.northeast.latitude);
         double fit = Math.min((width - 2.0 * mPadding) / spanX, (height - 2.0 * mPadding) / spanY);
         float zoom = fit > 0 ? (float) Math.min(maxZoom, Math.log(fit) / Math.log(2)) : camera.zoom;
-        return new CameraPosition(center, zoom, camera.tilt, camera.bearing);
+        return new CameraPosition(center, zoom, 0, 0);
     }
 }
