@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -50,6 +51,7 @@ public class Realm implements Closeable {
     private static final Object LOCK = new Object();
     private static final Map<Class<?>, Map<Object, RealmObject>> TABLES = new HashMap<>();
     private static final List<RealmResults<?>> WATCHED = new ArrayList<>();
+    private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
     private static final ExecutorService WRITER = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
@@ -236,9 +238,11 @@ public class Realm implements Closeable {
         return null;
     }
 
-    // The model's own fields and those of its model superclasses.
+    // The model's own fields and those of its model superclasses, looked up once per class.
     private static List<Field> fields(Class<?> clazz) {
-        List<Field> fields = new ArrayList<>();
+        List<Field> fields = FIELDS.get(clazz);
+        if (fields != null) return fields;
+        fields = new ArrayList<>();
         for (Class<?> c = clazz; c != RealmObject.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers())) continue;
@@ -246,6 +250,8 @@ public class Realm implements Closeable {
                 fields.add(field);
             }
         }
+        fields = Collections.unmodifiableList(fields);
+        FIELDS.put(clazz, fields);
         return fields;
     }
 
