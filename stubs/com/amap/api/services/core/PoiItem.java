@@ -18,7 +18,8 @@ public class PoiItem {
     private final String mCityName;
     private final String mAdName;
 
-    private PoiItem(AMapLocation place) {
+    /** The given position fix as a POI. */
+    public PoiItem(AMapLocation place) {
         mPoint = new LatLonPoint(place.getLatitude(), place.getLongitude());
         mSnippet = place.getStreet() + place.getStreetNum();
         mTitle = place.getPoiName().isEmpty() ? place.getAddress() : place.getPoiName();
@@ -31,6 +32,11 @@ public class PoiItem {
     public static PoiItem configured(Context context) {
         AMapLocation place = new AMapLocationClient(context).getLastKnownLocation();
         return place == null ? null : new PoiItem(place);
+    }
+
+    /** Stand-in helper for the searches: whether the name or the address contains the text. */
+    public boolean matches(String text) {
+        return mTitle.contains(text) || mSnippet.contains(text);
     }
 
     public LatLonPoint getLatLonPoint() {

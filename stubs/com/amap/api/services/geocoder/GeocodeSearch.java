@@ -11,6 +11,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -41,9 +43,10 @@ public class GeocodeSearch {
         LatLonPoint point = query.getPoint();
         String address = point.getLatitude() + "," + point.getLongitude();
         List<PoiItem> pois = new ArrayList<>();
-        PoiItem place = PoiItem.configured(mContext);
+        AMapLocation here = new AMapLocationClient(mContext).getLastKnownLocation();
+        PoiItem place = here == null ? null : new PoiItem(here);
         if (place != null && place.getLatLonPoint().distanceTo(point) <= query.getRadius()) {
-            address = place.getProvinceName() + place.getCityName() + place.getAdName() + place.getSnippet();
+            address = here.getAddress();
             pois.add(place);
         }
         final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(address, pois));

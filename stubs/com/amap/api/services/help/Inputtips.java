@@ -38,7 +38,7 @@ public class Inputtips {
         final List<Tip> tips = new ArrayList<>();
         PoiItem place = PoiItem.configured(mContext);
         String keyword = mQuery.getKeyword();
-        if (place != null && (place.getTitle().contains(keyword) || place.getSnippet().contains(keyword))) {
+        if (place != null && place.matches(keyword)) {
             tips.add(new Tip(place.getTitle(), place.getLatLonPoint()));
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

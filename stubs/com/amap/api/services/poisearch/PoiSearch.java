@@ -73,7 +73,7 @@ public class PoiSearch {
         PoiItem place = PoiItem.configured(mContext);
         if (place != null && mQuery.mPageNum == 0
                 && (mBound == null || place.getLatLonPoint().distanceTo(mBound.mCenter) <= mBound.mRadius)
-                && (place.getTitle().contains(mQuery.mQuery) || place.getSnippet().contains(mQuery.mQuery))) {
+                && place.matches(mQuery.mQuery)) {
             pois.add(place);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
