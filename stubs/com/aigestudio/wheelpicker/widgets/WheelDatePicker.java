@@ -49,7 +49,6 @@ public class WheelDatePicker extends LinearLayout {
         setYearFrame(mSelectedYear - 100, mSelectedYear + 100);
         mMonth.setData(numbers(1, 12));
         mMonth.setSelectedItemPosition(mSelectedMonth - 1);
-        updateDays();
     }
 
     private WheelPicker addWheel(Context context) {
