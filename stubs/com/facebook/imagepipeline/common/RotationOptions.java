@@ -1,23 +1,17 @@
 /*
  * Stand-in for com.facebook.imagepipeline.common.RotationOptions (Fresco, replaced here: see
- * Fresco.java): whether a decoded image is turned upright by its EXIF orientation.
+ * Fresco.java): a request that carries it has its decoded image turned upright by its EXIF
+ * orientation. autoRotate() is the only kind there is.
  */
 package com.facebook.imagepipeline.common;
 
 public class RotationOptions {
-    private static final RotationOptions AUTO_ROTATE = new RotationOptions(true);
+    private static final RotationOptions AUTO_ROTATE = new RotationOptions();
 
-    private final boolean mAutoRotate;
-
-    private RotationOptions(boolean autoRotate) {
-        mAutoRotate = autoRotate;
+    private RotationOptions() {
     }
 
     public static RotationOptions autoRotate() {
         return AUTO_ROTATE;
-    }
-
-    public boolean useImageMetadata() {
-        return mAutoRotate;
     }
 }

@@ -62,7 +62,7 @@ public class ImagePipeline {
             byte[] bytes = read(context, uri);
             bitmap = decode(bytes);
             if (bitmap == null) throw new IOException("cannot decode " + uri);
-            if (request.getRotationOptions() != null && request.getRotationOptions().useImageMetadata()) bitmap = upright(bitmap, bytes);
+            if (request.getRotationOptions() != null) bitmap = upright(bitmap, bytes);
             synchronized (this) {
                 mCache.put(uri, bitmap);
             }
