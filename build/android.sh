@@ -14,16 +14,12 @@ gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$aars" "$target/classes" "$gen" "$target/test-classes/com/android/tools"
 
-for aar in "$target"/aar-files/*.aar; do
-  dir=$aars/$(basename "$aar" .aar)
-  [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
-done
-
 res=(-S "$base/src/main/res")
 packages=com.evveno.components:com.galsaro.library.update.app:com.evveno.mobile.support.chart:com.evveno.mobile.support.universal.view
-for dir in "$aars"/*/; do
-  dir=${dir%/}
+for aar in "$target"/aar-files/*.aar; do
+  dir=$aars/$(basename "$aar" .aar)
   if [ ! -f "$dir/.unpacked" ]; then
+    unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]; }
     done
