@@ -2,17 +2,16 @@ package com.evveno.osp.n.areamanager;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.areamanager.widget.HomeOrgRateMultiFilterDialog;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,9 +100,7 @@ public class AreaManagerJobsTest {
 
     /** Opens the filter from the menu and picks a section, then one of its subjects. */
     private static void filter(AppCompatActivity screen, String section, String subject) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapMenu(screen, R.id.action_filter);
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag(HomeOrgRateMultiFilterDialog.class.getSimpleName());
         View root = dialog.getView();
         // a reopened filter shows the tab used last: go to the sections first
@@ -122,8 +119,7 @@ public class AreaManagerJobsTest {
         filter(screen, "小学", "科学");
         Backend.idleUntil(() -> rows(screen) == 2);
 
-        // a subject no institution has leaves the empty view (the menu takes one tap in 500 ms)
-        Thread.sleep(600);
+        // a subject no institution has leaves the empty view
         filter(screen, "初中", "化学");
         Backend.idleUntil(() -> screen.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(screen));

@@ -118,7 +118,6 @@ public class ScanJobsTest {
         Screens.tapMenu(form, R.id.action_confirm);
         assertEquals("您还没有输入设备说明", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tv_device_desc)).setText("仓库角落发现的投影仪");
-        Thread.sleep(600); // the menu lets one tap through per 500 ms
         Screens.tapMenu(form, R.id.action_confirm);
         Backend.idleUntil(form::isFinishing);
         assertEquals("1604", lookup("NEW-OSN-9").getCode());

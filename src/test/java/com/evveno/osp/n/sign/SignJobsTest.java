@@ -241,7 +241,6 @@ public class SignJobsTest {
         Backend.idleUntil(() -> list.getCount() == 1);
         assertEquals("u2", ((DemographicEntity.SignListBean) list.getItem(0)).getUserId());
 
-        Thread.sleep(600); // the filter button lets one tap through per 500 ms
         tapMenu(statistics, R.id.action_filter);
         // the wheel opens on the status chosen before: two rows up is "all"
         pickRow(ShadowDialog.getLatestDialog(), -2);

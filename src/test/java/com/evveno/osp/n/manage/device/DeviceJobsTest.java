@@ -188,7 +188,6 @@ public class DeviceJobsTest {
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain));
         String expDate = Screens.text(form.getWindow().getDecorView(), R.id.tv_exp_date);
         assertTrue(expDate, expDate.matches("\\d{4}-\\d{2}-\\d{2}"));
-        Thread.sleep(600); // the menu lets one tap through per 500 ms
         Screens.tapMenu(form, R.id.action_confirm);
         Backend.idleUntil(form::isFinishing);
 

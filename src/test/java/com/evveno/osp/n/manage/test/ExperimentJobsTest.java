@@ -62,8 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NEApplication.class)
 public class ExperimentJobsTest {
-    /** The save items drop taps that come within 500 ms of the last one. */
-    private static final long SAVE_AGAIN = 600;
     private final List<ActivityController<?>> mActivities = new ArrayList<>();
 
     @Before
@@ -118,7 +116,6 @@ public class ExperimentJobsTest {
         // nothing is sent while a field is empty
         tapMenu(add, R.id.action_save);
         assertEquals("请填写完整实验信息", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(SAVE_AGAIN);
 
         click(add.findViewById(R.id.tvExperimentDate));
         confirmTimePicker();
@@ -242,12 +239,10 @@ public class ExperimentJobsTest {
         assertEquals("请上传实验结果", ShadowToast.getTextOfLatestToast());
         // what the photo screens report after their uploads
         EventBus.getDefault().post(new PhotoAddEvent(2, "EXPERIMENT_RECORD"));
-        Thread.sleep(SAVE_AGAIN);
         tapMenu(add, R.id.action_save);
         assertEquals("请上传上课照片", ShadowToast.getTextOfLatestToast());
         EventBus.getDefault().post(new PhotoAddEvent(1, "CLASS_PICTURES"));
         assertEquals("2", text(add, R.id.tv_test_result_num));
-        Thread.sleep(SAVE_AGAIN);
         tapMenu(add, R.id.action_save);
         Backend.idleUntil(add::isFinishing);
 
