@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDocJobsTest {
     private File mOlder;
+    private File mNewer;
 
     private static OfflineDocEntity doc(String id, String name, long created, long downloaded, File file) {
         OfflineDocEntity doc = new OfflineDocEntity();
@@ -46,13 +47,13 @@ public class OfflineDocJobsTest {
         Backend.start();
         Backend.loginAs("org001", "org001pw");
         mOlder = File.createTempFile("plan", ".pdf");
-        File newer = File.createTempFile("photo", ".png");
+        mNewer = File.createTempFile("photo", ".png");
         boolean[] saved = {false};
         Realm.getDefaultInstance().executeTransactionAsync(realm -> {
             realm.where(OfflineDocEntity.class).findAll().deleteAllFromRealm();
             // downloaded first, uploaded last
             realm.copyToRealmOrUpdate(doc("d1", "施工方案.pdf", 300, 100, mOlder));
-            realm.copyToRealmOrUpdate(doc("d2", "现场照片.png", 200, 200, newer));
+            realm.copyToRealmOrUpdate(doc("d2", "现场照片.png", 200, 200, mNewer));
         }, () -> saved[0] = true);
         Backend.idleUntil(() -> saved[0]);
     }
@@ -97,6 +98,7 @@ public class OfflineDocJobsTest {
         Glue.dialogRight(activity, "delDialog");
         Backend.idleUntil(() -> names(activity).equals("现场照片.png\n"));
         assertFalse(mOlder.exists());
+        assertTrue(mNewer.exists());
         assertTrue(activity.findViewById(R.id.rl_placeholder).getVisibility() != android.view.View.VISIBLE);
     }
 }
