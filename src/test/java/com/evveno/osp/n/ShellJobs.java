@@ -9,7 +9,6 @@ import com.evveno.osp.n.splash.entities.SplashDataEntity;
 import com.evveno.osp.n.testing.Backend;
 import com.evveno.osp.n.welcome.entities.WelcomeDataEntity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ public abstract class ShellJobs {
     @After
     public void stopServer() throws Exception {
         app.close();
-        EventBus.getDefault().removeAllStickyEvents();
         Backend.stop();
     }
 

@@ -60,7 +60,7 @@ public class OfflineDocJobsTest {
 
     @After
     public void tearDown() {
-        Glue.closeAll();
+        Screens.closeAll();
         Backend.stop();
     }
 
@@ -74,7 +74,7 @@ public class OfflineDocJobsTest {
 
     @Test
     public void listsSortsOpensAndDeletes() throws Exception {
-        OfflineDocActivity activity = Glue.open(OfflineDocActivity.class, new Intent());
+        OfflineDocActivity activity = Screens.open(OfflineDocActivity.class, new Intent());
         Backend.idleUntil(() -> names(activity).equals("现场照片.png\n施工方案.pdf\n"));
         Screens.click(activity.findViewById(R.id.tv_download_time));
         Backend.idleUntil(() -> names(activity).equals("施工方案.pdf\n现场照片.png\n"));

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Map;
 
 import static com.evveno.osp.n.testing.Screens.tapMenu;
 import static com.evveno.osp.n.testing.Screens.text;
@@ -59,7 +56,6 @@ public class ProfileJobsTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().removeAllStickyEvents();
         Backend.stop();
     }
 
@@ -86,11 +82,6 @@ public class ProfileJobsTest {
 
     @Test
     public void pickedPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
-        // FileProvider keeps the roots it resolved in a static cache, and each test has its own
-        // folders
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         AppCompatActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         Backend.idleUntil(() -> "张工".equals(text(activity, R.id.tv_profile_user_name)));
         String before = Backend.prefs().getStringParam("url");

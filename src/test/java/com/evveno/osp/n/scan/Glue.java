@@ -2,7 +2,6 @@ package com.evveno.osp.n.scan;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,8 +19,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,44 +27,11 @@ import static com.evveno.osp.n.testing.Screens.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test glue of the scan, device and map screens: opens screens as their callers do, follows the
- * screens they start, reads lists, taps dialogs and wheel pickers.
+ * Test glue of the scan, device and map screens: reads lists, taps dialogs and wheel pickers
+ * (testing.Screens opens and follows the screens).
  */
 public final class Glue {
-    private static final List<ActivityController<?>> sOpen = new ArrayList<>();
-
     private Glue() {
-    }
-
-    public static <A extends Activity> A open(Class<A> clss, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(clss, intent).setup();
-        sOpen.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    /** Opens the screen the activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    public static <A extends Activity> A follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return open((Class<A>) Class.forName(next.getComponent().getClassName()), next);
-    }
-
-    /**
-     * Closes what open() opened, and leaves no state behind for the next test: ButterKnife's
-     * click switch on, no sticky events.
-     */
-    public static void closeAll() {
-        for (ActivityController<?> controller : sOpen) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already finished by the screen itself
-            }
-        }
-        sOpen.clear();
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The rows of a list (an EasyRecyclerView or a RecyclerView), laid out. */

@@ -47,7 +47,7 @@ public class ScanJobsTest {
 
     @After
     public void tearDown() {
-        Glue.closeAll();
+        Screens.closeAll();
         Backend.stop();
     }
 
@@ -60,17 +60,17 @@ public class ScanJobsTest {
 
     /** Scans the code on the scan screen and opens the screen its answer starts. */
     private static <A extends android.app.Activity> A scan(String code) throws Exception {
-        NormalCaptureActivity capture = Glue.open(NormalCaptureActivity.class, new Intent());
+        NormalCaptureActivity capture = Screens.open(NormalCaptureActivity.class, new Intent());
         ((CustomZXingScannerView) capture.findViewById(R.id.content_frame)).decodeText(code);
         Backend.idleUntil(() -> shadowOf(capture).peekNextStartedActivity() != null);
-        return Glue.follow(capture);
+        return Screens.follow(capture);
     }
 
     /** Types the code on the manual screen the scan screen switches to, and confirms it. */
     private static ManualActivity type(String code) throws Exception {
-        NormalCaptureActivity capture = Glue.open(NormalCaptureActivity.class, new Intent());
+        NormalCaptureActivity capture = Screens.open(NormalCaptureActivity.class, new Intent());
         Screens.click(capture.findViewById(R.id.capture_switch_scan));
-        ManualActivity manual = Glue.follow(capture);
+        ManualActivity manual = Screens.follow(capture);
         ((EditText) manual.findViewById(R.id.et_sn)).setText(code);
         Screens.click(manual.findViewById(R.id.btn_manual_confirm));
         return manual;
@@ -89,7 +89,7 @@ public class ScanJobsTest {
     public void q1_typedCodeTakesTheSameRoute() throws Exception {
         ManualActivity manual = type("CR001");
         Backend.idleUntil(() -> shadowOf(manual).peekNextStartedActivity() != null);
-        ClassroomDeviceActivity room = Glue.follow(manual);
+        ClassroomDeviceActivity room = Screens.follow(manual);
         assertEquals("CR001", Screens.text(room.getWindow().getDecorView(), R.id.tv_classroom_code));
     }
 
@@ -105,7 +105,7 @@ public class ScanJobsTest {
     @Test
     public void q1_unknownCodeTellsOtherUsersThereIsNoDevice() throws Exception {
         Backend.loginAs("area001", "area001pw");
-        NormalCaptureActivity capture = Glue.open(NormalCaptureActivity.class, new Intent());
+        NormalCaptureActivity capture = Screens.open(NormalCaptureActivity.class, new Intent());
         ((CustomZXingScannerView) capture.findViewById(R.id.content_frame)).decodeText("NO-SUCH-SN");
         Backend.idleUntil(() -> Glue.dialog(capture, "PubNewEquipmentDialog") != null);
         assertEquals(null, shadowOf(capture).peekNextStartedActivity());
@@ -123,7 +123,7 @@ public class ScanJobsTest {
         assertEquals("1604", lookup("NEW-OSN-9").getCode());
 
         Intent intent = new Intent().putExtra("tag", "MyRecordFragment").putExtra("title", "我的记录");
-        CommonActivity mine = Glue.open(CommonActivity.class, intent);
+        CommonActivity mine = Screens.open(CommonActivity.class, intent);
         Backend.idleUntil(() -> Glue.count(mine) == 2);
         assertTrue(Glue.listTexts(mine.findViewById(R.id.recyclerView)).contains("NEW-OSN-9"));
     }
@@ -131,10 +131,10 @@ public class ScanJobsTest {
     @Test
     public void q4_q6_myRecordedDeviceGetsAnotherMaterial() throws Exception {
         Intent intent = new Intent().putExtra("tag", "MyRecordFragment").putExtra("title", "我的记录");
-        CommonActivity mine = Glue.open(CommonActivity.class, intent);
+        CommonActivity mine = Screens.open(CommonActivity.class, intent);
         Backend.idleUntil(() -> Glue.count(mine) == 1);
         Screens.click(Glue.rows(mine.findViewById(R.id.recyclerView)).get(0));
-        CommonActivity maintain = Glue.follow(mine);
+        CommonActivity maintain = Screens.follow(mine);
         Backend.idleUntil(() -> "SN20001".equals(Screens.text(maintain.getWindow().getDecorView(), R.id.tv_sn_original)));
         assertEquals("M-2001", Screens.text(maintain.getWindow().getDecorView(), R.id.tv_material_code));
 
@@ -154,7 +154,7 @@ public class ScanJobsTest {
         assertFalse(Glue.hasMenu(other, R.id.action_confirm));
         Screens.click(other.findViewById(R.id.tv_desc_count));
         Screens.idle();
-        DeviceDescActivity desc = Glue.follow(other);
+        DeviceDescActivity desc = Screens.follow(other);
         assertEquals("e13", desc.getIntent().getStringExtra("equipmentId"));
     }
 

@@ -28,6 +28,7 @@ import com.evveno.osp.n.sign.entities.DemographicDetailEntity;
 import com.evveno.osp.n.sign.entities.DemographicEntity;
 import com.evveno.osp.n.sign.entities.SignCalendarEntity;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -35,17 +36,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -72,7 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignJobsTest {
     private static final String[] POSITION = {"latitude", "30.2741", "longitude", "120.1551", "province", "浙江省",
             "city", "杭州市", "district", "西湖区", "street", "文一路", "streetNum", "1号", "cityCode", "0571"};
-    private final List<ActivityController<?>> mActivities = new ArrayList<>();
     private ServiceController<PhotoUploadService> mService;
 
     @Before
@@ -92,13 +88,10 @@ public class SignJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : mActivities) {
-            controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
         if (mService != null) {
             mService.destroy();
         }
-        EventBus.getDefault().removeAllStickyEvents();
         serialIo(false);
         for (int i = 0; i < POSITION.length; i += 2) {
             System.clearProperty("amap." + POSITION[i]);
@@ -274,13 +267,8 @@ public class SignJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        if (intent == null) {
-            intent = new Intent(NEApplication.getInstance(), type);
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mActivities.add(controller);
-        return controller;
+    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        return Screens.start(type, intent == null ? new Intent(NEApplication.getInstance(), type) : intent);
     }
 
     private static void click(Activity activity, int id) {

@@ -1,6 +1,7 @@
 package com.evveno.osp.n.testing;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.evveno.lib.utils.EncryptUtils;
 import com.evveno.lib.utils.PreferenceUtils;
@@ -9,7 +10,10 @@ import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.login.entities.MenuEntity;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import backend.StandInServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +30,10 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in with a fresh copy of its data; returns the server address. */
+    /**
+     * Starts the stand-in with a fresh copy of its data; returns the server address. Every test
+     * calls it first, so it also drops the static state an earlier test of the run left behind.
+     */
     public static String start() throws Exception {
         stop();
         // ButterKnife re-arms its click debouncing with a posted runnable; a test that ended before
@@ -34,6 +41,12 @@ public final class Backend {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        EventBus.getDefault().removeAllStickyEvents();
+        // FileProvider keeps the roots it resolved in a static cache, and each test has its own
+        // folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         sServer = StandInServer.start(0);
         String url = "http://127.0.0.1:" + sServer.port() + "/";
         prefs().saveParam("USER_URL", url);

@@ -15,17 +15,57 @@ import android.widget.TextView;
 import com.evveno.osp.n.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test glue the screen tests share: finds fragments and the texts a screen shows, lays lists out,
- * taps views and toolbar menus, and opens the screen a tap started, as the device would.
+ * Test glue the screen tests share: opens screens and closes them after the test, finds fragments
+ * and the texts a screen shows, lays lists out, taps views and toolbar menus, and opens the screen
+ * a tap started, as the device would.
  */
 public final class Screens {
+    private static final List<ActivityController<?>> sOpen = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Sets the screen up and keeps it for closeAll(); returns its controller. */
+    public static <A extends Activity> ActivityController<A> start(Class<A> clss, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(clss, intent).setup();
+        sOpen.add(controller);
+        return controller;
+    }
+
+    /** Sets the screen up, kept for closeAll(), and lets the main looper run. */
+    public static <A extends Activity> A open(Class<A> clss, Intent intent) {
+        ActivityController<A> controller = start(clss, intent);
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the screen the activity started last, as the system would, kept for closeAll(). */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return open((Class<A>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Closes what start(), open() and follow(Activity) opened. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : sOpen) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the screen itself
+            }
+        }
+        sOpen.clear();
     }
 
     /** The first fragment of the class, searched through the activity's nested fragment managers. */

@@ -37,7 +37,7 @@ public class MapJobsTest {
 
     @After
     public void tearDown() {
-        Glue.closeAll();
+        Screens.closeAll();
         Backend.stop();
         for (String key : new String[]{"latitude", "longitude", "city", "street", "poiName"}) {
             System.clearProperty("amap." + key);
@@ -50,7 +50,7 @@ public class MapJobsTest {
 
     @Test
     public void l1_pickedPlaceGoesBackToTheCaller() throws Exception {
-        MapActivity map = Glue.open(MapActivity.class, new Intent().putExtra("flag", false));
+        MapActivity map = Screens.open(MapActivity.class, new Intent().putExtra("flag", false));
         settle();
         String address = Screens.text(map.getWindow().getDecorView(), R.id.tv_location);
         assertTrue(address, address.contains("延安路"));
@@ -69,7 +69,7 @@ public class MapJobsTest {
     public void l2_placeIsShownAndNavigationNeedsAMapApp() throws Exception {
         Intent intent = new Intent().putExtra("title", "第一中学").putExtra("schoolAddress", "杭州市延安路1号")
                 .putExtra("latitude", "30.2741").putExtra("longitude", "120.1551").putExtra("flag", true);
-        NavMapActivity nav = Glue.open(NavMapActivity.class, intent);
+        NavMapActivity nav = Screens.open(NavMapActivity.class, intent);
         settle();
         assertEquals("杭州市延安路1号", Screens.text(nav.getWindow().getDecorView(), R.id.tv_location));
         assertEquals("第一中学", Screens.text(nav.getWindow().getDecorView(), R.id.toolbar_title));

@@ -16,20 +16,17 @@ import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.common.bean.AppDatabase;
 import com.evveno.osp.n.common.bean.AttachmentListBean;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
-    private final List<ActivityController<?>> mActivities = new ArrayList<>();
     private ServiceController<PhotoUploadService> mService;
 
     @Before
@@ -68,13 +64,10 @@ public class PhotoJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> controller : mActivities) {
-            controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
         if (mService != null) {
             mService.destroy();
         }
-        EventBus.getDefault().removeAllStickyEvents();
         serialIo(false);
         Backend.stop();
     }
@@ -165,10 +158,8 @@ public class PhotoJobsTest {
         return activity;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mActivities.add(controller);
-        return controller.get();
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Screens.start(type, intent).get();
     }
 
     private static int uploaded(RecyclerView grid) {

@@ -55,7 +55,7 @@ public class DeviceJobsTest {
 
     @After
     public void tearDown() {
-        Glue.closeAll();
+        Screens.closeAll();
         Backend.stop();
     }
 
@@ -67,7 +67,7 @@ public class DeviceJobsTest {
     }
 
     private static EquipmentManagerActivity openList() throws Exception {
-        EquipmentManagerActivity list = Glue.open(EquipmentManagerActivity.class, new Intent());
+        EquipmentManagerActivity list = Screens.open(EquipmentManagerActivity.class, new Intent());
         Backend.idleUntil(() -> Glue.count(list) > 0);
         return list;
     }
@@ -107,23 +107,23 @@ public class DeviceJobsTest {
     public void d2_d3_d4_detailLogAndDescriptionRecords() throws Exception {
         EquipmentManagerActivity list = openList();
         Screens.click(Glue.rows(list.findViewById(R.id.recyclerView)).get(0));
-        CommonActivity detail = Glue.follow(list);
+        CommonActivity detail = Screens.follow(list);
         Backend.idleUntil(() -> "SN10001".equals(Screens.text(detail.getWindow().getDecorView(), R.id.tv_device_sn)));
         String shown = Glue.texts(detail.findViewById(R.id.ll_root));
         assertTrue(shown, shown.contains("86寸交互平板") && shown.contains("M-1001") && shown.contains("三年级一班"));
 
         Screens.tapMenu(detail, R.id.action_device_binding);
         Screens.click(Glue.popup().findViewById(R.id.tv_device_binding));
-        DeviceLogListActivity log = Glue.follow(detail);
+        DeviceLogListActivity log = Screens.follow(detail);
         assertEquals("e1", log.getIntent().getStringExtra("equipmentId"));
         Backend.idleUntil(() -> Glue.count(log) == 2);
 
         Screens.tapMenu(detail, R.id.action_device_binding);
         Screens.click(Glue.popup().findViewById(R.id.tv_device_once_submit));
-        DeviceDescActivity desc = Glue.follow(detail);
+        DeviceDescActivity desc = Screens.follow(detail);
         Backend.idleUntil(() -> Glue.count(desc) == 2 && Glue.hasMenu(desc, R.id.action_record));
         Screens.tapMenu(desc, R.id.action_record);
-        DeviceDescRecordActivity record = Glue.follow(desc);
+        DeviceDescRecordActivity record = Screens.follow(desc);
         ((EditText) record.findViewById(R.id.et_device_desc)).setText("更换了电源");
         Screens.tapMenu(record, R.id.action_confirm);
         Backend.idleUntil(record::isFinishing);
@@ -134,7 +134,7 @@ public class DeviceJobsTest {
     @Test
     public void d2_unknownDeviceIsReportedAndTheScreenCloses() throws Exception {
         Intent intent = new Intent().putExtra("tag", "DeviceDetailFragment").putExtra("equipmentId", "gone");
-        CommonActivity detail = Glue.open(CommonActivity.class, intent);
+        CommonActivity detail = Screens.open(CommonActivity.class, intent);
         Backend.idleUntil(() -> Glue.dialog(detail, "myDialog") != null);
         Glue.dialogRight(detail, "myDialog");
         assertTrue(detail.isFinishing());
@@ -144,7 +144,7 @@ public class DeviceJobsTest {
     public void d3_logEntryNeedsTheHistoryLogRight() throws Exception {
         Backend.prefs().saveParam("deviceHistoryLog", false);
         Intent intent = new Intent().putExtra("tag", "DeviceDetailFragment").putExtra("equipmentId", "e1");
-        CommonActivity detail = Glue.open(CommonActivity.class, intent);
+        CommonActivity detail = Screens.open(CommonActivity.class, intent);
         Screens.tapMenu(detail, R.id.action_device_binding);
         assertEquals(null, Glue.popup().findViewById(R.id.tv_device_binding));
     }
@@ -155,7 +155,7 @@ public class DeviceJobsTest {
         Screens.tapMenu(list, R.id.action_device);
         Screens.click(Glue.popup().findViewById(R.id.tv_device_in));
         Screens.idle();
-        DeviceInCaptureActivity capture = Glue.follow(list);
+        DeviceInCaptureActivity capture = Screens.follow(list);
         CustomZXingScannerView scanner = capture.findViewById(R.id.content_frame);
         scanner.decodeText("new-sn-1");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -164,11 +164,11 @@ public class DeviceJobsTest {
         assertEquals("1", Screens.text(capture.getWindow().getDecorView(), R.id.tv_device_menu_scan));
         Screens.click(capture.findViewById(R.id.tv_device_menu_scan));
         Screens.idle();
-        NormalManualActivity scanList = Glue.follow(capture);
+        NormalManualActivity scanList = Screens.follow(capture);
         Backend.idleUntil(() -> Glue.listTexts(scanList.findViewById(R.id.recycler_view)).contains("NEW-OSN-1"));
 
         Screens.tapMenu(scanList, R.id.action_next);
-        NormalManualActivity form = Glue.follow(scanList);
+        NormalManualActivity form = Screens.follow(scanList);
         assertEquals("1", Screens.text(form.getWindow().getDecorView(), R.id.tv_device_count));
         Screens.tapMenu(form, R.id.action_confirm);
         assertEquals("请选择设备状态", ShadowToast.getTextOfLatestToast());
@@ -176,7 +176,7 @@ public class DeviceJobsTest {
         Backend.idleUntil(Glue::pickerShown);
         Glue.pick(0);
         Screens.click(form.findViewById(R.id.ll_material_code));
-        CommonActivity materials = Glue.follow(form);
+        CommonActivity materials = Screens.follow(form);
         Backend.idleUntil(() -> Glue.count(materials) > 0);
         Screens.click(Glue.rows(materials.findViewById(R.id.recyclerView)).get(1));
         assertTrue(materials.isFinishing());
@@ -200,7 +200,7 @@ public class DeviceJobsTest {
 
     @Test
     public void d6_scannedDevicesGetANewState() throws Exception {
-        DeviceOutCaptureActivity capture = Glue.open(DeviceOutCaptureActivity.class, new Intent());
+        DeviceOutCaptureActivity capture = Screens.open(DeviceOutCaptureActivity.class, new Intent());
         CustomZXingScannerView scanner = capture.findViewById(R.id.content_frame);
         scanner.decodeText("sn10007");
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -208,11 +208,11 @@ public class DeviceJobsTest {
         assertEquals("2", Screens.text(capture.getWindow().getDecorView(), R.id.tv_device_menu_scan));
         Screens.click(capture.findViewById(R.id.tv_device_menu_scan));
         Screens.idle();
-        NormalManualActivity scanList = Glue.follow(capture);
+        NormalManualActivity scanList = Screens.follow(capture);
         Backend.idleUntil(() -> Glue.listTexts(scanList.findViewById(R.id.recycler_view)).contains("SN10008"));
 
         Screens.tapMenu(scanList, R.id.action_next);
-        NormalManualActivity form = Glue.follow(scanList);
+        NormalManualActivity form = Screens.follow(scanList);
         assertEquals("2", Screens.text(form.getWindow().getDecorView(), R.id.tv_device_count));
         Screens.click(form.findViewById(R.id.ll_state));
         Backend.idleUntil(Glue::pickerShown);

@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -42,8 +41,6 @@ import com.evveno.osp.n.testing.Backend;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -163,13 +160,10 @@ public class ProjectJobsTest {
         assertTrue(new java.io.File(doc.getDocumentPath()).exists());
 
         // Robolectric keeps the public folders outside getExternalStorageDirectory(), which the
-        // app's FileProvider shares: put them under it, as on a device, and drop the provider's
-        // roots cached by earlier tests.
+        // app's FileProvider shares: put them under it, as on a device (Backend.start dropped the
+        // provider's roots cached by earlier tests).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Thread.sleep(350);
         tap(activity, "验收报告.pdf");
         Intent open = next(activity);

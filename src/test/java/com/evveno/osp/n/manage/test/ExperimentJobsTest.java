@@ -23,6 +23,7 @@ import com.evveno.osp.n.common.loadmore.LoadMoreFragment;
 import com.evveno.osp.n.manage.test.entities.response.RecordDetailDataBean;
 import com.evveno.osp.n.sign.ListPickerDialog;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -37,9 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NEApplication.class)
 public class ExperimentJobsTest {
-    private final List<ActivityController<?>> mActivities = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,9 +70,7 @@ public class ExperimentJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : mActivities) {
-            controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
         Backend.stop();
     }
 
@@ -324,7 +320,7 @@ public class ExperimentJobsTest {
 
     /** The module as the application grid's "experiment" tile opens it. */
     private Activity openManager() {
-        return open(ExperimentManagerActivity.class, new Intent(NEApplication.getInstance(), ExperimentManagerActivity.class));
+        return Screens.open(ExperimentManagerActivity.class, new Intent(NEApplication.getInstance(), ExperimentManagerActivity.class));
     }
 
     private Activity openRecordDetail() throws Exception {
@@ -338,17 +334,10 @@ public class ExperimentJobsTest {
         return detail;
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        mActivities.add(controller);
-        idle();
-        return controller.get();
-    }
-
-    private <T extends Activity> T openNext(Class<T> type) {
+    private static <T extends Activity> T openNext(Class<T> type) {
         Intent intent = shadowOf(NEApplication.getInstance()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return Screens.open(type, intent);
     }
 
     @SuppressWarnings("unchecked")
