@@ -10,6 +10,7 @@ import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.areamanager.HomeAreaManagerFragment;
 import com.evveno.osp.n.login.entities.MenuEntity;
 import com.evveno.osp.n.main.entities.ApplyInfoEntity;
+import com.evveno.osp.n.manage.analysis.Screens;
 import com.evveno.osp.n.manage.after.AfterManagerActivity;
 import com.evveno.osp.n.manage.equipmentmonitoring.EquipmentMonitoringActivity;
 import com.evveno.osp.n.offline.OfflineDocActivity;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class MainJobsTest extends ShellJobs {
 
     private String top(String id) {
-        return ReflectionHelpers.getField(app.find(id), "topText");
+        return Screens.top(app.find(id));
     }
 
     @Test

@@ -107,21 +107,21 @@ public class SignJobsTest {
         Backend.idleUntil(() -> count.getText().length() > 0);
         int before = Integer.parseInt(count.getText().toString());
 
-        click(sign, R.id.rb_after);
+        Screens.click(sign.findViewById(R.id.rb_after));
         assertEquals(View.VISIBLE, sign.findViewById(R.id.ll_sign_after).getVisibility());
-        click(sign, R.id.tv_order_num);
+        Screens.click(sign.findViewById(R.id.tv_order_num));
         Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ListPickerDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain).performClick();
         assertEquals("GD20260001", text(sign, R.id.tv_order_num));
-        click(sign, R.id.tv_location_4);
+        Screens.click(sign.findViewById(R.id.tv_location_4));
         Backend.idleUntil(() -> text(sign, R.id.tv_location_4).equals("浙江省杭州市西湖区文一路1号附近"));
         ((TextView) sign.findViewById(R.id.et_remark_4)).setText("到达现场");
 
         // without a photo the sign-in is refused
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.btn_sign));
         Backend.idleUntil(() -> "请上传现场照片".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(sign, R.id.iv_image_add);
+        Screens.click(sign.findViewById(R.id.iv_image_add));
         ActivityController<PhotoManagerActivity> photos = open(PhotoManagerActivity.class,
                 shadowOf(sign).getNextStartedActivity());
         mService = startedService();
@@ -133,7 +133,7 @@ public class SignJobsTest {
         controller.pause().resume();
         Backend.idleUntil(() -> sign.findViewById(R.id.rl_first).getVisibility() == View.VISIBLE);
 
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.btn_sign));
         Backend.idleUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
         assertEquals(0, onIo(() -> AppDatabase.getInstance().photoDao().getPhotoList("signin").size()).intValue());
@@ -157,26 +157,26 @@ public class SignJobsTest {
     public void tripSignInTakesAreaFromThePositionAndAProjectFromItsList() throws Exception {
         SignActivity sign = open(SignActivity.class, null).get();
         // an office sign-in needs a position first
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.btn_sign));
         assertEquals("请先获取位置", ShadowToast.getTextOfLatestToast());
 
-        click(sign, R.id.rb_trip);
-        click(sign, R.id.tv_location_2);
+        Screens.click(sign.findViewById(R.id.rb_trip));
+        Screens.click(sign.findViewById(R.id.tv_location_2));
         Backend.idleUntil(() -> text(sign, R.id.tv_location_2).endsWith("附近"));
         waitWhileShowing(ShadowDialog.getLatestDialog());
         // the province of the position fills the area, and its id is looked up on the server
         assertEquals("浙江", text(sign, R.id.tv_project_area));
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.btn_sign));
         assertEquals("请选择出差项目", ShadowToast.getTextOfLatestToast());
-        click(sign, R.id.tv_project_name);
+        Screens.click(sign.findViewById(R.id.tv_project_name));
         Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ListPickerDialog);
         pickRow(ShadowDialog.getLatestDialog(), 1);
         assertEquals("滨江区班班通升级项目", text(sign, R.id.tv_project_name));
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.btn_sign));
         assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
 
         ((TextView) sign.findViewById(R.id.et_remark_2)).setText("项目巡检");
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.btn_sign));
         Backend.idleUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject signed = last(daySigns("u1", today()));
         assertEquals("出差", signed.get("status").getAsString());
@@ -187,8 +187,8 @@ public class SignJobsTest {
 
         // a holiday, today by default, needs no position
         String count = text(sign, R.id.tv_sign_count);
-        click(sign, R.id.rb_holiday);
-        click(sign, R.id.btn_sign);
+        Screens.click(sign.findViewById(R.id.rb_holiday));
+        Screens.click(sign.findViewById(R.id.btn_sign));
         Backend.idleUntil(() -> !count.equals(text(sign, R.id.tv_sign_count)));
         signed = last(daySigns("u1", today()));
         assertEquals("休假", signed.get("status").getAsString());
@@ -239,7 +239,7 @@ public class SignJobsTest {
         pickRow(ShadowDialog.getLatestDialog(), -2);
         Backend.idleUntil(() -> list.getCount() == 2);
         int zhang = "u1".equals(((DemographicEntity.SignListBean) list.getItem(0)).getUserId()) ? 0 : 1;
-        itemView(statistics, zhang).performClick();
+        Screens.row(recycler(statistics), zhang).performClick();
         DemographicDetailActivity day = open(DemographicDetailActivity.class, shadowOf(statistics).getNextStartedActivity()).get();
         RecyclerArrayAdapter<?> signs = list(day);
         Backend.idleUntil(() -> signs.getCount() == 1);
@@ -258,7 +258,7 @@ public class SignJobsTest {
         Backend.idleUntil(() -> signs.getCount() == 2);
         assertEquals("2026-12-11", text(day, R.id.tv_sign_date));
 
-        itemView(day, 1).findViewById(R.id.tv_image).performClick();
+        Screens.row(recycler(day), 1).findViewById(R.id.tv_image).performClick();
         PhotoManagerActivity photos = open(PhotoManagerActivity.class, shadowOf(day).getNextStartedActivity()).get();
         RecyclerView grid = photos.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> items(grid).size() == 1);
@@ -269,12 +269,6 @@ public class SignJobsTest {
 
     private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         return Screens.start(type, intent == null ? new Intent(NEApplication.getInstance(), type) : intent);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        // ButterKnife lets the next click through once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the wheel row that many rows below the first one, then the dialog's confirm button. */
@@ -304,16 +298,12 @@ public class SignJobsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static RecyclerArrayAdapter<?> list(Activity activity) {
-        return (RecyclerArrayAdapter<?>) ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView().getAdapter();
+    private static RecyclerView recycler(Activity activity) {
+        return ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
-    private static View itemView(Activity activity, int position) {
-        RecyclerView view = ((EasyRecyclerView) activity.findViewById(R.id.recyclerView)).getRecyclerView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view.findViewHolderForAdapterPosition(position).itemView;
+    private static RecyclerArrayAdapter<?> list(Activity activity) {
+        return (RecyclerArrayAdapter<?>) recycler(activity).getAdapter();
     }
 
     private static int position(GridView calendar, int day) {

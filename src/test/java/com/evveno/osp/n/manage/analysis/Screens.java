@@ -39,9 +39,13 @@ public final class Screens {
         return ReflectionHelpers.getField(target, name);
     }
 
-    /** The large figure a figure view draws (HomeManagerTextView, the chart cards and gauges). */
+    /**
+     * The large figure a figure view draws (HomeManagerTextView, the application grid's
+     * AppTopTextView, the chart cards and gauges).
+     */
     public static String top(View view) {
-        return field(view, view instanceof com.evveno.osp.n.main.HomeManagerTextView ? "topText" : "mTopText");
+        return field(view, view instanceof com.evveno.osp.n.main.HomeManagerTextView
+                || view instanceof com.evveno.osp.n.main.AppTopTextView ? "topText" : "mTopText");
     }
 
     /** The rows a statistics table shows, each as its cells joined by "|". */

@@ -14,6 +14,7 @@ import com.evveno.osp.n.manage.appanalysis.equipment.BBTEquipmentEntity;
 import com.evveno.osp.n.manage.appanalysis.equipment.BBTEquipmentFragment;
 import com.evveno.osp.n.manage.appanalysis.trend.UsingTrendAnalysisActivity;
 import com.evveno.osp.n.manage.appanalysis.trend.UsingTrendAnalysisFragment;
+import com.evveno.osp.n.manage.analysis.Screens;
 import com.evveno.osp.n.testing.Backend;
 
 import org.junit.After;
@@ -62,7 +63,7 @@ public class AppAnalysisJobsTest {
     }
 
     private static String top(View root, int id) {
-        return ReflectionHelpers.getField(root.findViewById(id), "mTopText");
+        return Screens.top(root.findViewById(id));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.evveno.osp.n.manage.project.Ui.shown;
 import static com.evveno.osp.n.manage.project.Ui.tap;
 import static com.evveno.osp.n.manage.project.Ui.texts;
 import static com.evveno.osp.n.testing.Screens.awaitNext;
+import static com.evveno.osp.n.testing.Screens.follow;
 import static com.evveno.osp.n.testing.Screens.next;
 import static com.evveno.osp.n.testing.Screens.tapMenu;
 import static org.junit.Assert.assertEquals;
@@ -59,10 +60,6 @@ public class ImplementJobsTest {
         Backend.stop();
     }
 
-    private static FragmentActivity start(Intent intent) {
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-    }
-
     private static FragmentActivity step(String linkConfigId) {
         return common("ImplementationDetailFragment", "title", "环境勘察", "classroomId", "c1",
                 "linkConfigId", linkConfigId, "schoolName", "西湖第一小学");
@@ -104,7 +101,7 @@ public class ImplementJobsTest {
         FragmentActivity detail = step("lc1");
         Backend.idleUntil(() -> shown(detail).contains("网络检查"));
         assertTrue(tapMenu(detail, R.id.action_edit));
-        FragmentActivity edit = start(next(detail));
+        FragmentActivity edit = follow(detail, CommonActivity.class);
         EditText bandwidth = (EditText) find(edit.getWindow().getDecorView(), "100M");
         bandwidth.setText("200M");
         edit.findViewById(R.id.tv_location).performClick();
