@@ -6,10 +6,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.evveno.osp.n.testing.Screens;
 import com.evveno.timepicker.data.Type;
 import com.evveno.timepicker.listener.OnDateSetListener;
 
@@ -92,23 +90,8 @@ public class TimePickerTest {
                 .build();
         dialog.show(mFragmentManager, "date");
         shadowOf(Looper.getMainLooper()).idle();
-        findText(dialog.getDialog().getWindow().getDecorView(), "完成").performClick();
+        Screens.find(dialog.getDialog().getWindow().getDecorView(), "完成"::equals).performClick();
         // Midnight is before the least time, so the least time comes back.
         assertEquals(time(2024, 3, 12, 12, 0, 0), (long) mPicked.get(0));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.evveno.osp.n.R;
+import com.evveno.osp.n.testing.Screens;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.util.ArrayList;
@@ -62,25 +63,15 @@ public final class Glue {
                 : ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount();
     }
 
-    /** All texts shown under the view, joined by "|". */
+    /** All texts shown under the view, each followed by "|" (empty ones left out). */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+        for (String text : Screens.texts(view)) {
+            if (!text.isEmpty()) {
+                out.append(text).append('|');
             }
         }
+        return out.toString();
     }
 
     /** The dialog fragment with the tag, searched through nested fragment managers. */

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evveno.osp.n.R;
@@ -17,6 +18,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -73,7 +75,8 @@ public final class Screens {
         return find(activity.getSupportFragmentManager(), clss);
     }
 
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> clss) {
+    /** The first fragment of the class in the manager, searched through nested fragment managers. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> clss) {
         for (Fragment f : manager.getFragments()) {
             if (clss.isInstance(f)) {
                 return clss.cast(f);
@@ -81,6 +84,42 @@ public final class Screens {
             T child = f.isAdded() ? find(f.getChildFragmentManager(), clss) : null;
             if (child != null) {
                 return child;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The first visible TextView under the view whose text passes the test, or null. */
+    public static TextView find(View view, Predicate<String> shows) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && shows.test(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), shows);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

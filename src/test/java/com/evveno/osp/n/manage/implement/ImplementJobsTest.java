@@ -2,14 +2,14 @@ package com.evveno.osp.n.manage.implement;
 
 import static com.evveno.osp.n.manage.project.Ui.common;
 import static com.evveno.osp.n.manage.project.Ui.dialog;
-import static com.evveno.osp.n.manage.project.Ui.find;
 import static com.evveno.osp.n.manage.project.Ui.shown;
 import static com.evveno.osp.n.manage.project.Ui.tap;
-import static com.evveno.osp.n.manage.project.Ui.texts;
 import static com.evveno.osp.n.testing.Screens.awaitNext;
+import static com.evveno.osp.n.testing.Screens.find;
 import static com.evveno.osp.n.testing.Screens.follow;
 import static com.evveno.osp.n.testing.Screens.next;
 import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +102,7 @@ public class ImplementJobsTest {
         Backend.idleUntil(() -> shown(detail).contains("网络检查"));
         assertTrue(tapMenu(detail, R.id.action_edit));
         FragmentActivity edit = follow(detail, CommonActivity.class);
-        EditText bandwidth = (EditText) find(edit.getWindow().getDecorView(), "100M");
+        EditText bandwidth = (EditText) find(edit.getWindow().getDecorView(), "100M"::equals);
         bandwidth.setText("200M");
         edit.findViewById(R.id.tv_location).performClick();
         Intent map = awaitNext(edit);

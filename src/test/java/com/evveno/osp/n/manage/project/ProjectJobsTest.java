@@ -4,10 +4,10 @@ import static com.evveno.osp.n.manage.project.Ui.common;
 import static com.evveno.osp.n.manage.project.Ui.dialog;
 import static com.evveno.osp.n.manage.project.Ui.shown;
 import static com.evveno.osp.n.manage.project.Ui.tap;
-import static com.evveno.osp.n.manage.project.Ui.texts;
 import static com.evveno.osp.n.testing.Screens.awaitNext;
 import static com.evveno.osp.n.testing.Screens.next;
 import static com.evveno.osp.n.testing.Screens.tapMenu;
+import static com.evveno.osp.n.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +38,7 @@ import com.galsaro.library.dialog.rename.file.DialogRenameFile;
 import com.evveno.osp.n.common.photo.PhotoManagerActivity;
 import com.evveno.osp.n.manage.project.entities.OfflineDocEntity;
 import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
 
 import io.realm.Realm;
 
@@ -120,7 +121,7 @@ public class ProjectJobsTest {
 
         tap(activity, "工程师");
         assertTrue(shown(activity), shown(activity).contains("王工|13800000006"));
-        View engineer = (View) Ui.find(activity.getWindow().getDecorView(), "13800000006").getParent();
+        View engineer = (View) Screens.find(activity.getWindow().getDecorView(), "13800000006"::equals).getParent();
         engineer.findViewById(R.id.iv_arrow).performClick();
         Backend.idleUntil(() -> dialog(activity) != null);
         assertTrue(texts(dialog(activity).getView()).contains("呼叫"));
@@ -176,7 +177,7 @@ public class ProjectJobsTest {
         FragmentActivity activity = common("ProjectDetail", "projectId", "p1", "projectType", "NORMAL");
         Backend.idleUntil(() -> shown(activity).contains("文件数"));
         Ui.expand(activity, "文件数");
-        View row = (View) Ui.find(activity.getWindow().getDecorView(), "实施方案.docx").getParent();
+        View row = (View) Screens.find(activity.getWindow().getDecorView(), "实施方案.docx"::equals).getParent();
         row.performLongClick();
         Intent rename = next(activity);
         Robolectric.buildActivity(DialogRenameFile.class, rename).setup();
@@ -289,7 +290,7 @@ public class ProjectJobsTest {
     public void p5_orgUploadsFromTheDocumentsHeader() throws Exception {
         FragmentActivity activity = common("ProjectDetail", "projectId", "p1", "projectType", "NORMAL");
         Backend.idleUntil(() -> shown(activity).contains("文件数"));
-        Ui.find(activity.getWindow().getDecorView(), "文件数").performClick();
+        Screens.find(activity.getWindow().getDecorView(), "文件数"::equals).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent upload = next(activity);
         assertEquals(PhotoManagerActivity.class.getName(), upload.getComponent().getClassName());

@@ -340,16 +340,14 @@ public class ExperimentJobsTest {
         return Screens.open(type, intent);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Fragment> T tab(Activity manager, Class<T> type) {
         Fragment tabs = ((android.support.v4.app.FragmentActivity) manager).getSupportFragmentManager()
                 .findFragmentByTag("testmanager");
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
+        T tab = Screens.find(tabs.getChildFragmentManager(), type);
+        if (tab == null) {
+            throw new AssertionError("no tab " + type.getSimpleName());
         }
-        throw new AssertionError("no tab " + type.getSimpleName());
+        return tab;
     }
 
     private static int count(LoadMoreFragment<?> list) {
@@ -416,34 +414,16 @@ public class ExperimentJobsTest {
     }
 
     private static boolean shows(Object screen, String text) {
-        return find(root(screen), text) != null;
+        return Screens.find(root(screen), shown -> shown.contains(text)) != null;
     }
 
     private static String text(Object screen, int id) {
         return ((TextView) root(screen).findViewById(id)).getText().toString();
     }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row (a direct child of a RecyclerView) that shows the text, or null. */
     private static View rowOf(View root, String text) {
-        View view = find(root, text);
+        View view = Screens.find(root, shown -> shown.contains(text));
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
