@@ -1668,13 +1668,134 @@ final class Routes {
         return o;
     }
 
-    /** The area's client figures, with the device and project totals counted. */
+    /** The area a request asks for: its areaId, else the user's. */
+    private String areaOf(StandInServer.Req r) {
+        return r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId");
+    }
+
+    private List<JsonObject> schoolsOf(StandInServer.Req r) {
+        return db.where("schools", sc -> db.inArea(s(sc, "areaId"), areaOf(r)));
+    }
+
+    /**
+     * The area's client figures from its devices and projects: totals, those of the last year and
+     * the growth over the year before, devices online, in use (the delivered state) and in use and
+     * online.
+     */
     private JsonObject client(StandInServer.Req r) {
-        JsonObject o = db.figure("areaHome").getAsJsonObject("clientStatistics");
-        String area = r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId");
-        o.addProperty("equTotal", String.valueOf(scope(r).size()));
-        o.addProperty("prjTotal", String.valueOf(db.where("projects", p -> db.inArea(s(p, "areaId"), area)).size()));
-        return o;
+        List<JsonObject> devices = scope(r);
+        List<JsonObject> projects = db.where("projects", p -> db.inArea(s(p, "areaId"), areaOf(r)));
+        long yearAgo = System.currentTimeMillis() - 365L * 24 * 3600 * 1000;
+        int newDevices = only(devices, d -> Long.parseLong(s(d, "createDate")) > yearAgo).size();
+        int newProjects = only(projects, p -> Long.parseLong(s(p, "createDate")) > yearAgo).size();
+        int online = only(devices, d -> "Y".equals(s(d, "online"))).size();
+        List<JsonObject> used = only(devices, d -> s(db.figure("states"), "delivered").equals(s(d, "stateId")));
+        int usedOnline = only(used, d -> "Y".equals(s(d, "online"))).size();
+        return obj("equTotal", String.valueOf(devices.size()), "prjTotal", String.valueOf(projects.size()),
+                "nearlyYearEquTotal", String.valueOf(newDevices),
+                "areaNearlyYearEquGrowthRate", percent(newDevices, devices.size() - newDevices),
+                "areaNearlyYearPrjGrowthRate", percent(newProjects, projects.size() - newProjects),
+                "onlineCnt", String.valueOf(online), "offlineCnt", String.valueOf(devices.size() - online),
+                "onlineRatio", percent(online, devices.size()), "useRate", percent(used.size(), devices.size()),
+                "todayEquipmentRatio", percent(usedOnline, used.size()));
+    }
+
+    /** The area's teaching instruments: each school's required kinds and numbers against those it holds. */
+    private JsonObject instruments(StandInServer.Req r) {
+        int kinds = 0, heldKinds = 0, required = 0, held = 0, gap = 0;
+        for (JsonObject sc : schoolsOf(r)) {
+            for (JsonObject in : db.where("schoolInstruments", "clsSchoolId", s(sc, "clsSchoolId"))) {
+                kinds++;
+                heldKinds += i(in, "held") > 0 ? 1 : 0;
+                required += i(in, "required");
+                held += i(in, "held");
+                gap += Math.max(0, i(in, "required") - i(in, "held"));
+            }
+        }
+        return obj("standardVariety", String.valueOf(kinds), "schoolVariety", String.valueOf(heldKinds),
+                "gapVariety", String.valueOf(kinds - heldKinds), "varietyAllocationRate", percent(heldKinds, kinds),
+                "standardNum", String.valueOf(required), "schoolNum", String.valueOf(held), "gapNum", String.valueOf(gap),
+                "quantityAllocationRate", percent(required - gap, required));
+    }
+
+    /** The school's classes of the class level. */
+    private int classes(JsonObject school, JsonObject level) {
+        int n = 0;
+        for (JsonObject c : db.where("schoolClasses", "clsSchoolId", s(school, "clsSchoolId"))) {
+            n += s(level, "baseClasslevelId").equals(s(c, "baseClasslevelId")) ? i(c, "classCnt") : 0;
+        }
+        return n;
+    }
+
+    /** The experiment records of the school's teachers for the experiments, done at the class level. */
+    private int done(JsonObject school, JsonObject level, List<JsonObject> experiments) {
+        int n = 0;
+        for (JsonObject rec : db.all("records")) {
+            JsonObject p = db.find("plans", "experimentPlanId", s(rec, "experimentPlanId"));
+            n += s(level, "baseClasslevelId").equals(s(p, "baseClasslevelId"))
+                    && experiments.contains(db.find("experiments", "experimentDetailId", s(p, "experimentDetailId")))
+                    && s(school, "clsSchoolId").equals(s(db.find("users", "userId", s(p, "courseTeacherId")), "clsSchoolId")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * Open rates per school and section of the area: each class is due every experiment of the
+     * catalogue for its level (of the subject asked for); rows with none due are left out.
+     */
+    private List<JsonObject> orgRows(StandInServer.Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject sc : schoolsOf(r)) {
+            for (JsonObject section : filter(r, db.all("sections"), "section")) {
+                int classes = 0, need = 0, done = 0;
+                for (JsonObject level : db.where("classlevels", "section", s(section, "section"))) {
+                    List<JsonObject> experiments = filter(r, db.where("experiments", "baseClasslevelId",
+                            s(level, "baseClasslevelId")), "subjectId");
+                    classes += classes(sc, level);
+                    need += classes(sc, level) * experiments.size();
+                    done += done(sc, level, experiments);
+                }
+                if (need > 0) {
+                    rows.add(obj("orgNAME", s(sc, "schoolName"), "name", s(section, "name"), "classNum", String.valueOf(classes),
+                            "needNum", String.valueOf(need), "factNum", String.valueOf(done), "offerRate", percent(done, need)));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Open rates per subject and class level over the area's schools; rows with none due are left out. */
+    private List<JsonObject> subjectRows(StandInServer.Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject subject : filter(r, db.all("subjects"), "section", "subjectId=baseSubjectId")) {
+            for (JsonObject level : db.where("classlevels", "section", s(subject, "section"))) {
+                List<JsonObject> experiments = db.where("experiments", e -> s(level, "baseClasslevelId").equals(
+                        s(e, "baseClasslevelId")) && s(subject, "baseSubjectId").equals(s(e, "subjectId")));
+                int need = 0, done = 0;
+                for (JsonObject sc : schoolsOf(r)) {
+                    need += classes(sc, level) * experiments.size();
+                    done += done(sc, level, experiments);
+                }
+                if (need > 0) {
+                    rows.add(obj("sectionName", name("sections", "section", s(level, "section")), "subjectName",
+                            s(subject, "name"), "classlevelName", s(level, "name"), "ccc", String.valueOf(need),
+                            "ss", String.valueOf(done), "offerRate", percent(done, need)));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The area's experiment figures: the sums of its schools' rows. */
+    private JsonObject experimentTotals(StandInServer.Req r) {
+        int classes = 0, need = 0, done = 0;
+        for (JsonObject row : orgRows(r)) {
+            classes += i(row, "classNum");
+            need += i(row, "needNum");
+            done += i(row, "factNum");
+        }
+        return obj("name", "实验开出率", "orgNAME", name("areas", "id", areaOf(r)), "classNum", String.valueOf(classes),
+                "needNum", String.valueOf(need), "factNum", String.valueOf(done), "offerRate", percent(done, need));
     }
 
     private void figures() {
@@ -1693,19 +1814,16 @@ final class Routes {
         });
         s.on("malfunctionanalysis/getManageAreaId.do", r -> ok("areaId", new JsonPrimitive(s(r.user, "areaId"))));
         s.on("homepage/statistics.do", r -> {
-            JsonObject o = okWith(db.figure("areaHome"));
-            o.add("clientStatistics", client(r));
+            JsonObject o = ok("clientStatistics", client(r));
+            o.add("teachingInstrumentInfo", instruments(r));
+            o.add("experimentStatistics", experimentTotals(r));
             return o;
         });
         s.on("homepage/clientStatistics/detail.do", r -> ok("result", client(r)));
-        s.on("homepage/teachInstrument/detail.do", r -> ok("result", db.figure("areaHome").get("teachingInstrumentInfo")));
+        s.on("homepage/teachInstrument/detail.do", r -> ok("result", instruments(r)));
         for (String kind : new String[]{"orgStatistics", "subStatistics"}) {
             s.on("homepage/" + kind + "/detail.do", r -> {
-                List<JsonObject> rows = new ArrayList<>();
-                for (JsonElement e : db.figure(kind).getAsJsonArray("rows")) {
-                    rows.add(e.getAsJsonObject());
-                }
-                rows = filter(r, rows, "section", "subjectId");
+                List<JsonObject> rows = "orgStatistics".equals(kind) ? orgRows(r) : subjectRows(r);
                 JsonObject result = new JsonObject();
                 result.addProperty("total", rows.size());
                 // rows start..end (from 0, both included) when the screen asks for a range

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.evveno.mobile.support.universal.view.StatTableFragment;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.areamanager.widget.HomeOrgRateMultiFilterDialog;
 import com.evveno.osp.n.testing.Backend;
@@ -19,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static com.evveno.osp.n.testing.Screens.tap;
 import static com.evveno.osp.n.testing.Screens.text;
@@ -56,8 +60,8 @@ public class AreaManagerJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         View root = home.getView();
         Backend.idleUntil(() -> "8".equals(text(root, R.id.tvDeviceTotal)));
-        assertEquals("780", text(root, R.id.tvCurrentAmount));
-        assertEquals("75.0", text(root, R.id.tvOpenOutRate));
+        assertEquals("114", text(root, R.id.tvCurrentAmount));
+        assertEquals("7.7", text(root, R.id.tvOpenOutRate));
         String uuid = Backend.prefs().getStringParam("uuid");
         assertTrue(shadowOf((WebView) root.findViewById(R.id.wv_map)).getLastLoadedUrl()
                 .endsWith("map/mapPage.html?uuid=" + uuid + "&type=HomeEquipmentQuantity"));
@@ -67,6 +71,9 @@ public class AreaManagerJobsTest {
         Backend.idleUntil(() -> home.areaId != null);
         home.loadHomePageCount("330106");
         Backend.idleUntil(() -> "4".equals(text(root, R.id.tvDeviceTotal)));
+        assertEquals("3", text(root, R.id.tvTodayOnlineDevice));
+        assertEquals("104", text(root, R.id.tvCurrentAmount));
+        assertEquals("10.0", text(root, R.id.tvOpenOutRate));
         root.findViewById(R.id.techEquipContainer).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaManagerTechEquipDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -75,11 +82,12 @@ public class AreaManagerJobsTest {
 
     @Test
     public void techEquipmentDetail() throws Exception {
-        Activity screen = open(AreaManagerTechEquipDetailActivity.class, "330100");
+        Activity screen = open(AreaManagerTechEquipDetailActivity.class, "330106");
         View root = screen.getWindow().getDecorView();
-        Backend.idleUntil(() -> "900".equals(text(root, R.id.tvStandardAmount)));
-        assertEquals("52", text(root, R.id.tvCurrentCategoryAmount));
-        assertEquals("86.7", text(root, R.id.tvHasCategroyRate));
+        Backend.idleUntil(() -> "138".equals(text(root, R.id.tvStandardAmount)));
+        assertEquals("5", text(root, R.id.tvCurrentCategoryAmount));
+        assertEquals("83.3", text(root, R.id.tvHasCategroyRate));
+        assertEquals("75.4", text(root, R.id.tvHasAountRate));
     }
 
     @Test
@@ -88,14 +96,14 @@ public class AreaManagerJobsTest {
         View root = screen.getWindow().getDecorView();
         Backend.idleUntil(() -> "4".equals(text(root, R.id.tvDeviceTotalAmount)));
         assertEquals("1", text(root, R.id.tvProjectTotalAmount));
-        assertEquals("7", text(root, R.id.tvOnlineAmount));
+        assertEquals("3", text(root, R.id.tvOnlineAmount));
+        assertEquals("100.0", text(root, R.id.tvDeviceOpenRate));
     }
 
-    /** Rows of the table the screen shows. */
-    private static int rows(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.stat_table_list);
-        return list == null || screen.findViewById(R.id.content).getVisibility() != View.VISIBLE
-                ? 0 : list.getAdapter().getItemCount();
+    /** The rows of the table the screen shows, each as its cells joined by "|". */
+    private static List<String> rows(AppCompatActivity screen) {
+        Fragment table = screen.getSupportFragmentManager().findFragmentByTag("StatTableFragment");
+        return table == null ? Collections.emptyList() : com.evveno.osp.n.manage.analysis.Screens.rows((StatTableFragment) table);
     }
 
     /** Opens the filter from the menu and picks a section, then one of its subjects. */
@@ -114,22 +122,18 @@ public class AreaManagerJobsTest {
 
     @Test
     public void openRateByInstitutionFiltered() throws Exception {
-        AppCompatActivity screen = open(AreaManagerOrgStatisticsActivity.class, "330100");
-        Backend.idleUntil(() -> rows(screen) == 3);
-        filter(screen, "小学", "科学");
-        Backend.idleUntil(() -> rows(screen) == 2);
-
-        // a subject no institution has leaves the empty view
+        // the schools of 西湖区: their classes, the experiments due to them and the records done
+        AppCompatActivity screen = open(AreaManagerOrgStatisticsActivity.class, "330106");
+        Backend.idleUntil(() -> rows(screen).equals(Arrays.asList("西湖第一小学|小学|4|4|1|25.0", "西湖实验中学|初中|3|6|0|0.0")));
         filter(screen, "初中", "化学");
-        Backend.idleUntil(() -> screen.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-        assertEquals(0, rows(screen));
+        Backend.idleUntil(() -> rows(screen).equals(Collections.singletonList("西湖实验中学|初中|3|3|0|0.0")));
     }
 
     @Test
     public void openRateBySubjectFiltered() throws Exception {
         AppCompatActivity screen = open(AreaManagerSubjectStatisticsActivity.class, "330100");
-        Backend.idleUntil(() -> rows(screen) == 4);
+        Backend.idleUntil(() -> rows(screen).size() == 4);
         filter(screen, "初中", "化学");
-        Backend.idleUntil(() -> rows(screen) == 1);
+        Backend.idleUntil(() -> rows(screen).size() == 1);
     }
 }
