@@ -138,8 +138,12 @@ public class StandInServer {
     /** map/mapPage.html, uploaded files, and images/ (a stored upload, the APK, or a plain picture). */
     private boolean serveFile(HttpExchange ex, Req r) throws IOException {
         if (r.path.equals("map/mapPage.html")) {
+            // The map reports the area of the user its uuid names to the app's bridge, as it shows it.
+            String userId = sessions.get(r.get("uuid"));
+            String script = userId == null ? "" : "<script>android.loadHomePageCount(\""
+                    + Db.s(db.find("users", "userId", userId), "areaId") + "\");</script>";
             String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>map</title></head>"
-                    + "<body><h3>" + r.get("type") + "</h3><p>" + r.get("deviceType") + "</p></body></html>";
+                    + "<body><h3>" + r.get("type") + "</h3><p>" + r.get("deviceType") + "</p>" + script + "</body></html>";
             send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
             return true;
         }
