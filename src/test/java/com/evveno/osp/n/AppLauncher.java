@@ -18,11 +18,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.ContextFactory;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,14 +35,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +70,7 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
     private String mToast;
+    private final Map<WebView, String> mPages = new WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -152,6 +166,9 @@ public class AppLauncher {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drive();
+            if (top() != null) {
+                scripts(top().getWindow().getDecorView());
+            }
             Thread.sleep(10);
         }
     }
@@ -193,6 +210,37 @@ public class AppLauncher {
                 drive();
             }
             open(next);
+        }
+    }
+
+    /**
+     * Runs the inline scripts of the page a shown WebView with JavaScript on has loaded, once per
+     * load (each loadUrl hands a new String), in Rhino, with the objects of addJavascriptInterface
+     * under their names. The page is fetched from the loaded URL; one that can't be had runs nothing.
+     */
+    private void scripts(View v) {
+        String url = v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+        if (url != null && v.isShown() && ((WebView) v).getSettings().getJavaScriptEnabled() && mPages.get(v) != url) {
+            mPages.put((WebView) v, url);
+            Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf((WebView) v), "javascriptInterfaces");
+            ContextFactory.getGlobal().call(js -> {
+                Scriptable scope = js.initSafeStandardObjects();
+                bridges.forEach((name, bridge) -> ScriptableObject.putProperty(scope, name, bridge));
+                try (InputStream in = new URL(url).openStream()) {
+                    Matcher script = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL)
+                            .matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    while (script.find()) {
+                        js.evaluateString(scope, script.group(1), url, 1, null);
+                    }
+                } catch (IOException e) {
+                    System.out.println("   (page not loaded: " + url + ")");
+                }
+                return null;
+            });
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scripts(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

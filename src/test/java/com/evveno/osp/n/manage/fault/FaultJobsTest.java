@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.evveno.mobile.support.chart.BarChart;
 import com.evveno.mobile.support.universal.view.StatTableFragment;
+import com.evveno.osp.n.AppLauncher;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.manage.fault.situaction.FaultSituactionActivity;
@@ -88,6 +89,20 @@ public class FaultJobsTest {
         v.findViewById(R.id.tv_fault_analysis).performClick();
         FaultSituactionActivity trend = follow(activity, FaultSituactionActivity.class);
         assertEquals("330100", trend.getIntent().getStringExtra("areaId"));
+    }
+
+    @Test
+    public void areaManagerOverviewGetsItsAreaFromTheMapPageScript() throws Exception {
+        Backend.loginAs("area001", "area001pw");
+        AppLauncher app = new AppLauncher();
+        FaultAnalysisActivity activity = (FaultAnalysisActivity) app.start(
+                new Intent(RuntimeEnvironment.getApplication(), FaultAnalysisActivity.class));
+        View v = find(activity, FaultAnalysisTogetherManagerFragment.class).getView();
+        app.until(() -> "5".equals(top(v.findViewById(R.id.chart_fault_count))));
+        app.tap(v.findViewById(R.id.tv_fault_analysis));
+        app.settle(50);
+        assertEquals("330100", ((FaultSituactionActivity) app.top()).getIntent().getStringExtra("areaId"));
+        app.close();
     }
 
     @Test
