@@ -15,12 +15,16 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Function;
@@ -1627,6 +1631,17 @@ final class Routes {
         return obj("name", name, "value", String.valueOf(value));
     }
 
+    /** name and value of each count but those of 0 (a chart of shares can't take a total of 0). */
+    private static JsonArray shares(String[] names, int[] counts) {
+        JsonArray a = new JsonArray();
+        for (int k = 0; k < names.length; k++) {
+            if (counts[k] > 0) {
+                a.add(nameValue(names[k], counts[k]));
+            }
+        }
+        return a;
+    }
+
     /** Devices of a vendor: type "0" by manufacturer, "1" by supplier. */
     private List<JsonObject> vendorDevices(JsonObject vendor) {
         String field = "0".equals(s(vendor, "type")) ? "manufacturerId" : "supplierId";
@@ -1659,13 +1674,61 @@ final class Routes {
         return rows;
     }
 
-    /** A stored figure block with deviceCount counted from the stocked devices of the type. */
-    private JsonObject counted(String figure, StandInServer.Req r) {
-        JsonObject o = db.figure(figure);
+    /** The devices in the request's scope of its deviceType (the materiel's equipmentType). */
+    private List<JsonObject> typed(StandInServer.Req r) {
         String type = r.get("deviceType");
-        o.addProperty("deviceCount", String.valueOf(only(scope(r), d -> type.isEmpty() || type.equals(
-                s(db.find("materiels", "materielId", s(d, "materielId")), "equipmentType"))).size()));
-        return o;
+        return only(scope(r), d -> type.isEmpty() || type.equals(
+                s(db.find("materiels", "materielId", s(d, "materielId")), "equipmentType")));
+    }
+
+    /** The records of the collection on the given devices. */
+    private List<JsonObject> on(List<JsonObject> devices, String coll) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject d : devices) {
+            ids.add(s(d, "equipmentId"));
+        }
+        return db.where(coll, o -> ids.contains(s(o, "equipmentId")));
+    }
+
+    private static int minutes(String hhmm) {
+        String[] hm = hhmm.split(":");
+        return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
+    }
+
+    /** When a record's time of day (the field, HH:mm) falls on its day, "day" days before today. */
+    private static long when(JsonObject o, String field) {
+        return LocalDate.now().minusDays(i(o, "day")).atStartOfDay(ZoneId.systemDefault())
+                .plusMinutes(minutes(s(o, field))).toInstant().toEpochMilli();
+    }
+
+    /**
+     * Figures of the uses of the devices within the span of the day ("8:00-12:00"): the share of
+     * devices used, the hours (to a tenth) a device is used on a day of use, and their share of the span.
+     */
+    private static JsonObject usage(List<JsonObject> devices, List<JsonObject> uses, String span) {
+        int from = minutes(span.split("-")[0]), to = minutes(span.split("-")[1]), used = 0;
+        Set<String> users = new HashSet<>(), days = new HashSet<>();
+        for (JsonObject u : uses) {
+            users.add(s(u, "equipmentId"));
+            days.add(s(u, "equipmentId") + "/" + s(u, "day"));
+            used += Math.max(0, Math.min(to, minutes(s(u, "end"))) - Math.max(from, minutes(s(u, "start"))));
+        }
+        return obj("deviceCount", String.valueOf(devices.size()), "usingRate", percent(users.size(), devices.size()),
+                "avgUseDuration", percent(used, days.size() * 6000), "avgUseDurationRate", percent(used, days.size() * (to - from)));
+    }
+
+    /** Per subject or class level of the section (sent as baseSemesterId), the hours of its uses. */
+    private JsonArray hours(StandInServer.Req r, String coll, String id, String useField, String name) {
+        List<JsonObject> uses = on(typed(r), "uses");
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : filter(r, db.all(coll), "baseSemesterId=section")) {
+            int used = 0;
+            for (JsonObject u : only(uses, u -> s(o, id).equals(s(u, useField)))) {
+                used += minutes(s(u, "end")) - minutes(s(u, "start"));
+            }
+            rows.add(obj(name, s(o, "name"), "onlineDuration", percent(used, 6000)));
+        }
+        return rows;
     }
 
     /** The area's client figures, with the device and project totals counted. */
@@ -1835,17 +1898,98 @@ final class Routes {
             return page(r, "data", rows);
         });
         for (String who : new String[]{"org/", "mp/", "mp/school/"}) {
-            s.on("applicationanalysis/" + who + "overall.do", r -> ok("data", counted("appOverall", r)));
+            s.on("applicationanalysis/" + who + "overall.do", r -> {
+                List<JsonObject> devices = typed(r);
+                List<JsonObject> uses = on(devices, "uses");
+                JsonObject o = usage(devices, uses, "8:00-21:00");
+                JsonArray periods = new JsonArray();
+                for (String span : new String[]{"8:00-12:00", "12:00-18:00", "18:00-21:00"}) {
+                    JsonObject u = usage(devices, uses, span);
+                    periods.add(obj("period", String.valueOf(periods.size() + 1), "periodValue", span,
+                            "useTime", s(u, "avgUseDuration"), "useRate", s(u, "avgUseDurationRate")));
+                }
+                o.add("timeIntervalSituation", periods);
+                JsonArray areas = new JsonArray();
+                for (JsonObject a : db.where("areas", "parentId", r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId"))) {
+                    List<JsonObject> mine = only(devices, d -> db.inArea(deviceArea(d), s(a, "id")));
+                    JsonObject row = obj("areaId", s(a, "id"), "areaName", s(a, "name"),
+                            "useRate", s(usage(mine, on(mine, "uses"), "8:00-21:00"), "usingRate"));
+                    row.addProperty("deviceCount", mine.size());
+                    areas.add(row);
+                }
+                o.add("areaLocSituation", areas);
+                return ok("data", o);
+            });
         }
-        s.on("applicationanalysis/org/ymdtrend.do", r -> ok("data", counted("appTrend", r)));
-        s.on("applicationanalysis/mp/ymdtrend.do", r -> ok("data", counted("appTrend", r)));
         for (String who : new String[]{"org/", "mp/"}) {
-            s.on("applicationanalysis/" + who + "subject.do", r -> ok("data", db.figure("durations").get("subject")));
-            s.on("applicationanalysis/" + who + "classlevel.do", r -> ok("data", db.figure("durations").get("classlevel")));
+            s.on("applicationanalysis/" + who + "ymdtrend.do", r -> {
+                List<JsonObject> devices = typed(r);
+                // dateFormat is yyyyMMdd, yyyyMM or yyyy, as are startTime and endTime; the bars
+                // are labelled yyyy-MM-dd, yyyy-MM or yyyy
+                String pattern = r.get("dateFormat").replace("yyyyMM", "yyyy-MM").replace("MMdd", "MM-dd");
+                Map<String, List<JsonObject>> periods = new TreeMap<>();
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonObject u : on(devices, "uses")) {
+                    String at = format(String.valueOf(when(u, "start")), pattern);
+                    String plain = at.replace("-", "");
+                    if (plain.compareTo(r.get("startTime")) >= 0 && plain.compareTo(r.get("endTime")) <= 0) {
+                        periods.computeIfAbsent(at, k -> new ArrayList<>()).add(u);
+                        all.add(u);
+                    }
+                }
+                JsonObject o = usage(devices, all, "8:00-21:00");
+                JsonArray line = new JsonArray();
+                for (Map.Entry<String, List<JsonObject>> e : periods.entrySet()) {
+                    JsonObject u = usage(devices, e.getValue(), "8:00-21:00");
+                    line.add(obj("date", e.getKey(), "usageRatio", s(u, "usingRate"), "usageTime", s(u, "avgUseDuration")));
+                }
+                o.add("useSituation", line);
+                return ok("data", o);
+            });
+            s.on("applicationanalysis/" + who + "subject.do", r -> ok("data",
+                    hours(r, "subjects", "baseSubjectId", "subjectId", "baseSubjectName")));
+            s.on("applicationanalysis/" + who + "classlevel.do", r -> ok("data",
+                    hours(r, "classlevels", "baseClasslevelId", "baseClasslevelId", "baseClasslevelName")));
         }
         list("applicationanalysis/mp/devicelist.do", "bbtDevices", "data", o -> o, "deviceType");
-        s.on("eqpmonitor/currentsituation.do", r -> ok("data", counted("realtime", r)));
-        list("eqpmonitor/warninglog.do", "alarmLogs", "data", o -> o, "deviceType");
+        s.on("eqpmonitor/currentsituation.do", r -> {
+            List<JsonObject> devices = typed(r);
+            List<JsonObject> uses = only(on(devices, "uses"), u -> i(u, "day") == 0);
+            List<JsonObject> alarms = only(on(devices, "alarmLogs"), a -> i(a, "day") == 0);
+            // today's state of each device: 正常, 告警 (an alarm today) or 离线
+            int[] states = new int[3];
+            int online = 0, used = 0;
+            for (JsonObject d : devices) {
+                String id = s(d, "equipmentId");
+                online += "Y".equals(s(d, "online")) ? 1 : 0;
+                used += only(uses, u -> id.equals(s(u, "equipmentId"))).isEmpty() ? 0 : 1;
+                states[!only(alarms, a -> id.equals(s(a, "equipmentId"))).isEmpty() ? 1 : "Y".equals(s(d, "online")) ? 0 : 2]++;
+            }
+            int general = only(alarms, a -> "GENERAL".equals(s(a, "type"))).size();
+            JsonObject o = obj("deviceCount", String.valueOf(devices.size()), "onlineRate", percent(online, devices.size()),
+                    "onlineCount", String.valueOf(online), "offlineCount", String.valueOf(devices.size() - online),
+                    "usingRate", percent(used, devices.size()), "warningRate", percent(states[1], devices.size()));
+            o.add("noticeList", shares(new String[]{"正常", "告警", "离线"}, states));
+            o.add("noticeTypeList", shares(new String[]{"一般", "严重"}, new int[]{general, alarms.size() - general}));
+            // per two hours of today: the uses under way, the serious and the general alarms
+            JsonArray slots = new JsonArray();
+            for (int from = 480; from < 1200; from += 120) {
+                int f = from;
+                List<JsonObject> raised = only(alarms, a -> minutes(s(a, "at")) / 120 == f / 120);
+                JsonObject slot = obj("xTimeList", String.format("%02d:00", f / 60));
+                slot.addProperty("use", only(uses, u -> minutes(s(u, "start")) < f + 120 && minutes(s(u, "end")) > f).size());
+                slot.addProperty("serious", only(raised, a -> "SERIOUS".equals(s(a, "type"))).size());
+                slot.addProperty("normal", only(raised, a -> "GENERAL".equals(s(a, "type"))).size());
+                slots.add(slot);
+            }
+            o.add("bbtUseList", slots);
+            return ok("data", o);
+        });
+        list("eqpmonitor/warninglog.do", "alarmLogs", "data", o -> {
+            JsonObject v = o.deepCopy();
+            v.addProperty("time", when(o, "at"));
+            return v;
+        }, "deviceType");
     }
 
     static void table(StandInServer s) {

@@ -68,43 +68,46 @@ public class AppAnalysisJobsTest {
 
     @Test
     public void areaAnalysisShowsFiguresAreasSubjectsAndGradesAndFollowsTheType() throws Exception {
-        AppAnalysisActivity activity = open("area001", "0");
-        assertEquals("班班通应用分析", text(activity, R.id.toolbar_title));
+        AppAnalysisActivity activity = open("area001", "1");
+        assertEquals("终端主机应用分析", text(activity, R.id.toolbar_title));
         View v = find(activity, AppAnalysisFragment.class).getView();
-        Backend.idleUntil(() -> "78.5".equals(top(v, R.id.chart_equipment_opening_rate)));
-        assertEquals("4.6", top(v, R.id.chart_equipment_day_usage_time));
+        // the area's two computers were both used: 7 hours on 3 days of use
+        Backend.idleUntil(() -> "100.0".equals(top(v, R.id.chart_equipment_opening_rate)));
+        assertEquals("2.3", top(v, R.id.chart_equipment_day_usage_time));
         // the area bars come with a reply of their own
         Backend.idleUntil(() -> {
             List<?> points = ReflectionHelpers.getField(v.findViewById(R.id.bar), "mPoints");
-            return points != null && points.size() == 3;
+            return points != null && points.size() == 2;
         });
         List<BarChart.Point> bars = ReflectionHelpers.getField(v.findViewById(R.id.bar), "mPoints");
         assertEquals("西湖区", bars.get(0).getxAbbrText());
-        assertEquals("6", bars.get(0).getyVal());
-        assertEquals("82.0", bars.get(0).getY1Val());
+        assertEquals("1", bars.get(0).getyVal());
+        assertEquals("100.0", bars.get(0).getY1Val());
 
+        // the first section (小学): 4 hours of 科学, all in 四年级
         Backend.idleUntil(() -> ((RadioGroup) v.findViewById(R.id.group2)).getChildCount() == 2);
         assertEquals(0, ((RadioGroup) v.findViewById(R.id.group1)).getCheckedRadioButtonId());
-        Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("初二"));
-        Backend.idleUntil(() -> {
-            List<?> lines = ReflectionHelpers.getField(v.findViewById(R.id.gradient_line_chart), "mList");
-            return lines != null && lines.size() == 3;
-        });
-        List<GradientLineEntity> subjects = ReflectionHelpers.getField(v.findViewById(R.id.gradient_line_chart), "mList");
-        assertEquals(3, subjects.size());
-        assertEquals(View.GONE, v.findViewById(R.id.view_no_data2).getVisibility());
+        Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("四年级  4.0小时"));
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size());
+        // the second section (初中): 物理 and 化学
+        ((RadioGroup) v.findViewById(R.id.group1)).check(1);
+        Backend.idleUntil(() -> ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size() == 2);
+        GradientLineEntity physics = ReflectionHelpers.<List<GradientLineEntity>>getField(v.findViewById(R.id.gradient_line_chart), "mList").get(0);
+        assertEquals("物理", ReflectionHelpers.getField(physics, "name"));
+        assertEquals(2.0f, ReflectionHelpers.<Float>getField(physics, "value"), 1e-6);
 
-        String count = top(v, R.id.chart_equipment_count);
+        // another type: the area's three panels, one of them used
         tapMenu(activity, R.id.action_filter);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.ll_large_screen_one_machine).performClick();
         assertEquals("大屏一体机应用分析", text(activity, R.id.toolbar_title));
-        Backend.idleUntil(() -> !count.equals(top(v, R.id.chart_equipment_count)));
+        Backend.idleUntil(() -> "3".equals(top(v, R.id.chart_equipment_count)));
+        assertEquals("33.3", top(v, R.id.chart_equipment_opening_rate));
         assertEquals("2", find(activity, AppAnalysisFragment.class).getArguments().getString("equipmentType"));
     }
 
     @Test
-    public void trendShowsOneBarPerMonthAndSwitchesToDays() throws Exception {
+    public void trendShowsTheMonthsAndSwitchesToDays() throws Exception {
         AppAnalysisActivity activity = open("area001", "0");
         View v = find(activity, AppAnalysisFragment.class).getView();
         v.findViewById(R.id.tv_usage).performClick();
@@ -112,13 +115,9 @@ public class AppAnalysisJobsTest {
         assertEquals("使用趋势分析", text(trend, R.id.tv_title));
         UsingTrendAnalysisFragment month = (UsingTrendAnalysisFragment) trend.getSupportFragmentManager().findFragmentByTag("byMonth");
         View m = month.getView();
-        Backend.idleUntil(() -> "75.0".equals(top(m, R.id.chart_equipment_opening_rate)));
-        assertEquals("4.2", top(m, R.id.chart_percent_of_alarm_equipment));
-        List<BarChart.Point> bars = ReflectionHelpers.getField(m.findViewById(R.id.bar), "mPoints");
-        assertEquals(4, bars.size());
-        assertEquals("2026-09", bars.get(0).getxAbbrText());
-        assertEquals("3.8", bars.get(0).getyVal());
-        assertEquals("70.0", bars.get(0).getY1Val());
+        // of the area's two projectors one was used in the last 12 months: 6 hours on 3 days
+        Backend.idleUntil(() -> "50.0".equals(top(m, R.id.chart_equipment_opening_rate)));
+        assertEquals("2.0", top(m, R.id.chart_percent_of_alarm_equipment));
         assertTrue(text(m, R.id.tv_end_date).matches("\\d{4}-\\d{2}"));
 
         trend.findViewById(R.id.rb_by_day).performClick();
@@ -127,17 +126,25 @@ public class AppAnalysisJobsTest {
         assertTrue(month.isHidden());
         View d = trend.getSupportFragmentManager().findFragmentByTag("byDay").getView();
         assertTrue(text(d, R.id.tv_start_date).matches("\\d{4}-\\d{2}-\\d{2}"));
+        // the last 30 days: yesterday 2 hours, today 3
+        Backend.idleUntil(() -> "2.5".equals(top(d, R.id.chart_percent_of_alarm_equipment)));
+        List<BarChart.Point> bars = ReflectionHelpers.getField(d.findViewById(R.id.bar), "mPoints");
+        assertEquals(2, bars.size());
+        assertEquals("2.0", bars.get(0).getyVal());
+        assertEquals("3.0", bars.get(1).getyVal());
+        assertEquals(text(d, R.id.tv_end_date), bars.get(1).getxAbbrText());
     }
 
     @Test
     public void schoolAnalysisShowsItsFiguresAndListsItsDevices() throws Exception {
         AppAnalysisActivity activity = open("school001", "0");
         View v = find(activity, AppAnalysisSchoolFragment.class).getView();
-        Backend.idleUntil(() -> "12.3%".equals(text(v, R.id.tv_use_rate)));
-        assertEquals("78.5", top(v, R.id.chart_equipment_opening_rate));
-        assertEquals(20.0f, ReflectionHelpers.<Float>getField(v.findViewById(R.id.circle_percent_chart_night), "mPercent"), 1e-6);
-        assertEquals(85.0f, ReflectionHelpers.<Float>getField(v.findViewById(R.id.circle_percent_chart_morning), "mPercent"), 1e-6);
-        assertTrue(Integer.parseInt(text(v, R.id.tv_equipment_count)) > 0);
+        // its projector: 8 hours on 4 days, 7 of them in the morning
+        Backend.idleUntil(() -> "15.4%".equals(text(v, R.id.tv_use_rate)));
+        assertEquals("100.0", top(v, R.id.chart_equipment_opening_rate));
+        assertEquals(0f, ReflectionHelpers.<Float>getField(v.findViewById(R.id.circle_percent_chart_night), "mPercent"), 1e-6);
+        assertEquals(43.8f, ReflectionHelpers.<Float>getField(v.findViewById(R.id.circle_percent_chart_morning), "mPercent"), 1e-6);
+        assertEquals("1", text(v, R.id.tv_equipment_count));
 
         v.findViewById(R.id.tv_equipment_count).performClick();
         CommonActivity list = follow(activity, CommonActivity.class);

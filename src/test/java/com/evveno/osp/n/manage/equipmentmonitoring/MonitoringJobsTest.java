@@ -62,30 +62,37 @@ public class MonitoringJobsTest {
 
     @Test
     public void overviewShowsTheFiguresOfTheAreaTheMapReports() throws Exception {
-        EquipmentMonitoringActivity activity = open("org001", "1");
-        assertEquals("终端主机监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
+        EquipmentMonitoringActivity activity = open("org001", "0");
+        assertEquals("班班通监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
         final RealTimeOverviewFragment overview = find(activity, RealTimeOverviewFragment.class);
         final View v = overview.getView();
         WebView map = v.findViewById(R.id.wv_map);
         Backend.idleUntil(() -> shadowOf(map).getLastLoadedUrl() != null);
         assertEquals(mUrl + "map/mapPage.html?uuid=" + Backend.prefs().getStringParam("uuid")
-                + "&type=EquipmentQuantity&deviceType=1", shadowOf(map).getLastLoadedUrl());
+                + "&type=EquipmentQuantity&deviceType=0", shadowOf(map).getLastLoadedUrl());
 
-        // the map page reports the area it shows
+        // the map page reports the area it shows: its two projectors, one online and used today,
+        // each with an alarm today
         overview.loadHomePageCount("330100");
-        Backend.idleUntil(() -> "70.0%".equals(top(v.findViewById(R.id.half_view))));
-        assertEquals(70f, (float) field(v.findViewById(R.id.half_view), "mPercent"), 0f);
+        Backend.idleUntil(() -> "50.0%".equals(top(v.findViewById(R.id.half_view))));
+        assertEquals(50f, (float) field(v.findViewById(R.id.half_view), "mPercent"), 0f);
         assertEquals("2", top(v.findViewById(R.id.tv_device_total_count)));
-        assertEquals("7", top(v.findViewById(R.id.tv_device_online_count)));
-        assertEquals("3", top(v.findViewById(R.id.tv_device_offline_count)));
-        assertEquals("60.0", top(v.findViewById(R.id.chart_equipment_opened_percent)));
-        assertEquals("10.0", top(v.findViewById(R.id.chart_percent_of_alarm_equipment)));
+        assertEquals("1", top(v.findViewById(R.id.tv_device_online_count)));
+        assertEquals("1", top(v.findViewById(R.id.tv_device_offline_count)));
+        assertEquals("50.0", top(v.findViewById(R.id.chart_equipment_opened_percent)));
+        assertEquals("100.0", top(v.findViewById(R.id.chart_percent_of_alarm_equipment)));
         // legend: counts with their shares, the states first, then the severities
         String legend = text(v, R.id.ptv_view);
-        assertTrue(legend, legend.contains("正常  7  70.0%") && legend.contains("告警  2  20.0%")
-                && legend.contains("离线  1  10.0%") && legend.contains("一般  1  50.0%")
+        assertTrue(legend, legend.contains("告警  2  100.0%") && legend.contains("一般  1  50.0%")
                 && legend.contains("严重  1  50.0%"));
-        assertEquals(4, ((java.util.List<?>) field(v.findViewById(R.id.graph_chart), "mPoints")).size());
+        assertEquals(6, ((java.util.List<?>) field(v.findViewById(R.id.graph_chart), "mPoints")).size());
+
+        // another area: its one projector, online, with a serious alarm
+        overview.loadHomePageCount("330106");
+        Backend.idleUntil(() -> "100.0%".equals(top(v.findViewById(R.id.half_view))));
+        assertEquals("1", top(v.findViewById(R.id.tv_device_total_count)));
+        legend = text(v, R.id.ptv_view);
+        assertTrue(legend, legend.contains("严重  1  100.0%") && !legend.contains("一般"));
     }
 
     @Test
@@ -93,7 +100,7 @@ public class MonitoringJobsTest {
         EquipmentMonitoringActivity activity = open("school001", "0");
         RealTimeOverviewSchoolFragment overview = find(activity, RealTimeOverviewSchoolFragment.class);
         View v = overview.getView();
-        Backend.idleUntil(() -> "70.0%".equals(top(v.findViewById(R.id.half_view))));
+        Backend.idleUntil(() -> "100.0".equals(top(v.findViewById(R.id.chart_percent_of_alarm_equipment))));
         assertEquals("今日各时段班班通使用数", text(v, R.id.tv_text2));
 
         // the toolbar's type popup switches both tabs to another device type (once the alarm
@@ -110,7 +117,8 @@ public class MonitoringJobsTest {
                 .findViewById(R.id.ll_large_screen_one_machine).performClick();
         assertEquals("大屏一体机监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("今日各时段大屏一体机使用数", text(v, R.id.tv_text2));
-        Backend.idleUntil(() -> "1".equals(top(v.findViewById(R.id.tv_device_total_count))));
+        // the school's panel had no alarm today
+        Backend.idleUntil(() -> "0.0".equals(top(v.findViewById(R.id.chart_percent_of_alarm_equipment))));
         Backend.idleUntil(() -> adapter.getCount() == 1 && alarms.getChildCount() > 0
                 && "86寸交互平板 SN10005".equals(text(alarms.getChildAt(0), R.id.tv_name)));
     }
@@ -119,7 +127,7 @@ public class MonitoringJobsTest {
     public void usageAxisLeavesHeadroomAboveTheLargestCount() throws Exception {
         EquipmentMonitoringActivity activity = open("school001", "0");
         RealTimeOverviewSchoolFragment overview = find(activity, RealTimeOverviewSchoolFragment.class);
-        Backend.idleUntil(() -> "70.0%".equals(top(overview.getView().findViewById(R.id.half_view))));
+        Backend.idleUntil(() -> "100.0%".equals(top(overview.getView().findViewById(R.id.half_view))));
         BaseObserver<RealTimeOverviewEntity> observer = field(overview, "mObserver");
         observer.onNext(new Gson().fromJson("{\"code\":\"0000\",\"data\":{\"onlineRate\":\"50\","
                 + "\"bbtUseList\":[{\"use\":30,\"serious\":2,\"normal\":28,\"xTimeList\":\"08:00\"}]}}",
