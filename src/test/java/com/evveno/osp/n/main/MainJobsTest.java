@@ -2,6 +2,7 @@ package com.evveno.osp.n.main;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.evveno.osp.n.R;
@@ -95,6 +96,8 @@ public class MainJobsTest extends ShellJobs {
         home("org001", "org001pw");
         app.step("tap:我的");
         assertEquals("张工", text("tv_user_name"));
+        // no picture yet: the default head shows
+        app.until(() -> ((ImageView) app.find("v_user_header")).getDrawable() != null);
         app.step("tap:v_user_header");
         assertTrue(onTop(ProfileActivity.class));
         app.step("back");
