@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evveno.lib.utils.PreferenceUtils;
 import com.evveno.osp.n.splash.entities.SplashDataEntity;
 import com.evveno.osp.n.testing.Backend;
 import com.evveno.osp.n.welcome.entities.WelcomeDataEntity;
@@ -31,6 +32,8 @@ public abstract class ShellJobs {
     @Before
     public void startServer() throws Exception {
         url = Backend.start();
+        // The guide of a first start was seen (StartJobsTest goes through it).
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication(), "osp.guide").saveParam("shown", true);
         Realm.getDefaultInstance().where(SplashDataEntity.class).findAll().deleteAllFromRealm();
         Realm.getDefaultInstance().where(WelcomeDataEntity.class).findAll().deleteAllFromRealm();
     }

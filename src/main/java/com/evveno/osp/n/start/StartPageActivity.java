@@ -24,6 +24,7 @@ import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.common.bean.AppDatabase;
+import com.evveno.osp.n.guide.GuideActivity;
 import com.evveno.osp.n.login.LoginActivity;
 import com.evveno.osp.n.login.entities.MenuEntity;
 import com.evveno.osp.n.main.ManagerMainActivity;
@@ -94,7 +95,23 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
 
         mPreferenceUtils = PreferenceUtils.getInstance(this, "osp.settings");
         mWelcomeContract = new StartPagePresenterImpl(this);
+        // The guide shows on the app's first start only; the start goes on once it returns.
+        if (PreferenceUtils.getInstance(this, "osp.guide").getBooleanParam("shown")) {
+            markPhotosAndGetSplash();
+        } else {
+            startActivityForResult(new Intent(this, GuideActivity.class), 0);
+        }
+    }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Kept apart from osp.settings, which logging out clears.
+        PreferenceUtils.getInstance(this, "osp.guide").saveParam("shown", true);
+        markPhotosAndGetSplash();
+    }
+
+    private void markPhotosAndGetSplash() {
         // Marks both photo resource types unfinished on the io thread before anything else.
         // getSplash runs from onError as well as onComplete, so a database failure never stops the
         // splash request.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.evveno.lib.utils.PreferenceUtils;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.ShellJobs;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * S1–S7: the start from the launcher (auto-login, start-up picture, welcome picture), the login
- * screen with its hidden server address, the update offer and the guide.
+ * screen with its hidden server address, the update offer and the guide of a first start.
  */
 public class StartJobsTest extends ShellJobs {
 
@@ -163,14 +165,20 @@ public class StartJobsTest extends ShellJobs {
     }
 
     @Test
-    public void guidePagesEndWithEnter() throws Exception {
-        Activity guide = app.start(intent(GuideActivity.class));
+    public void guideShowsOnTheFirstStartOnly() throws Exception {
+        PreferenceUtils.getInstance(RuntimeEnvironment.getApplication(), "osp.guide").saveParam("shown", false);
+        Activity guide = app.launch();
+        assertTrue(guide instanceof GuideActivity);
         ViewPager pager = guide.findViewById(R.id.vp_indicator);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
         app.settle(10);
         app.step("tap:btn_enter");
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
-        assertTrue(guide.isFinishing());
+        app.until(() -> onTop(LoginActivity.class));
+        app.close();
+
+        assertFalse(app.launch() instanceof GuideActivity);
+        app.until(() -> onTop(LoginActivity.class));
     }
 }
