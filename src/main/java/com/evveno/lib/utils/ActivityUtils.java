@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentManager;
 public class ActivityUtils {
 
     /**
-     * Adds fragment into the container frameId under tag.
+     * Puts fragment into the container frameId under tag, in place of the fragments it held.
      */
     public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int frameId, String tag) {
-        fragmentManager.beginTransaction().add(frameId, fragment, tag).commit();
+        fragmentManager.beginTransaction().replace(frameId, fragment, tag).commit();
     }
 }

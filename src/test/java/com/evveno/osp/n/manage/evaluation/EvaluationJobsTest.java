@@ -3,7 +3,6 @@ package com.evveno.osp.n.manage.evaluation;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.evveno.mobile.support.chart.BarChart;
@@ -17,6 +16,7 @@ import com.evveno.osp.n.manage.evaluation.report.ErrorTypeDistributionFragment;
 import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluactionEquipmentListActivity;
 import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationReportActivity;
 import com.evveno.osp.n.manage.evaluation.report.ManufacturerEvaluationSupplierReportActivity;
+import com.evveno.osp.n.manage.evaluation.report.ReportEmptyFragment;
 import com.evveno.osp.n.manage.evaluation.report.TypeDistributionFragment;
 import com.evveno.osp.n.testing.Backend;
 
@@ -35,11 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.evveno.osp.n.manage.analysis.Screens.field;
 import static com.evveno.osp.n.manage.analysis.Screens.rows;
+import static com.evveno.osp.n.manage.analysis.Screens.shown;
 import static com.evveno.osp.n.manage.analysis.Screens.top;
 import static com.evveno.osp.n.testing.Screens.find;
 import static com.evveno.osp.n.testing.Screens.follow;
 import static com.evveno.osp.n.testing.Screens.tap;
+import static com.evveno.osp.n.testing.Screens.tapMenu;
 import static com.evveno.osp.n.testing.Screens.text;
+import static com.evveno.osp.n.testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -149,29 +152,44 @@ public class EvaluationJobsTest {
         assertEquals("0", field(report.findViewById(R.id.double_circle_percent_chart), "mText"));
     }
 
+    /** Picks the device type in the list's filter, from the top level down, and confirms it. */
+    private static void filter(ManufacturerEvaluactionEquipmentListActivity activity, String... types) throws Exception {
+        assertTrue(tapMenu(activity, R.id.action_filter));
+        Backend.idleUntil(() -> find(activity, FilterTypeDialog.class) != null && find(activity, FilterTypeDialog.class).getView() != null);
+        View dialog = find(activity, FilterTypeDialog.class).getView();
+        dialog.findViewById(R.id.rb_type1_text).performClick();
+        for (String type : types) {
+            tap(dialog, type);
+        }
+        dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
     @Test
     public void equipmentListFiltersByDeviceTypeAndKeepsTheFilter() throws Exception {
         ManufacturerEvaluactionEquipmentListActivity activity = open(ManufacturerEvaluactionEquipmentListActivity.class, "1", "v3");
         assertEquals(Arrays.asList("86寸交互平板|交互平板|4|50.0|0.0|75.0|50.0|25.0",
                 "激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(table(activity)));
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        Backend.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_filter) != null);
-        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
-        Backend.idleUntil(() -> find(activity, FilterTypeDialog.class) != null && find(activity, FilterTypeDialog.class).getView() != null);
-        View dialog = find(activity, FilterTypeDialog.class).getView();
-        tap(dialog, "多媒体设备");
-        tap(dialog, "投影仪");
-        dialog.findViewById(R.id.btn_confirm).performClick();
-        Backend.idleUntil(() -> field(activity, "mStatTableFragment") != find(activity, StatTableFragment.class));
-        StatTableFragment filtered = field(activity, "mStatTableFragment");
-        Backend.idleUntil(() -> filtered.getView() != null);
-        assertEquals(Arrays.asList("激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(filtered));
+        // each filter's table takes the place of the one before
+        filter(activity, "多媒体设备", "投影仪");
+        Backend.idleUntil(() -> rows(table(activity)).size() == 1);
+        filter(activity, "多媒体设备", "交互平板");
+        Backend.idleUntil(() -> rows(table(activity)).get(0).startsWith("86寸"));
+        assertEquals(1, shown(activity.getSupportFragmentManager(), StatTableFragment.class).size());
+        StatTableFragment filtered = table(activity);
 
         // pulling down to refresh asks again for the same device type
         SwipeRefreshLayout.OnRefreshListener refresh = field(filtered.getView().findViewById(R.id.stat_table_refresh), "mListener");
         refresh.onRefresh();
         Backend.idleUntil(() -> (int) field(filtered, "mLoadingPage") == 0);
-        assertEquals(Arrays.asList("激光投影仪|投影仪|3|33.3|33.3|33.3|0.0|0.0"), rows(filtered));
+        assertEquals(Arrays.asList("86寸交互平板|交互平板|4|50.0|0.0|75.0|50.0|25.0"), rows(filtered));
+        // a screen opened after a refresh starts with its first load
+        assertEquals(2, rows(table(open(ManufacturerEvaluactionEquipmentListActivity.class, "1", "v3"))).size());
+
+        // an empty result shows the empty view alone
+        filter(activity, "计算机设备", "台式计算机");
+        Backend.idleUntil(() -> find(activity, ReportEmptyFragment.class) != null);
+        assertEquals(0, shown(activity.getSupportFragmentManager(), StatTableFragment.class).size());
+        assertTrue(texts(activity.findViewById(R.id.content)).contains("暂无数据"));
     }
 }

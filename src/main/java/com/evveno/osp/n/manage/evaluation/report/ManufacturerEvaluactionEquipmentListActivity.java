@@ -46,7 +46,7 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
     /**
      * 0: first load, 1: pull-down refresh, 2: pull-up load more
      */
-    private volatile static int sState = 0;
+    private volatile int sState = 0;
     private StatTableFragment mStatTableFragment;
     private ArrayList<AreaBean.ListBean> mListBeen = new ArrayList<>();
     private String mDeviceTypeId = "";
@@ -228,9 +228,6 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
             // Cancels the shared observer when the activity is torn down.
             mObserver.cancel();
         }
-        // sState is static and outlives this instance, so it is reset for the next instance's
-        // first load.
-        sState = 0;
     }
 
     @Override
