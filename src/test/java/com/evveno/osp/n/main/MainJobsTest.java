@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.Collections;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -59,6 +60,9 @@ public class MainJobsTest extends ShellJobs {
     @Test
     public void orgCountersOpenTheirScreensByRight() throws Exception {
         home("org001", "org001pw");
+        // the grid has no tile for sign, whose 签到 is the top bar's
+        List<String> tiles = com.evveno.osp.n.testing.Screens.texts(app.find("recyclerView"));
+        assertTrue(tiles.toString(), tiles.contains("项目管理") && !tiles.contains("签到"));
         ApplyInfoEntity info = HttpUtil.getInstance().getApplyInfo(Backend.prefs().getStringParam("uuid")).blockingFirst();
         app.until(() -> info.getNoDealServiceNum().equals(top("attv_service"))
                 && info.getNoReadNoticeNum().equals(top("attv_notification")));

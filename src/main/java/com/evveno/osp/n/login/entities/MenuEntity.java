@@ -4,6 +4,7 @@ import com.evveno.lib.utils.GsonUtils;
 import com.evveno.lib.utils.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -27,7 +28,8 @@ import java.util.List;
  *   ]
  * }
  * </pre>
- * Every menu becomes a tile of the application grid (pref "aliasMenu"). A menu's id is also the
+ * Every menu the grid has a tile for (TILES) becomes a tile of the application grid (pref
+ * "aliasMenu"); sign is the top bar's 签到 and no tile. A menu's id is also the
  * flag of that module (project, after, device, sign; resource = vendor or arearesource), and each
  * operation of a menu gives the flag menu id + operation ("projectAddPlace", "deviceAdd",
  * "afterEditWorkOrder", "signOpt", ...).
@@ -41,6 +43,12 @@ public class MenuEntity {
     private String userType;
     private String category;
     private List<MenuListBean> menuList;
+
+    /**
+     * The menus of the application grid's tiles (AppOrgFragment, AppManagerFragment).
+     */
+    private static final List<String> TILES = Arrays.asList("project", "device", "after", "vendor", "arearesource",
+            "equipmentmonitor", "manufacturerevaluation", "appanalysis", "faultanalysis", "experiment");
 
     /**
      * The flags the screens read, each as menu id + operation ("" = the menu itself).
@@ -66,7 +74,7 @@ public class MenuEntity {
         List<AliasMenu> aliasMenus = new ArrayList<>();
         List<MenuListBean> menuList = entity.getMenuList();
         for (MenuListBean menu : menuList) {
-            aliasMenus.add(new AliasMenu(menu.getId(), menu.getName()));
+            if (TILES.contains(menu.getId())) aliasMenus.add(new AliasMenu(menu.getId(), menu.getName()));
         }
         preferenceUtils.saveParam("aliasMenu", GsonUtils.list2JsonStr(aliasMenus));
         for (String[] flag : FLAGS) {

@@ -48,9 +48,9 @@ public class MenuEntityParseTest {
         assertEquals("engineer1", prefs.getStringParam("name"));
         assertEquals("张工", prefs.getStringParam("userName"));
 
-        // the application grid reads the tiles back the way AppManagerFragment does
+        // the application grid reads the tiles back the way AppManagerFragment does; sign has none
         List<AliasMenu> tiles = GsonUtils.fromJsonList(prefs.getStringParam("aliasMenu"), AliasMenu.class);
-        assertEquals(4, tiles.size());
+        assertEquals(3, tiles.size());
         assertEquals("project", tiles.get(0).getId());
         assertEquals("项目管理", tiles.get(0).getName());
 
