@@ -10,8 +10,9 @@
  *   amap.cityCode                   the extras' "citycode" (default empty);
  *   amap.poiName                    the name of the place there (default empty).
  * Example: -Damap.latitude=31.2304 -Damap.longitude=121.4737 -Damap.province=上海市 ...
- * startLocation() reports a fix to the listener on the main thread, once or every interval
- * (default 2 s) until stopLocation(). The AMap services stand-ins know this one place only.
+ * startLocation() reports a fix to the listener on the main thread one interval (default 2 s)
+ * later, as a location service takes a while for its first fix, then, unless once, every interval
+ * until stopLocation(). The AMap services stand-ins know this one place only.
  */
 package com.amap.api.location;
 
@@ -53,7 +54,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         mHandler.removeCallbacks(mFix);
-        mHandler.post(mFix);
+        mHandler.postDelayed(mFix, mOption.getInterval());
     }
 
     public void stopLocation() {

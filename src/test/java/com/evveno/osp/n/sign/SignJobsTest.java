@@ -114,6 +114,8 @@ public class SignJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain).performClick();
         assertEquals("GD20260001", text(sign, R.id.tv_order_num));
         Screens.click(sign.findViewById(R.id.tv_location_4));
+        // the location's first fix comes an interval (2 s) after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Backend.idleUntil(() -> text(sign, R.id.tv_location_4).equals("浙江省杭州市西湖区文一路1号附近"));
         ((TextView) sign.findViewById(R.id.et_remark_4)).setText("到达现场");
 
@@ -162,6 +164,7 @@ public class SignJobsTest {
 
         Screens.click(sign.findViewById(R.id.rb_trip));
         Screens.click(sign.findViewById(R.id.tv_location_2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Backend.idleUntil(() -> text(sign, R.id.tv_location_2).endsWith("附近"));
         waitWhileShowing(ShadowDialog.getLatestDialog());
         // the province of the position fills the area, and its id is looked up on the server

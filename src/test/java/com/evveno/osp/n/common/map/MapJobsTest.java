@@ -45,7 +45,7 @@ public class MapJobsTest {
     }
 
     private static void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
     }
 
     @Test
@@ -63,6 +63,16 @@ public class MapJobsTest {
         assertEquals(30.2741, Double.parseDouble(result.getStringExtra("latitude")), 1e-3);
         assertEquals(120.1551, Double.parseDouble(result.getStringExtra("longitude")), 1e-3);
         assertTrue(result.getStringExtra("schoolAddress"), result.getStringExtra("schoolAddress").contains("延安路"));
+    }
+
+    @Test
+    public void l1_savedPointIsTheLocatedPlace() throws Exception {
+        MapActivity map = Screens.open(MapActivity.class, new Intent().putExtra("flag", false));
+        settle();
+        Screens.tapMenu(map, R.id.action_save);
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(30.2741, Double.parseDouble(result.getStringExtra("latitude")), 1e-6);
+        assertEquals(120.1551, Double.parseDouble(result.getStringExtra("longitude")), 1e-6);
     }
 
     @Test
