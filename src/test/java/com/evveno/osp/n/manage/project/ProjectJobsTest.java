@@ -33,6 +33,7 @@ import com.evveno.osp.n.common.CommonActivity;
 import com.evveno.osp.n.common.map.NavMapActivity;
 import com.evveno.osp.n.manage.project.classroom.history.HistoryLogDetailActivity;
 import com.evveno.osp.n.manage.project.entities.ProjectDeliveryEvent;
+import com.evveno.osp.n.manage.project.project.detail.ProjectDetailFragment;
 import com.galsaro.library.dialog.rename.file.DialogRenameFile;
 
 import com.evveno.osp.n.common.photo.PhotoManagerActivity;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs P1–P11: the project, place and site screens against the backend stand-in, as org001. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,10 +194,17 @@ public class ProjectJobsTest {
 
     @Test
     public void p6_projectPlacesAndAPlacesSites() throws Exception {
-        FragmentActivity places = common("ProjectSchoolListFragment", "projectId", "p1", "projectType", "NORMAL");
-        Backend.idleUntil(() -> shown(places).contains("西湖实验中学"));
-        assertTrue(shown(places).contains("西湖第一小学"));
-        assertFalse(shown(places).contains("滨江第二小学"));
+        // a project of more than ten places opens their list through 查看更多
+        FragmentActivity detail = common("ProjectDetail", "projectId", "p3", "projectType", "RECEIVE");
+        Backend.idleUntil(() -> shown(detail).contains("地点数"));
+        tap(detail, "地点数");
+        // the screen's tap debouncing is static, and an earlier test's re-arming post never ran
+        ReflectionHelpers.setStaticField(ProjectDetailFragment.class, "isClickable", true);
+        tap(detail, "查看更多");
+        FragmentActivity places = Robolectric.buildActivity(CommonActivity.class, next(detail)).setup().get();
+        Backend.idleUntil(() -> shown(places).contains("海曙中心小学"));
+        assertTrue(shown(places).contains("海曙第一小学"));
+        assertFalse(shown(places).contains("西湖第一小学"));
 
         FragmentActivity sites = common("ProjectClassroomListFragment", "projectId", "", "schoolId", "s1",
                 "projectType", "NORMAL");
