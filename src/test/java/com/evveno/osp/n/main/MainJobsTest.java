@@ -2,6 +2,7 @@ package com.evveno.osp.n.main;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.evveno.osp.n.R;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.Collections;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -58,6 +60,9 @@ public class MainJobsTest extends ShellJobs {
     @Test
     public void orgCountersOpenTheirScreensByRight() throws Exception {
         home("org001", "org001pw");
+        // the grid has no tile for sign, whose 签到 is the top bar's
+        List<String> tiles = com.evveno.osp.n.testing.Screens.texts(app.find("recyclerView"));
+        assertTrue(tiles.toString(), tiles.contains("项目管理") && !tiles.contains("签到"));
         ApplyInfoEntity info = HttpUtil.getInstance().getApplyInfo(Backend.prefs().getStringParam("uuid")).blockingFirst();
         app.until(() -> info.getNoDealServiceNum().equals(top("attv_service"))
                 && info.getNoReadNoticeNum().equals(top("attv_notification")));
@@ -95,6 +100,8 @@ public class MainJobsTest extends ShellJobs {
         home("org001", "org001pw");
         app.step("tap:我的");
         assertEquals("张工", text("tv_user_name"));
+        // no picture yet: the default head shows
+        app.until(() -> ((ImageView) app.find("v_user_header")).getDrawable() != null);
         app.step("tap:v_user_header");
         assertTrue(onTop(ProfileActivity.class));
         app.step("back");
