@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a phone would (the manifest's MAIN/LAUNCHER activity), with its permissions
  * granted, then follows the steps of -Dsteps, separated by ';':
- * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), back, wait (or wait:SECONDS).
+ * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), tap:ID@X,Y (at a point of the view),
+ * drag:ID=DX,DY, back, wait (or wait:SECONDS).
  * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
  * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
  * Also used by the tests that go through the app as a user does.
@@ -120,9 +121,21 @@ public class AppLauncher {
                 break;
             case "tap":
                 String[] target = kv[1].split("\\*");
+                String[] point = target[0].split("@(?=-?\\d+,-?\\d+$)");
                 for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
-                    tap(find(target[0]));
+                    if (point.length > 1) {
+                        String[] xy = point[1].split(",");
+                        finger(view(point[0]), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0, 0);
+                    } else {
+                        tap(find(target[0]));
+                    }
                 }
+                break;
+            case "drag":
+                String[] idMove = kv[1].split("=", 2);
+                String[] move = idMove[1].split(",");
+                View dragged = view(idMove[0]);
+                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(move[0]), Float.parseFloat(move[1]));
                 break;
             case "back":
                 View root = windows().get(windows().size() - 1);
@@ -289,6 +302,28 @@ public class AppLauncher {
         v.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** The view with that id or text; with none, the top window. */
+    private View view(String what) {
+        return what.isEmpty() ? windows().get(windows().size() - 1) : find(what);
+    }
+
+    /**
+     * A finger put down at (x, y) of the view (its pixels), moved by (dx, dy) in ten steps, held
+     * still and lifted; its window takes the touches, as a screen hands them in.
+     */
+    private void finger(View v, float x, float y, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int step = Math.min(i, 10);
+            MotionEvent e = MotionEvent.obtain(now, now + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, at[0] + x + dx * step / 10, at[1] + y + dy * step / 10, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** Prints the activity on top, a new toast, and the texts shown. */
