@@ -40,13 +40,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import me.dm7.barcodescanner.zxing.CustomZXingScannerView;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone would (the manifest's MAIN/LAUNCHER activity), with its permissions
  * granted, then follows the steps of -Dsteps, separated by ';':
  * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), tap:ID@X,Y (at a point of the view),
- * drag:ID=DX,DY, back, wait (or wait:SECONDS).
+ * drag:ID=DX,DY, scan:TEXT, back, wait (or wait:SECONDS).
  * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
  * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
  * Also used by the tests that go through the app as a user does.
@@ -136,6 +138,10 @@ public class AppLauncher {
                 String[] move = idMove[1].split(",");
                 View dragged = view(idMove[0]);
                 finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(move[0]), Float.parseFloat(move[1]));
+                break;
+            case "scan":
+                // The scanner's camera reads TEXT.
+                ((CustomZXingScannerView) find("content_frame")).decodeText(kv[1]);
                 break;
             case "back":
                 View root = windows().get(windows().size() - 1);
