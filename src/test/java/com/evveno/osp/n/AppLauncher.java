@@ -3,15 +3,23 @@ package com.evveno.osp.n;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,10 +40,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -48,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a phone would (the manifest's MAIN/LAUNCHER activity), with its permissions
  * granted, then follows the steps of -Dsteps, separated by ';':
  * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), tap:ID@X,Y (at a point of the view),
- * drag:ID=DX,DY, scan:TEXT, back, wait (or wait:SECONDS).
+ * drag:ID=DX,DY, scan:TEXT, pick:FILE, crop, back, wait (or wait:SECONDS). -Dpictures=a.png,b.png
+ * are the phone's pictures.
  * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
  * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
  * Also used by the tests that go through the app as a user does.
@@ -60,9 +73,12 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
     private String mToast;
+    /** The last screen the app opened outside itself (the phone's picker or crop screen). */
+    private ShadowActivity.IntentForResult mOutside;
 
     @Test
     public void run() throws Exception {
+        Robolectric.setupContentProvider(PhotoStore.class, "media");
         launch();
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -143,6 +159,20 @@ public class AppLauncher {
                 // The scanner's camera reads TEXT.
                 ((CustomZXingScannerView) find("content_frame")).decodeText(kv[1]);
                 break;
+            case "pick":
+                // The phone's picker, open outside the app, answers with that picture of the store.
+                Intent picked = new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures().indexOf(kv[1])));
+                shadowOf(top()).receiveResult(mOutside.intent, Activity.RESULT_OK, picked);
+                break;
+            case "crop":
+                // The phone's crop screen, open outside the app, saves the whole picture where it was asked to.
+                Uri output = mOutside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (InputStream in = top().getContentResolver().openInputStream(mOutside.intent.getData());
+                     OutputStream out = new FileOutputStream(output.getPath())) {
+                    in.transferTo(out);
+                }
+                shadowOf(top()).receiveResult(mOutside.intent, Activity.RESULT_OK, null);
+                break;
             case "back":
                 View root = windows().get(windows().size() - 1);
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -203,6 +233,7 @@ public class AppLauncher {
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
                 System.out.println("   (opens outside the app: " + next.intent + ")");
+                mOutside = next;
                 continue;
             }
             if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -385,5 +416,56 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file);
+    }
+
+    private static List<String> pictures() {
+        return Arrays.asList(System.getProperty("pictures", "").split(","));
+    }
+
+    /** The phone's photo store (authority media): the files of -Dpictures are its images, the first the newest. */
+    public static class PhotoStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            List<String> pictures = pictures();
+            for (int i = 0; i < pictures.size() && uri.getPath().startsWith("/external/images/media"); i++) {
+                File file = new File(pictures.get(i)).getAbsoluteFile();
+                if (file.isFile() && (uri.getPathSegments().size() == 3 || uri.getLastPathSegment().equals("" + i))) {
+                    cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, file.getPath())
+                            .add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName()).add(MediaStore.MediaColumns.DATE_ADDED, pictures.size() - i);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(pictures().get(Integer.parseInt(uri.getLastPathSegment()))), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -6,16 +6,20 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.evveno.components.adapters.BaseRecyclerViewAdapter;
+import com.evveno.osp.n.AppLauncher;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.common.bean.AttachmentListBean;
-import com.evveno.widgets.model.entities.MediaInfo;
+import com.evveno.osp.n.testing.Backend;
+import com.evveno.osp.n.testing.Screens;
+import com.evveno.widgets.AlbumActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -41,23 +45,25 @@ public final class PhotoTesting {
         RxJavaPlugins.setIoSchedulerHandler(on ? scheduler -> Schedulers.single() : null);
     }
 
-    /** Picks files in the album, as the grid's add button leads there. */
-    public static void pick(PhotoManagerActivity activity, File... files) {
+    /** Picks files in the album, as the grid's add button leads there; the files are the phone's pictures. */
+    public static void pick(PhotoManagerActivity activity, File... files) throws Exception {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_photo, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment grid = activity.getSupportFragmentManager().findFragmentById(R.id.content);
         DialogFragment dialog = (DialogFragment) grid.getChildFragmentManager().findFragmentByTag("selectPhotoDialogFragment");
         dialog.getDialog().findViewById(R.id.tv_select_album).performClick();
-        ArrayList<MediaInfo> picked = new ArrayList<>();
-        for (File file : files) {
-            MediaInfo info = new MediaInfo();
-            info.setPath(file.getPath());
-            info.setName(file.getName());
-            info.setMediaType(MediaInfo.TYPE_IMAGE);
-            picked.add(info);
+        System.setProperty("pictures", TextUtils.join(",", files));
+        Robolectric.setupContentProvider(AppLauncher.PhotoStore.class, "media");
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AlbumActivity album = Screens.open(AlbumActivity.class, request);
+        RecyclerView cells = (RecyclerView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        Backend.idleUntil(() -> cells.getAdapter().getItemCount() == files.length);
+        for (int i = 0; i < files.length; i++) {
+            Screens.row(cells, i).performClick();
         }
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(album, 2561, new Intent().putParcelableArrayListExtra("result_select_info", picked));
+        Screens.find(album.getWindow().getDecorView(), text -> text.startsWith("完成")).performClick();
+        Backend.idleUntil(album::isFinishing);
+        shadowOf(activity).receiveResult(request, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
     /** The upload service as the grid starts it on resume (Robolectric records the start only). */
