@@ -3,15 +3,23 @@ package com.evveno.osp.n;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -37,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,6 +55,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -53,12 +64,16 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import me.dm7.barcodescanner.zxing.CustomZXingScannerView;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a phone would (the manifest's MAIN/LAUNCHER activity), with its permissions
  * granted, then follows the steps of -Dsteps, separated by ';':
- * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), back, wait (or wait:SECONDS).
+ * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), tap:ID@X,Y (at a point of the view),
+ * drag:ID=DX,DY, scan:TEXT, pick:FILE, crop, back, wait (or wait:SECONDS). -Dpictures=a.png,b.png
+ * are the phone's pictures.
  * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
  * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
  * Also used by the tests that go through the app as a user does.
@@ -71,9 +86,12 @@ public class AppLauncher {
     private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
     private String mToast;
     private final Map<WebView, String> mPages = new WeakHashMap<>();
+    /** The last screen the app opened outside itself (the phone's picker or crop screen). */
+    private ShadowActivity.IntentForResult mOutside;
 
     @Test
     public void run() throws Exception {
+        Robolectric.setupContentProvider(PhotoStore.class, "media");
         launch();
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -134,9 +152,39 @@ public class AppLauncher {
                 break;
             case "tap":
                 String[] target = kv[1].split("\\*");
+                String[] point = target[0].split("@(?=-?\\d+,-?\\d+$)");
                 for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
-                    tap(find(target[0]));
+                    if (point.length > 1) {
+                        String[] xy = point[1].split(",");
+                        finger(view(point[0]), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0, 0);
+                    } else {
+                        tap(find(target[0]));
+                    }
                 }
+                break;
+            case "drag":
+                String[] idMove = kv[1].split("=", 2);
+                String[] move = idMove[1].split(",");
+                View dragged = view(idMove[0]);
+                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(move[0]), Float.parseFloat(move[1]));
+                break;
+            case "scan":
+                // The scanner's camera reads TEXT.
+                ((CustomZXingScannerView) find("content_frame")).decodeText(kv[1]);
+                break;
+            case "pick":
+                // The phone's picker, open outside the app, answers with that picture of the store.
+                Intent picked = new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures().indexOf(kv[1])));
+                shadowOf(top()).receiveResult(mOutside.intent, Activity.RESULT_OK, picked);
+                break;
+            case "crop":
+                // The phone's crop screen, open outside the app, saves the whole picture where it was asked to.
+                Uri output = mOutside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (InputStream in = top().getContentResolver().openInputStream(mOutside.intent.getData());
+                     OutputStream out = new FileOutputStream(output.getPath())) {
+                    in.transferTo(out);
+                }
+                shadowOf(top()).receiveResult(mOutside.intent, Activity.RESULT_OK, null);
                 break;
             case "back":
                 View root = windows().get(windows().size() - 1);
@@ -201,6 +249,7 @@ public class AppLauncher {
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             if (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName())) {
                 System.out.println("   (opens outside the app: " + next.intent + ")");
+                mOutside = next;
                 continue;
             }
             if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -339,6 +388,28 @@ public class AppLauncher {
         up.recycle();
     }
 
+    /** The view with that id or text; with none, the top window. */
+    private View view(String what) {
+        return what.isEmpty() ? windows().get(windows().size() - 1) : find(what);
+    }
+
+    /**
+     * A finger put down at (x, y) of the view (its pixels), moved by (dx, dy) in ten steps, held
+     * still and lifted; its window takes the touches, as a screen hands them in.
+     */
+    private void finger(View v, float x, float y, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int step = Math.min(i, 10);
+            MotionEvent e = MotionEvent.obtain(now, now + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, at[0] + x + dx * step / 10, at[1] + y + dy * step / 10, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
     /** Prints the activity on top, a new toast, and the texts shown. */
     public void print(String step) {
         StringBuilder texts = new StringBuilder();
@@ -392,5 +463,56 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file);
+    }
+
+    private static List<String> pictures() {
+        return Arrays.asList(System.getProperty("pictures", "").split(","));
+    }
+
+    /** The phone's photo store (authority media): the files of -Dpictures are its images, the first the newest. */
+    public static class PhotoStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            List<String> pictures = pictures();
+            for (int i = 0; i < pictures.size() && uri.getPath().startsWith("/external/images/media"); i++) {
+                File file = new File(pictures.get(i)).getAbsoluteFile();
+                if (file.isFile() && (uri.getPathSegments().size() == 3 || uri.getLastPathSegment().equals("" + i))) {
+                    cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, file.getPath())
+                            .add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName()).add(MediaStore.MediaColumns.DATE_ADDED, pictures.size() - i);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(pictures().get(Integer.parseInt(uri.getLastPathSegment()))), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
