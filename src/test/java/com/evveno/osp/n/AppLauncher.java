@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -82,11 +84,15 @@ public class AppLauncher {
         return start(intent);
     }
 
-    /** Grants every permission the manifest asks for, starts the intent's activity and waits. */
+    /**
+     * Grants every permission the manifest asks for, keeps the public folders in the external
+     * storage as a phone does, starts the intent's activity and waits.
+     */
     public Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        phoneStorage();
         open(new ShadowActivity.IntentForResult(intent, -1, null));
         settle(100);
         return top();
@@ -101,6 +107,14 @@ public class AppLauncher {
             }
             settle(1);
         }
+    }
+
+    /**
+     * Robolectric keeps the public folders (Documents, Download) outside the external storage,
+     * which the app's FileProvider shares: puts the storage around them, as on a phone.
+     */
+    public static void phoneStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
     }
 
     /** Finishes every activity (the ones a test left open would still take events). */

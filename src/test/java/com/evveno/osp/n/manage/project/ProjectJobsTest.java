@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +26,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evveno.osp.n.AppLauncher;
 import com.evveno.osp.n.ChildTabFragment;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.common.CommonActivity;
@@ -53,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs P1–P11: the project, place and site screens against the backend stand-in, as org001. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,11 +159,8 @@ public class ProjectJobsTest {
         assertEquals("西湖区智慧教室建设项目", doc.getProjectName());
         assertTrue(new java.io.File(doc.getDocumentPath()).exists());
 
-        // Robolectric keeps the public folders outside getExternalStorageDirectory(), which the
-        // app's FileProvider shares: put them under it, as on a device (Backend.start dropped the
-        // provider's roots cached by earlier tests).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
+        // storage as on a phone (Backend.start dropped the provider's roots cached by earlier tests)
+        AppLauncher.phoneStorage();
         Thread.sleep(350);
         tap(activity, "验收报告.pdf");
         Intent open = next(activity);
