@@ -2,6 +2,7 @@ package com.evveno.osp.n;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,7 +41,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    private int mStartId;
     private String mToast;
 
     @Test
@@ -117,12 +123,16 @@ public class AppLauncher {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
     }
 
-    /** Finishes every activity (the ones a test left open would still take events). */
+    /** Finishes every activity and stops the services (a test's leftovers would still take events). */
     public void close() throws Exception {
         for (ActivityController<? extends Activity> c : mStack) {
             c.get().finish();
         }
         drive();
+        for (ServiceController<? extends Service> s : mServices.values()) {
+            s.destroy();
+        }
+        mServices.clear();
     }
 
     public void step(String step) throws Exception {
@@ -160,7 +170,7 @@ public class AppLauncher {
     /**
      * Runs the app for the given number of 10 ms rounds of real time (network replies, download
      * and countdown threads), moving the app's clock 50 ms a round, and carries out the
-     * activities' starts and finishes.
+     * activities' starts and finishes and the services' starts and stops.
      */
     public void settle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
@@ -170,8 +180,25 @@ public class AppLauncher {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void drive() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        // A started service is created once and takes each start; a stop destroys it.
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> s = mServices.get(service.getComponent().getClassName());
+            if (s == null) {
+                s = Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName())).create();
+                mServices.put(service.getComponent().getClassName(), s);
+            }
+            s.withIntent(service).startCommand(0, ++mStartId);
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> s = mServices.remove(service.getComponent().getClassName());
+            if (s != null) {
+                s.destroy();
+            }
+        }
         for (int i = mStack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = mStack.get(i);
             if (!c.get().isFinishing()) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evveno.osp.n.AppLauncher;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.api.HttpUtil;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
     private ServiceController<PhotoUploadService> mService;
+    private AppLauncher mApp;
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +69,9 @@ public class PhotoJobsTest {
         Screens.closeAll();
         if (mService != null) {
             mService.destroy();
+        }
+        if (mApp != null) {
+            mApp.close();
         }
         serialIo(false);
         Backend.stop();
@@ -145,7 +150,24 @@ public class PhotoJobsTest {
         assertEquals("", remark.getText().toString());
     }
 
+    @Test
+    public void onAPhoneThePickedVideoUploads() throws Exception {
+        PhotoManagerActivity activity = launchGrid();
+        pick(activity, file("repair.mp4"));
+        mApp.until(() -> serverPhotos("image", "o1").size() == 3);
+        assertEquals("VIDEO", serverPhotos("image", "o1").get(2).getAttachmentType());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** The grid started as on a phone (AppLauncher: services run). */
+    private PhotoManagerActivity launchGrid() throws Exception {
+        mApp = new AppLauncher();
+        PhotoManagerActivity activity = (PhotoManagerActivity) mApp.start(new Intent(NEApplication.getInstance(),
+                PhotoManagerActivity.class).putExtra("relationShipId", "o1").putExtra("type", "image"));
+        mApp.until(() -> items(activity.findViewById(R.id.recyclerView)).size() == 2);
+        return activity;
+    }
 
     private PhotoManagerActivity openGrid(String type, String relationShipId) {
         Intent intent = new Intent(NEApplication.getInstance(), PhotoManagerActivity.class);

@@ -41,7 +41,7 @@ public final class PhotoTesting {
         RxJavaPlugins.setIoSchedulerHandler(on ? scheduler -> Schedulers.single() : null);
     }
 
-    /** Picks files in the album, as the grid's add button leads there. */
+    /** Picks files (.mp4 ones as videos) in the album, as the grid's add button leads there. */
     public static void pick(PhotoManagerActivity activity, File... files) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_photo, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +53,7 @@ public final class PhotoTesting {
             MediaInfo info = new MediaInfo();
             info.setPath(file.getPath());
             info.setName(file.getName());
-            info.setMediaType(MediaInfo.TYPE_IMAGE);
+            info.setMediaType(file.getName().endsWith(".mp4") ? MediaInfo.TYPE_VIDEO : MediaInfo.TYPE_IMAGE);
             picked.add(info);
         }
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
