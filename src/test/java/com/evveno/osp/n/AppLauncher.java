@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
@@ -191,7 +192,7 @@ public class AppLauncher {
                 s = Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName())).create();
                 mServices.put(service.getComponent().getClassName(), s);
             }
-            s.withIntent(service).startCommand(0, ++mStartId);
+            s.withIntent(parcelled(service)).startCommand(0, ++mStartId);
         }
         while ((service = shadowOf(app).getNextStoppedService()) != null) {
             ServiceController<? extends Service> s = mServices.remove(service.getComponent().getClassName());
@@ -244,13 +245,23 @@ public class AppLauncher {
         if (!mStack.isEmpty()) {
             mStack.get(mStack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, start.intent);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, parcelled(start.intent));
         mStack.add(c);
         mStarts.add(start);
         c.setup();
         if (mStack.size() > 1) {
             mStack.get(mStack.size() - 2).stop();
         }
+    }
+
+    /** The intent as a phone hands it over: a copy made through a Parcel, not the caller's objects. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The windows of the activity on top: its own, then its dialogs and pop-ups. */

@@ -158,9 +158,19 @@ public class PhotoJobsTest {
         assertEquals("VIDEO", serverPhotos("image", "o1").get(2).getAttachmentType());
     }
 
+    @Test
+    public void onAPhoneDeletingOneOfTwoKeepsTheOther() throws Exception {
+        PhotoManagerActivity activity = launchGrid();
+        mApp.step("tap:simple_drawee_view");
+        mApp.step("tap:删除");
+        mApp.step("tap:确定");
+        mApp.until(() -> serverPhotos("image", "o1").size() == 1);
+        assertEquals(1, items(activity.findViewById(R.id.recyclerView)).size());
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    /** The grid started as on a phone (AppLauncher: services run). */
+    /** The grid started as on a phone (AppLauncher: services run, intents are copied). */
     private PhotoManagerActivity launchGrid() throws Exception {
         mApp = new AppLauncher();
         PhotoManagerActivity activity = (PhotoManagerActivity) mApp.start(new Intent(NEApplication.getInstance(),
