@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,6 +66,7 @@ public class AppLauncher {
     private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
     private int mStartId;
+    private Canvas mFrame;
     private String mToast;
 
     @Test
@@ -170,15 +172,30 @@ public class AppLauncher {
 
     /**
      * Runs the app for the given number of 10 ms rounds of real time (network replies, download
-     * and countdown threads), moving the app's clock 50 ms a round, and carries out the
-     * activities' starts and finishes and the services' starts and stops.
+     * and countdown threads), moving the app's clock 50 ms a round, carries out the activities'
+     * starts and finishes and the services' starts and stops, and draws the windows that changed
+     * (scrolls and page slides move on drawing).
      */
     public void settle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             drive();
+            for (View root : mStack.isEmpty() ? Collections.<View>emptyList() : windows()) {
+                if (root.isDirty()) {
+                    root.draw(frame());
+                }
+            }
             Thread.sleep(10);
         }
+    }
+
+    /** A screen-sized canvas to draw the windows on. */
+    private Canvas frame() {
+        if (mFrame == null) {
+            DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+            mFrame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        return mFrame;
     }
 
     @SuppressWarnings("unchecked")

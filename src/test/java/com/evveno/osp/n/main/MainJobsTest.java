@@ -91,6 +91,14 @@ public class MainJobsTest extends ShellJobs {
     }
 
     @Test
+    public void tappedTabSlidesItsPageIn() throws Exception {
+        home("org001", "org001pw");
+        app.step("tap:项目管理");
+        app.step("tap:地点");
+        app.until(() -> shown("西湖第一小学"));
+    }
+
+    @Test
     public void mineShowsTheUserAndOpensProfileOfflineAndSettings() throws Exception {
         home("org001", "org001pw");
         app.step("tap:我的");
