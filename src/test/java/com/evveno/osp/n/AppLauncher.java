@@ -1,11 +1,14 @@
 package com.evveno.osp.n;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -94,13 +98,23 @@ public class AppLauncher {
     }
 
     /**
-     * Grants every permission the manifest asks for, keeps the public folders in the external
-     * storage as a phone does, starts the intent's activity and waits.
+     * Grants every permission the manifest asks for (installing apps too, when it asks for that),
+     * has a package installer and the public folders in the external storage as a phone does,
+     * starts the intent's activity and waits.
      */
     public Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(
+                Arrays.asList(permissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
+        // The phone's package installer, which takes the APK of an update.
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
         phoneStorage();
         open(new ShadowActivity.IntentForResult(intent, -1, null));
         settle(100);

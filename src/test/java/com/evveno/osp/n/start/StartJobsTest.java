@@ -160,6 +160,12 @@ public class StartJobsTest extends ShellJobs {
         Intent update = app.top().getIntent();
         assertEquals(url + "images/osp-n.apk", update.getStringExtra("ARG_URL"));
         assertEquals("1.0.apk", update.getStringExtra("ARG_FILE_NAME"));
+        // downloaded, the APK goes to the phone's installer: no settings detour, no "cannot open"
+        app.step("tap:立即更新");
+        app.step("tap:确定");
+        app.until(() -> shown("立即安装"));
+        assertFalse(shown("安装更新需要允许本应用安装未知应用，是否前往设置开启？"));
+        assertFalse(ShadowToast.showedToast("没有可以安装该文件的应用"));
     }
 
     @Test
