@@ -61,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
  * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
  * Also used by the tests that go through the app as a user does.
+ * As a phone, it runs started services (created once, a start command for each start), hands
+ * each screen a copy of its intent made through a Parcel, draws the windows that changed while
+ * settling, has a package installer, and keeps the public folders in the external storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
