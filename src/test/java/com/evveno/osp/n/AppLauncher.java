@@ -1,13 +1,17 @@
 package com.evveno.osp.n;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,11 +20,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,9 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,6 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -77,6 +87,9 @@ import static org.robolectric.Shadows.shadowOf;
  * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
  * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
  * Also used by the tests that go through the app as a user does.
+ * As a phone, it runs started services (created once, a start command for each start), hands
+ * each screen a copy of its intent made through a Parcel, draws the windows that changed while
+ * settling, has a package installer, and keeps the public folders in the external storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +97,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> mStarts = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    private int mStartId;
+    private Canvas mFrame;
     private String mToast;
     private final Map<WebView, String> mPages = new WeakHashMap<>();
     /** The last screen the app opened outside itself (the phone's picker or crop screen). */
@@ -114,11 +130,25 @@ public class AppLauncher {
         return start(intent);
     }
 
-    /** Grants every permission the manifest asks for, starts the intent's activity and waits. */
+    /**
+     * Grants every permission the manifest asks for (installing apps too, when it asks for that),
+     * has a package installer and the public folders in the external storage as a phone does,
+     * starts the intent's activity and waits.
+     */
     public Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(
+                Arrays.asList(permissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
+        // The phone's package installer, which takes the APK of an update.
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
+        phoneStorage();
         open(new ShadowActivity.IntentForResult(intent, -1, null));
         settle(100);
         return top();
@@ -135,12 +165,24 @@ public class AppLauncher {
         }
     }
 
-    /** Finishes every activity (the ones a test left open would still take events). */
+    /**
+     * Robolectric keeps the public folders (Documents, Download) outside the external storage,
+     * which the app's FileProvider shares: puts the storage around them, as on a phone.
+     */
+    public static void phoneStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+    }
+
+    /** Finishes every activity and stops the services (a test's leftovers would still take events). */
     public void close() throws Exception {
         for (ActivityController<? extends Activity> c : mStack) {
             c.get().finish();
         }
         drive();
+        for (ServiceController<? extends Service> s : mServices.values()) {
+            s.destroy();
+        }
+        mServices.clear();
     }
 
     public void step(String step) throws Exception {
@@ -207,8 +249,9 @@ public class AppLauncher {
 
     /**
      * Runs the app for the given number of 10 ms rounds of real time (network replies, download
-     * and countdown threads), moving the app's clock 50 ms a round, and carries out the
-     * activities' starts and finishes.
+     * and countdown threads), moving the app's clock 50 ms a round, carries out the activities'
+     * starts and finishes and the services' starts and stops, and draws the windows that changed
+     * (scrolls and page slides move on drawing).
      */
     public void settle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
@@ -216,13 +259,44 @@ public class AppLauncher {
             drive();
             if (top() != null) {
                 scripts(top().getWindow().getDecorView());
+                for (View root : windows()) {
+                    if (root.isDirty()) {
+                        root.draw(frame());
+                    }
+                }
             }
             Thread.sleep(10);
         }
     }
 
+    /** A screen-sized canvas to draw the windows on. */
+    private Canvas frame() {
+        if (mFrame == null) {
+            DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+            mFrame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        return mFrame;
+    }
+
+    @SuppressWarnings("unchecked")
     private void drive() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        // A started service is created once and takes each start; a stop destroys it.
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> s = mServices.get(service.getComponent().getClassName());
+            if (s == null) {
+                s = Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName())).create();
+                mServices.put(service.getComponent().getClassName(), s);
+            }
+            s.withIntent(parcelled(service)).startCommand(0, ++mStartId);
+        }
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> s = mServices.remove(service.getComponent().getClassName());
+            if (s != null) {
+                s.destroy();
+            }
+        }
         for (int i = mStack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = mStack.get(i);
             if (!c.get().isFinishing()) {
@@ -300,13 +374,23 @@ public class AppLauncher {
         if (!mStack.isEmpty()) {
             mStack.get(mStack.size() - 1).pause();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, start.intent);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, parcelled(start.intent));
         mStack.add(c);
         mStarts.add(start);
         c.setup();
         if (mStack.size() > 1) {
             mStack.get(mStack.size() - 2).stop();
         }
+    }
+
+    /** The intent as a phone hands it over: a copy made through a Parcel, not the caller's objects. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The windows of the activity on top: its own, then its dialogs and pop-ups. */
@@ -469,7 +553,7 @@ public class AppLauncher {
         return Arrays.asList(System.getProperty("pictures", "").split(","));
     }
 
-    /** The phone's photo store (authority media): the files of -Dpictures are its images, the first the newest. */
+    /** The phone's photo store (authority media): the files of -Dpictures are its images (.mp4 ones its videos), the first the newest. */
     public static class PhotoStore extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -480,9 +564,10 @@ public class AppLauncher {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             List<String> pictures = pictures();
-            for (int i = 0; i < pictures.size() && uri.getPath().startsWith("/external/images/media"); i++) {
+            for (int i = 0; i < pictures.size(); i++) {
                 File file = new File(pictures.get(i)).getAbsoluteFile();
-                if (file.isFile() && (uri.getPathSegments().size() == 3 || uri.getLastPathSegment().equals("" + i))) {
+                String kind = file.getName().endsWith(".mp4") ? "/external/video/media" : "/external/images/media";
+                if (file.isFile() && uri.getPath().startsWith(kind) && (uri.getPathSegments().size() == 3 || uri.getLastPathSegment().equals("" + i))) {
                     cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, file.getPath())
                             .add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName()).add(MediaStore.MediaColumns.DATE_ADDED, pictures.size() - i);
                 }
