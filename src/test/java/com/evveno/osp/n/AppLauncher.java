@@ -60,8 +60,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -568,11 +571,22 @@ public class AppLauncher {
                 File file = new File(pictures.get(i)).getAbsoluteFile();
                 String kind = file.getName().endsWith(".mp4") ? "/external/video/media" : "/external/images/media";
                 if (file.isFile() && uri.getPath().startsWith(kind) && (uri.getPathSegments().size() == 3 || uri.getLastPathSegment().equals("" + i))) {
-                    cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, file.getPath())
+                    cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, onPhone(file).getPath())
                             .add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName()).add(MediaStore.MediaColumns.DATE_ADDED, pictures.size() - i);
                 }
             }
             return cursor;
+        }
+
+        /** On a phone the store's files lie in the external storage (DCIM), where the app's FileProvider shares them: a copy there. */
+        private static File onPhone(File file) {
+            File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), file.getName());
+            try {
+                Files.copy(file.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return kept;
         }
 
         @Override

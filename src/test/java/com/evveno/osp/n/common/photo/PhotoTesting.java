@@ -27,6 +27,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +76,9 @@ public final class PhotoTesting {
         return Robolectric.buildService(PhotoUploadService.class, service).create();
     }
 
+    /** A file of the host, outside the app's folders, as -Dpictures names them. */
     public static File file(String name) throws Exception {
-        File file = new File(NEApplication.getInstance().getCacheDir(), name);
+        File file = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("pictures").toFile(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(name.getBytes("UTF-8"));
         }
