@@ -77,6 +77,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import me.dm7.barcodescanner.zxing.CustomZXingScannerView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +112,10 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        // On a phone the main thread takes what io threads post while they wait on the network; here it
+        // runs between rounds and the stand-in answers at once, so io work runs one task at a time, in
+        // the order it is scheduled (an upload's start and end states are written in that order).
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         Robolectric.setupContentProvider(PhotoStore.class, "media");
         launch();
         print("start");
