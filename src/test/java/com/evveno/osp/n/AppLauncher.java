@@ -60,8 +60,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +77,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import me.dm7.barcodescanner.zxing.CustomZXingScannerView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +112,10 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
+        // On a phone the main thread takes what io threads post while they wait on the network; here it
+        // runs between rounds and the stand-in answers at once, so io work runs one task at a time, in
+        // the order it is scheduled (an upload's start and end states are written in that order).
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         Robolectric.setupContentProvider(PhotoStore.class, "media");
         launch();
         print("start");
@@ -568,11 +577,22 @@ public class AppLauncher {
                 File file = new File(pictures.get(i)).getAbsoluteFile();
                 String kind = file.getName().endsWith(".mp4") ? "/external/video/media" : "/external/images/media";
                 if (file.isFile() && uri.getPath().startsWith(kind) && (uri.getPathSegments().size() == 3 || uri.getLastPathSegment().equals("" + i))) {
-                    cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, file.getPath())
+                    cursor.newRow().add(MediaStore.MediaColumns._ID, i).add(MediaStore.MediaColumns.DATA, onPhone(file).getPath())
                             .add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName()).add(MediaStore.MediaColumns.DATE_ADDED, pictures.size() - i);
                 }
             }
             return cursor;
+        }
+
+        /** On a phone the store's files lie in the external storage (DCIM), where the app's FileProvider shares them: a copy there. */
+        private static File onPhone(File file) {
+            File kept = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), file.getName());
+            try {
+                Files.copy(file.toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return kept;
         }
 
         @Override
