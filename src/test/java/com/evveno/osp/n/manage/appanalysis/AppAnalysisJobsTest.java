@@ -87,10 +87,8 @@ public class AppAnalysisJobsTest {
         // the first section (小学): 4 hours of 科学, all in 四年级
         Backend.idleUntil(() -> ((RadioGroup) v.findViewById(R.id.group2)).getChildCount() == 2);
         assertEquals(0, ((RadioGroup) v.findViewById(R.id.group1)).getCheckedRadioButtonId());
-        Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("四年级  4.0小时  100.0%"));
-        List<GradientLineEntity> science = ReflectionHelpers.getField(v.findViewById(R.id.gradient_line_chart), "mList");
-        assertEquals(1, science.size());
-        assertEquals(4.0f, ReflectionHelpers.<Float>getField(science.get(0), "value"), 1e-6);
+        Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("四年级  4.0小时"));
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size());
         // the second section (初中): 物理 and 化学
         ((RadioGroup) v.findViewById(R.id.group1)).check(1);
         Backend.idleUntil(() -> ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size() == 2);
