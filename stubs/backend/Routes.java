@@ -1575,11 +1575,7 @@ final class Routes {
 
     /** Fault figures counted from the faults recorded on the given devices. */
     private JsonObject faults(List<JsonObject> devices) {
-        List<String> ids = new ArrayList<>();
-        for (JsonObject d : devices) {
-            ids.add(s(d, "equipmentId"));
-        }
-        List<JsonObject> faults = db.where("faults", f -> ids.contains(s(f, "equipmentId")));
+        List<JsonObject> faults = on(devices, "faults");
         Map<String, Integer> perDevice = new LinkedHashMap<>();
         int repaired = 0, scrapped = 0, solved = 0, solving = 0, days = 0;
         for (JsonObject f : faults) {
@@ -1937,7 +1933,7 @@ final class Routes {
             return ok("data", o);
         });
         s.on("malfunctionanalysis/getareaanalist.do", r -> {
-            String area = r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId");
+            String area = areaOf(r);
             List<JsonObject> rows = new ArrayList<>();
             List<JsonObject> children = db.where("areas", "parentId", area);
             for (JsonObject a : children) {
@@ -2028,7 +2024,7 @@ final class Routes {
                 }
                 o.add("timeIntervalSituation", periods);
                 JsonArray areas = new JsonArray();
-                for (JsonObject a : db.where("areas", "parentId", r.get("areaId").isEmpty() ? s(r.user, "areaId") : r.get("areaId"))) {
+                for (JsonObject a : db.where("areas", "parentId", areaOf(r))) {
                     List<JsonObject> mine = only(devices, d -> db.inArea(deviceArea(d), s(a, "id")));
                     JsonObject row = obj("areaId", s(a, "id"), "areaName", s(a, "name"),
                             "useRate", s(usage(mine, on(mine, "uses"), "8:00-21:00"), "usingRate"));
