@@ -67,7 +67,7 @@ class WheelGroup {
     }
 
     /**
-     * The wheels side by side, each followed by its unit. The picked item takes the selected
+     * The wheels side by side, sharing the width, each followed by its unit. The picked item takes the selected
      * colour and size where the platform allows it (API 29); the units take the normal colour.
      */
     LinearLayout build(Context context, int minYear, int maxYear, String[] units, boolean cyclic,
@@ -105,7 +105,7 @@ class WheelGroup {
             if (field == Calendar.DAY_OF_MONTH) {
                 mDayPicker = picker;
             }
-            layout.addView(picker);
+            layout.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             TextView unit = new TextView(context);
             unit.setText(units[i]);
             unit.setTextColor(normalColor);
