@@ -1575,7 +1575,11 @@ final class Routes {
 
     /** Fault figures counted from the faults recorded on the given devices. */
     private JsonObject faults(List<JsonObject> devices) {
-        List<JsonObject> faults = on(devices, "faults");
+        return faults(devices, on(devices, "faults"));
+    }
+
+    /** Fault figures counted from the given faults of the given devices. */
+    private JsonObject faults(List<JsonObject> devices, List<JsonObject> faults) {
         Map<String, Integer> perDevice = new LinkedHashMap<>();
         int repaired = 0, scrapped = 0, solved = 0, solving = 0, days = 0;
         for (JsonObject f : faults) {
@@ -1909,17 +1913,20 @@ final class Routes {
         });
         s.on("malfunctionanalysis/getMalCntAndLine.do", r -> {
             List<JsonObject> devices = scope(r);
-            JsonObject o = faults(devices);
             String pattern = r.get("format").isEmpty() ? "yyyyMM" : r.get("format");
             Map<String, List<JsonObject>> periods = new TreeMap<>();
+            List<JsonObject> all = new ArrayList<>();
             for (JsonObject d : devices) {
                 for (JsonObject f : db.where("faults", "equipmentId", s(d, "equipmentId"))) {
                     String at = format(s(f, "date"), pattern);
                     if (at.compareTo(r.get("startDate")) >= 0 && (r.get("endDate").isEmpty() || at.compareTo(r.get("endDate")) <= 0)) {
                         periods.computeIfAbsent(at, k -> new ArrayList<>()).add(f);
+                        all.add(f);
                     }
                 }
             }
+            // the header's figures are those of the faults in the period, as the line's
+            JsonObject o = faults(devices, all);
             JsonArray line = new JsonArray();
             for (Map.Entry<String, List<JsonObject>> e : periods.entrySet()) {
                 int repaired = only(e.getValue(), f -> "Y".equals(s(f, "repaired"))).size();
@@ -2065,7 +2072,20 @@ final class Routes {
             s.on("applicationanalysis/" + who + "classlevel.do", r -> ok("data",
                     hours(r, "classlevels", "baseClasslevelId", "baseClasslevelId", "baseClasslevelName")));
         }
-        list("applicationanalysis/mp/devicelist.do", "bbtDevices", "data", o -> o, "deviceType");
+        s.on("applicationanalysis/mp/devicelist.do", r -> page(r, "data", map(typed(r), d -> {
+            // a device's figures over its uses, as overall.do's of the devices: its share of the
+            // day's span (使用率), hours on a day of use, whether it was used (开机率), its last day
+            List<JsonObject> uses = on(Collections.singletonList(d), "uses");
+            JsonObject u = usage(Collections.singletonList(d), uses, "8:00-21:00");
+            long last = 0;
+            for (JsonObject use : uses) {
+                last = Math.max(last, when(use, "start"));
+            }
+            JsonObject v = device(d);
+            return obj("name", s(v, "roomName") + " " + s(v, "equipmentName"), "sn", s(d, "sn"),
+                    "time", last == 0 ? "" : format(String.valueOf(last), "yyyy-MM-dd"), "usedHours", s(u, "avgUseDuration"),
+                    "usedPercent", s(u, "avgUseDurationRate"), "openRating", s(u, "usingRate"));
+        })));
         s.on("eqpmonitor/currentsituation.do", r -> {
             List<JsonObject> devices = typed(r);
             List<JsonObject> uses = only(on(devices, "uses"), u -> i(u, "day") == 0);
@@ -2099,11 +2119,12 @@ final class Routes {
             o.add("bbtUseList", slots);
             return ok("data", o);
         });
-        list("eqpmonitor/warninglog.do", "alarmLogs", "data", o -> {
+        // the alarms of the devices of the type in the user's scope, as currentsituation.do's
+        s.on("eqpmonitor/warninglog.do", r -> page(r, "data", map(on(typed(r), "alarmLogs"), o -> {
             JsonObject v = o.deepCopy();
             v.addProperty("time", when(o, "at"));
             return v;
-        }, "deviceType");
+        })));
     }
 
     static void table(StandInServer s) {

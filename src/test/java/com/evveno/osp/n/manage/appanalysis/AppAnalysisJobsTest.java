@@ -152,7 +152,12 @@ public class AppAnalysisJobsTest {
         BBTEquipmentFragment devices = find(list, BBTEquipmentFragment.class);
         Backend.idleUntil(() -> rows(devices).size() == 1);
         BBTEquipmentEntity.DataBean device = rows(devices).get(0);
-        assertEquals("三年级一班 投影仪", device.getName());
+        assertEquals("三年级一班 激光投影仪", device.getName());
         assertEquals("SN10002", device.getSn());
+        // N1's figures of the same projector, last used today
+        assertEquals(text(v, R.id.tv_use_rate), device.getUsedPercent() + "%");
+        assertEquals(top(v, R.id.chart_equipment_day_usage_time), device.getUsedHours());
+        assertEquals(top(v, R.id.chart_equipment_opening_rate), device.getOpenRating());
+        assertEquals(java.time.LocalDate.now().toString(), device.getTime());
     }
 }

@@ -108,7 +108,9 @@ public class MonitoringJobsTest {
         RecyclerView alarms = ((EasyRecyclerView) find(activity, AlarmLogFragment.class).getView()
                 .findViewById(R.id.recyclerView)).getRecyclerView();
         RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) alarms.getAdapter();
-        Backend.idleUntil(() -> adapter.getCount() > 1);
+        // its own projector's alarm alone, not that of 滨江第二小学
+        Backend.idleUntil(() -> adapter.getCount() == 1 && alarms.getChildCount() > 0
+                && "西湖第一小学".equals(text(alarms.getChildAt(0), R.id.tv_area)));
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         Backend.idleUntil(() -> toolbar.getMenu().findItem(R.id.action_filter) != null);
         toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
@@ -117,10 +119,9 @@ public class MonitoringJobsTest {
                 .findViewById(R.id.ll_large_screen_one_machine).performClick();
         assertEquals("大屏一体机监测情况", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("今日各时段大屏一体机使用数", text(v, R.id.tv_text2));
-        // the school's panel had no alarm today
+        // the school's panel had no alarm (that of 滨江第二小学 is not listed)
         Backend.idleUntil(() -> "0.0".equals(top(v.findViewById(R.id.chart_percent_of_alarm_equipment))));
-        Backend.idleUntil(() -> adapter.getCount() == 1 && alarms.getChildCount() > 0
-                && "86寸交互平板 SN10005".equals(text(alarms.getChildAt(0), R.id.tv_name)));
+        Backend.idleUntil(() -> adapter.getCount() == 0);
     }
 
     @Test
