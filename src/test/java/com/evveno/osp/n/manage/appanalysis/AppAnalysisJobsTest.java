@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.evveno.mobile.support.chart.BarChart;
 import com.evveno.mobile.support.chart.GradientLineEntity;
+import com.evveno.osp.n.AppLauncher;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.common.CommonActivity;
@@ -108,10 +109,11 @@ public class AppAnalysisJobsTest {
 
     @Test
     public void trendShowsTheMonthsAndSwitchesToDays() throws Exception {
-        AppAnalysisActivity activity = open("area001", "0");
-        View v = find(activity, AppAnalysisFragment.class).getView();
-        v.findViewById(R.id.tv_usage).performClick();
-        UsingTrendAnalysisActivity trend = follow(activity, UsingTrendAnalysisActivity.class);
+        Backend.loginAs("area001", "area001pw");
+        AppLauncher app = new AppLauncher();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), AppAnalysisActivity.class).putExtra("equipmentType", "0"));
+        app.step("tap:tv_usage");
+        UsingTrendAnalysisActivity trend = (UsingTrendAnalysisActivity) app.top();
         assertEquals("使用趋势分析", text(trend, R.id.tv_title));
         UsingTrendAnalysisFragment month = (UsingTrendAnalysisFragment) trend.getSupportFragmentManager().findFragmentByTag("byMonth");
         View m = month.getView();
@@ -120,7 +122,7 @@ public class AppAnalysisJobsTest {
         assertEquals("2.0", top(m, R.id.chart_percent_of_alarm_equipment));
         assertTrue(text(m, R.id.tv_end_date).matches("\\d{4}-\\d{2}"));
 
-        trend.findViewById(R.id.rb_by_day).performClick();
+        app.step("tap:rb_by_day");
         Backend.idleUntil(() -> trend.getSupportFragmentManager().findFragmentByTag("byDay") != null
                 && trend.getSupportFragmentManager().findFragmentByTag("byDay").isVisible());
         assertTrue(month.isHidden());
@@ -133,6 +135,19 @@ public class AppAnalysisJobsTest {
         assertEquals("2.0", bars.get(0).getyVal());
         assertEquals("3.0", bars.get(1).getyVal());
         assertEquals(text(d, R.id.tv_end_date), bars.get(1).getxAbbrText());
+
+        // from a day of a later year, no use; from today again the chart and its tips show,
+        // without the no-data view
+        app.step("tap:rl_start_date");
+        app.step("drag:" + java.time.Year.now() + "=0,-120");
+        app.step("tap:确定");
+        app.until(() -> d.findViewById(R.id.view_no_data_bar_chart).getVisibility() == View.VISIBLE);
+        app.step("tap:rl_start_date");
+        app.step("tap:确定");
+        app.until(() -> "3.0".equals(top(d, R.id.chart_percent_of_alarm_equipment)));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.chart).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.view_no_data_bar_chart).getVisibility());
+        app.close();
     }
 
     @Test

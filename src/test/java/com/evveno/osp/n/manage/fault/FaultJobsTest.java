@@ -101,7 +101,11 @@ public class FaultJobsTest {
         app.until(() -> "5".equals(top(v.findViewById(R.id.chart_fault_count))));
         app.tap(v.findViewById(R.id.tv_fault_analysis));
         app.settle(50);
-        assertEquals("330100", ((FaultSituactionActivity) app.top()).getIntent().getStringExtra("areaId"));
+        FaultSituactionActivity trend = (FaultSituactionActivity) app.top();
+        assertEquals("330100", trend.getIntent().getStringExtra("areaId"));
+        View month = trend.getSupportFragmentManager().findFragmentByTag("byMonth").getView();
+        app.until(() -> "5".equals(top(month.findViewById(R.id.chart_fault_count))));
+        chartAfterAPeriodWithoutFaults(app, month);
         app.close();
     }
 
@@ -123,7 +127,8 @@ public class FaultJobsTest {
         Backend.loginAs("org001", "org001pw");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultSituactionActivity.class)
                 .putExtra("areaId", "330100");
-        FaultSituactionActivity activity = Robolectric.buildActivity(FaultSituactionActivity.class, intent).setup().get();
+        AppLauncher app = new AppLauncher();
+        FaultSituactionActivity activity = (FaultSituactionActivity) app.start(intent);
         FaultSituactionFragment month = (FaultSituactionFragment) activity.getSupportFragmentManager().findFragmentByTag("byMonth");
         View v = month.getView();
         Backend.idleUntil(() -> "5".equals(top(v.findViewById(R.id.chart_fault_count))));
@@ -135,6 +140,25 @@ public class FaultJobsTest {
         assertEquals("1", bars.get(0).getyVal());
         assertEquals("12.5", bars.get(0).getY1Val());
         assertEquals("100.0", bars.get(0).getY3Val());
+        chartAfterAPeriodWithoutFaults(app, v);
+        app.close();
+    }
+
+    /**
+     * The month view from a later year (no faults), then from this month on (its one fault): the
+     * header counts the faults of the period alone, and the chart and its tips show again
+     * without the no-data view.
+     */
+    private static void chartAfterAPeriodWithoutFaults(AppLauncher app, View v) throws Exception {
+        app.step("tap:rl_start_date");
+        app.step("drag:" + java.time.Year.now() + "=0,-120");
+        app.step("tap:确定");
+        app.until(() -> "0".equals(top(v.findViewById(R.id.chart_fault_count))));
+        app.step("tap:rl_start_date");
+        app.step("tap:确定");
+        app.until(() -> "1".equals(top(v.findViewById(R.id.chart_fault_count))));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.chart).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.view_no_data_bar_chart).getVisibility());
     }
 
     @Test

@@ -324,13 +324,11 @@ public class FaultSituactionManagerFragment extends BaseFragment {
                         }
                         mBar.setPoints(points);
                         // An empty series hides the chart and tips and shows the no-data view
-                        // instead.
-                        if (points.size() == 0) {
-                            mChart.setVisibility(View.GONE);
-                            mTvTipX.setVisibility(View.GONE);
-                            mTvTip.setVisibility(View.GONE);
-                            mViewNoDataBarChart.setVisibility(View.VISIBLE);
-                        }
+                        // instead; a series with points shows them again and hides it.
+                        mChart.setVisibility(points.size() == 0 ? View.GONE : View.VISIBLE);
+                        mTvTipX.setVisibility(points.size() == 0 ? View.GONE : View.VISIBLE);
+                        mTvTip.setVisibility(points.size() == 0 ? View.GONE : View.VISIBLE);
+                        mViewNoDataBarChart.setVisibility(points.size() == 0 ? View.VISIBLE : View.GONE);
                     }
                 } else {
                     ToastUtil.show(getContext(), "操作失败");
