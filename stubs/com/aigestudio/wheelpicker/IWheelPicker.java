@@ -6,4 +6,6 @@ package com.aigestudio.wheelpicker;
 
 public interface IWheelPicker {
     void setOnWheelChangeListener(WheelPicker.OnWheelChangeListener listener);
+
+    int getCurrentItemPosition();
 }

@@ -117,6 +117,11 @@ public class WheelPicker extends View implements IWheelPicker {
         mOnWheelChangeListener = listener;
     }
 
+    @Override
+    public int getCurrentItemPosition() {
+        return mSelected;
+    }
+
     private int itemHeight() {
         return (int) (mPaint.getFontSpacing() + mItemSpace);
     }

@@ -35,8 +35,8 @@ import java.util.Locale;
 public class ListPickerDialog extends Dialog implements View.OnClickListener {
     private ViewGroup container;
     /**
-     * Last wheel position reported. It stays 0 until a wheel selection arrives, so obtain reports
-     * 0 for an untouched wheel.
+     * Wheel position obtain reports: the wheel's own position when it is set as the content, then
+     * each selection it reports.
      */
     private int index;
     private OnDialogObtainClickListener mOnDialogObtainClickListener;
@@ -142,6 +142,7 @@ public class ListPickerDialog extends Dialog implements View.OnClickListener {
                 }
             });
         } else if (view instanceof IWheelPicker) {
+            index = ((IWheelPicker) view).getCurrentItemPosition();
             ((IWheelPicker) view).setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
                 @Override
                 public void onWheelScrolled(int offset) {

@@ -217,6 +217,10 @@ public class DeviceJobsTest {
         Screens.click(form.findViewById(R.id.ll_state));
         Backend.idleUntil(Glue::pickerShown);
         Glue.pick(3);
+        // the wheel opens on 维修中 again: confirmed unturned, the state stays
+        Screens.click(form.findViewById(R.id.ll_state));
+        Backend.idleUntil(Glue::pickerShown);
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_obtain));
         ((EditText) form.findViewById(R.id.tv_remark)).setText("送修");
         Screens.tapMenu(form, R.id.action_confirm);
         Backend.idleUntil(form::isFinishing);
