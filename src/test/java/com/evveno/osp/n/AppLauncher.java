@@ -31,11 +31,16 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.common.rxrequest.RxRequest;
+import com.evveno.osp.n.api.HttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -87,14 +92,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a phone would (the manifest's MAIN/LAUNCHER activity), with its permissions
  * granted, then follows the steps of -Dsteps, separated by ';':
  * type:ID=TEXT, tap:ID or tap:TEXT (tap:ID*5 taps five times), tap:ID@X,Y (at a point of the view),
- * drag:ID=DX,DY, scan:TEXT, pick:FILE, crop, back, wait (or wait:SECONDS). -Dpictures=a.png,b.png
- * are the phone's pictures.
- * After each step it prints the activity on top and its visible texts; -Dshot=FILE.png saves the
- * last screen. Host glue, not a test: the normal test run skips it (its name ends not in Test).
+ * hold:ID, hold:TEXT or hold:ID@X,Y (a long press), drag:ID=DX,DY, scan:TEXT, pick:FILE, crop, back,
+ * restart (the app starts again as a new process, its data kept), wait (or wait:SECONDS).
+ * -Dpictures=a.png,b.png are the phone's pictures.
+ * After each step it prints the activity on top, each toast shown and its visible texts;
+ * -Dshot=FILE.png saves the last screen. Host glue, not a test: the normal test run skips it (its
+ * name ends not in Test).
  * Also used by the tests that go through the app as a user does.
  * As a phone, it runs started services (created once, a start command for each start), hands
  * each screen a copy of its intent made through a Parcel, draws the windows that changed while
- * settling, has a package installer, and keeps the public folders in the external storage.
+ * settling (a view's animation runs as it is drawn, and ends there), has a package installer, and
+ * keeps the public folders in the external storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,7 +113,7 @@ public class AppLauncher {
     private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
     private int mStartId;
     private Canvas mFrame;
-    private String mToast;
+    private int mToasts;
     private final Map<WebView, String> mPages = new WeakHashMap<>();
     /** The last screen the app opened outside itself (the phone's picker or crop screen). */
     private ShadowActivity.IntentForResult mOutside;
@@ -158,6 +166,9 @@ public class AppLauncher {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
         phoneStorage();
+        // On a phone a view's animation (a refresh circle's) moves as its window is drawn, and that drawing
+        // calls its end (View.onAnimationEnd), which Robolectric's own runner of view animations never does.
+        ShadowView.setUseRealViewAnimations(true);
         open(new ShadowActivity.IntentForResult(intent, -1, null));
         settle(100);
         return top();
@@ -202,12 +213,18 @@ public class AppLauncher {
                 ((EditText) find(idText[0])).setText(idText[1]);
                 break;
             case "tap":
+            case "hold":
+                // A hold keeps the finger down while the app runs, past the long-press time.
+                long hold = kv[0].equals("hold") ? 2L * ViewConfiguration.getLongPressTimeout() : 0;
                 String[] target = kv[1].split("\\*");
                 String[] point = target[0].split("@(?=-?\\d+,-?\\d+$)");
                 for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
                     if (point.length > 1) {
                         String[] xy = point[1].split(",");
-                        finger(view(point[0]), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0, 0);
+                        finger(view(point[0]), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0, 0, hold);
+                    } else if (hold > 0) {
+                        View held = find(target[0]);
+                        finger(held, held.getWidth() / 2f, held.getHeight() / 2f, 0, 0, hold);
                     } else {
                         tap(find(target[0]));
                     }
@@ -217,7 +234,7 @@ public class AppLauncher {
                 String[] idMove = kv[1].split("=", 2);
                 String[] move = idMove[1].split(",");
                 View dragged = view(idMove[0]);
-                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(move[0]), Float.parseFloat(move[1]));
+                finger(dragged, dragged.getWidth() / 2f, dragged.getHeight() / 2f, Float.parseFloat(move[0]), Float.parseFloat(move[1]), 0);
                 break;
             case "scan":
                 // The scanner's camera reads TEXT.
@@ -241,6 +258,15 @@ public class AppLauncher {
                 View root = windows().get(windows().size() - 1);
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "restart":
+                // As a new process: every screen closes, the app starts anew and builds its api from
+                // the saved server address; preferences, database and files stay.
+                close();
+                ReflectionHelpers.setStaticField(HttpUtil.class, "mRetrofitService", null);
+                ReflectionHelpers.setStaticField(RxRequest.class, "INSTANCE", null);
+                RuntimeEnvironment.getApplication().onCreate();
+                launch();
                 break;
             case "wait":
                 settle(kv.length > 1 ? Integer.parseInt(kv[1]) * 100 : 300);
@@ -270,6 +296,8 @@ public class AppLauncher {
                 scripts(top().getWindow().getDecorView());
                 for (View root : windows()) {
                     if (root.isDirty()) {
+                        // The frame's time, which drawn animations go by.
+                        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
                         root.draw(frame());
                     }
                 }
@@ -487,33 +515,36 @@ public class AppLauncher {
     }
 
     /**
-     * A finger put down at (x, y) of the view (its pixels), moved by (dx, dy) in ten steps, held
-     * still and lifted; its window takes the touches, as a screen hands them in.
+     * A finger put down at (x, y) of the view (its pixels), held there for hold ms while the app
+     * runs, moved by (dx, dy) in ten steps, held still and lifted; its window takes the touches,
+     * as a screen hands them in.
      */
-    private void finger(View v, float x, float y, float dx, float dy) {
+    private void finger(View v, float x, float y, float dx, float dy, long hold) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i <= 12; i++) {
             int step = Math.min(i, 10);
-            MotionEvent e = MotionEvent.obtain(now, now + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP
+            MotionEvent e = MotionEvent.obtain(now, now + (i == 0 ? 0 : hold) + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP
                     : MotionEvent.ACTION_MOVE, at[0] + x + dx * step / 10, at[1] + y + dy * step / 10, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
+            if (i == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+            }
         }
     }
 
-    /** Prints the activity on top, a new toast, and the texts shown. */
+    /** Prints the activity on top, each toast shown since the last print, and the texts shown. */
     public void print(String step) {
         StringBuilder texts = new StringBuilder();
         for (View root : windows()) {
             collect(root, texts);
         }
         System.out.println("== " + step + " -> " + top().getClass().getSimpleName());
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(mToast)) {
-            System.out.println("   toast: " + toast);
-            mToast = toast;
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; mToasts < toasts.size(); mToasts++) {
+            System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(mToasts)), "text"));
         }
         System.out.println("   " + texts);
     }

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.evveno.lib.utils.PreferenceUtils;
-import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.ShellJobs;
-import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.guide.GuideActivity;
 import com.evveno.osp.n.login.LoginActivity;
 import com.evveno.osp.n.main.ManagerMainActivity;
@@ -66,15 +64,12 @@ public class StartJobsTest extends ShellJobs {
     public void savedLoginStartsTheHomeAtTheSavedAddress() throws Exception {
         Backend.loginAs("school001", "school001pw");
         // The app starts again: the api is built anew, from the address the user chose.
-        HttpUtil.reCreate("http://127.0.0.1:9/");
-        NEApplication.getInstance().onCreate();
-        app.launch();
+        app.step("restart");
         app.until(() -> onTop(ManagerMainActivity.class));
 
         // A saved password the server no longer takes leads to the login screen.
-        app.close();
         Backend.prefs().saveParam("password", "changed-pw");
-        app.launch();
+        app.step("restart");
         app.until(() -> onTop(LoginActivity.class));
     }
 
@@ -182,9 +177,9 @@ public class StartJobsTest extends ShellJobs {
         app.step("tap:btn_enter");
         assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
         app.until(() -> onTop(LoginActivity.class));
-        app.close();
 
-        assertFalse(app.launch() instanceof GuideActivity);
+        app.step("restart");
+        assertFalse(onTop(GuideActivity.class));
         app.until(() -> onTop(LoginActivity.class));
     }
 }
