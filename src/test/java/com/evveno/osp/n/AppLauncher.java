@@ -203,6 +203,8 @@ public class AppLauncher {
             s.destroy();
         }
         mServices.clear();
+        // The switch outlives the test: what runs next in this JVM gets Robolectric's own animations again.
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     public void step(String step) throws Exception {
