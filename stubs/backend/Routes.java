@@ -1918,7 +1918,7 @@ final class Routes {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject d : devices) {
                 for (JsonObject f : db.where("faults", "equipmentId", s(d, "equipmentId"))) {
-                    String at = format(s(f, "date"), pattern);
+                    String at = format(String.valueOf(when(f, "at")), pattern);
                     if (at.compareTo(r.get("startDate")) >= 0 && (r.get("endDate").isEmpty() || at.compareTo(r.get("endDate")) <= 0)) {
                         periods.computeIfAbsent(at, k -> new ArrayList<>()).add(f);
                         all.add(f);

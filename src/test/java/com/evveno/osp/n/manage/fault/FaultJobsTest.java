@@ -13,6 +13,9 @@ import com.evveno.osp.n.manage.fault.situaction.FaultSituactionActivity;
 import com.evveno.osp.n.manage.fault.situaction.FaultSituactionFragment;
 import com.evveno.osp.n.testing.Backend;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -132,11 +135,12 @@ public class FaultJobsTest {
         FaultSituactionFragment month = (FaultSituactionFragment) activity.getSupportFragmentManager().findFragmentByTag("byMonth");
         View v = month.getView();
         Backend.idleUntil(() -> "5".equals(top(v.findViewById(R.id.chart_fault_count))));
-        assertEquals("2026-01", text(v, R.id.tv_start_date));
-        assertEquals("2026-12", text(v, R.id.tv_end_date));
+        // the last twelve months, which hold the faults of the stand-in, dated from today
+        assertEquals(YearMonth.now().minusMonths(11).toString(), text(v, R.id.tv_start_date));
+        assertEquals(YearMonth.now().toString(), text(v, R.id.tv_end_date));
         List<BarChart.Point> bars = field(v.findViewById(R.id.bar), "mPoints");
         assertEquals(5, bars.size());
-        assertEquals("202606", bars.get(0).getxAbbrText());
+        assertEquals(LocalDate.now().minusDays(197).format(DateTimeFormatter.ofPattern("yyyyMM")), bars.get(0).getxAbbrText());
         assertEquals("1", bars.get(0).getyVal());
         assertEquals("12.5", bars.get(0).getY1Val());
         assertEquals("100.0", bars.get(0).getY3Val());
