@@ -14,6 +14,7 @@ import com.evveno.osp.n.manage.fault.situaction.FaultSituactionFragment;
 import com.evveno.osp.n.testing.Backend;
 
 import java.time.LocalDate;
+import java.time.Year;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -155,7 +156,7 @@ public class FaultJobsTest {
      */
     private static void chartAfterAPeriodWithoutFaults(AppLauncher app, View v) throws Exception {
         app.step("tap:rl_start_date");
-        app.step("drag:" + java.time.Year.now() + "=0,-120");
+        app.step("drag:" + Year.now() + "=0,-120");
         app.step("tap:确定");
         app.until(() -> "0".equals(top(v.findViewById(R.id.chart_fault_count))));
         app.step("tap:rl_start_date");
