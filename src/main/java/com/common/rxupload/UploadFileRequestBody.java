@@ -62,6 +62,9 @@ public class UploadFileRequestBody<T> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
                 } finally {
                     // Closes the file even when reading fails. The sink is left open for OkHttp.
                     Util.closeQuietly(source);
