@@ -72,6 +72,9 @@ public class UploadFileWithIdRequestBody<T> {
                     buf.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (e instanceof IOException) {
+                        throw (IOException) e;
+                    }
                 } finally {
                     // Closes the file whether or not the copy succeeded.
                     Util.closeQuietly(source);
