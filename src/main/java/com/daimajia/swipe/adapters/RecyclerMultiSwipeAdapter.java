@@ -125,9 +125,9 @@ public abstract class RecyclerMultiSwipeAdapter<T> extends RecyclerView.Adapter<
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the item layout's own layout params are not resolved against the
-        // parent.
-        return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), null),viewType);
+        // Inflating against the parent without attaching resolves the item layout's own layout
+        // params.
+        return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false),viewType);
     }
 
     protected  abstract RecyclerView.ViewHolder createViewHolder(View v, int viewType) ;
