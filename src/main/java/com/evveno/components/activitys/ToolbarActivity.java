@@ -254,8 +254,8 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         outState.putInt("centerX", getCenterX());
         outState.putInt("centerY", getCenterY());
         // 不保存Fragment的状态
-        outState.remove(FRAGMENTS_TAG);
         super.onSaveInstanceState(outState);
+        outState.remove(FRAGMENTS_TAG);
     }
 
     @Override
@@ -348,6 +348,9 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         // The loading dialog is dismissed here so it is not left showing after the activity is
         // destroyed.
         hideLoadingDialog();
+        if (mDropdown != null && mDropdown.isShowing()) {
+            mDropdown.dismiss();
+        }
         ButterKnifeUtils.unbind(mUnbinder);
     }
 
