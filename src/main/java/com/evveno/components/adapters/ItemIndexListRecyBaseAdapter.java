@@ -81,7 +81,7 @@ public abstract class ItemIndexListRecyBaseAdapter<T> extends RecyclerView.Adapt
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).
-                inflate(getLayoutId(viewType), null);
+                inflate(getLayoutId(viewType), parent, false);
         return createViewHolder(itemView, viewType);
     }
 
