@@ -97,6 +97,7 @@ public abstract class BaseFragment extends Fragment {
         // because the cached view and its bindings are reused until then.
         mCompositeDisposable.clear();
         ButterKnifeUtils.unbind(mUnbinder);
+        hideLoadingDialog();
     }
 
     public void addParams(@NonNull String key,@NonNull String value){
