@@ -86,6 +86,8 @@ public class MyDialog extends DialogFragment {
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.leftClick(MyDialog.this);
+                } else {
+                    dismiss();
                 }
             }
         });
@@ -94,6 +96,8 @@ public class MyDialog extends DialogFragment {
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.rightClick(MyDialog.this);
+                } else {
+                    dismiss();
                 }
             }
         });
