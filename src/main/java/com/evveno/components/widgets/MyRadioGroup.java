@@ -47,6 +47,9 @@ public class MyRadioGroup extends LinearLayout {
     private void attachRadioButtons(View view) {
         if (view instanceof RadioButton) {
             RadioButton button = (RadioButton) view;
+            if (button.getId() == View.NO_ID) {
+                button.setId(View.generateViewId());
+            }
             button.setOnCheckedChangeListener(mChildListener);
             if (button.isChecked()) {
                 setCheckedId(button.getId());
