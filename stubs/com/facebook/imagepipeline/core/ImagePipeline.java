@@ -44,6 +44,11 @@ public class ImagePipeline {
         return mCache.containsKey(uri);
     }
 
+    /** The stand-in keeps no disk cache, so nothing is found there. */
+    public boolean isInDiskCacheSync(Uri uri) {
+        return false;
+    }
+
     public synchronized void clearCaches() {
         mCache.clear();
     }

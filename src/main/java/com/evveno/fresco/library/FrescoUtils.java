@@ -26,7 +26,8 @@ public class FrescoUtils {
      * Whether the image at the uri is already in the pipeline's cache.
      */
     public static boolean isDownloaded(Uri uri) {
-        return Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
+        return Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
+                || Fresco.getImagePipeline().isInDiskCacheSync(uri);
     }
 
     /**
