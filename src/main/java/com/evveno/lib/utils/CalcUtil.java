@@ -15,7 +15,7 @@ public class CalcUtil {
 
     /** value rounded half up to scale decimal places. */
     public static float convertCoordinates(int scale, float value) {
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).floatValue();
+        return new BigDecimal(Float.toString(value)).setScale(scale, RoundingMode.HALF_UP).floatValue();
     }
 
     /**
