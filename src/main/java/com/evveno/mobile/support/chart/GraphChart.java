@@ -54,6 +54,7 @@ public class GraphChart extends View {
      */
     public void setySpace(int ySpace) {
         mySpace = ySpace;
+        requestLayout();
         invalidate();
     }
 
