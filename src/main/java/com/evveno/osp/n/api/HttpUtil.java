@@ -28,16 +28,14 @@ public class HttpUtil {
     }
 
     public static void reCreate(String url){
-        mRetrofitService = null;
-        if (mRetrofitService == null) {
-            synchronized (RetrofitService.class) {
-                if (mRetrofitService == null) {
-                    RxRequest retrofit = RxRequest.reCreate(url,
-                            new OperationLogInterceptor(),
-                            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
-                            new TokenInterceptor());
-                    mRetrofitService = retrofit.create(RetrofitService.class);
-                }
+        synchronized (RetrofitService.class) {
+            mRetrofitService = null;
+            if (mRetrofitService == null) {
+                RxRequest retrofit = RxRequest.reCreate(url,
+                        new OperationLogInterceptor(),
+                        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE),
+                        new TokenInterceptor());
+                mRetrofitService = retrofit.create(RetrofitService.class);
             }
         }
     }
