@@ -73,6 +73,9 @@ public class TokenInterceptor implements Interceptor {
                             EncryptUtils.encryptMD5ToString(mPreferenceUtils.getStringParam("password")).toLowerCase())
                     .execute()
                     .body();
+            if (menuEntity == null || !"0000".equals(menuEntity.getCode())) {
+                return response;
+            }
             MenuEntity.parse(menuEntity, mPreferenceUtils);
             HttpUrl oldHttpUrl = request.url();
             HttpUrl newUrl = oldHttpUrl.newBuilder()
