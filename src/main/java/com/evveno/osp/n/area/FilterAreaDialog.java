@@ -221,6 +221,8 @@ public class FilterAreaDialog extends DialogFragment implements SwipeRefreshLayo
                         } else {
                             mRbCityId.setText(mAdapter.getItem(position).getId());
                             mRbCityText.setText("全部".equals(mAdapter.getItem(position).getName()) ? "城市" : mAdapter.getItem(position).getName());
+                            mRbCountyText.setVisibility(View.INVISIBLE);
+                            mRbCountyId.setText(null);
                             getData(mAdapter.getItem(position).getId(), R.id.rb_city_text, mAdapter.getItem(position).getId());
                         }
                     }
@@ -344,6 +346,7 @@ public class FilterAreaDialog extends DialogFragment implements SwipeRefreshLayo
             }break;
             case R.id.rb_city_text : {
                 mRbCityText.setText("城市");
+                mRbCityId.setText(mRbProvinceId.getText());
                 mRbCountyText.setText("区县");
                 mRbCountyText.setVisibility(View.INVISIBLE);
                 mRbCountyId.setText(null);
@@ -351,6 +354,7 @@ public class FilterAreaDialog extends DialogFragment implements SwipeRefreshLayo
             }break;
             case R.id.rb_county_text : {
                 mRbCountyText.setText("区县");
+                mRbCountyId.setText(mRbCityId.getText());
                 getData(mRbCityId.getText().toString(),0, null);
             }break;
         }
@@ -363,6 +367,9 @@ public class FilterAreaDialog extends DialogFragment implements SwipeRefreshLayo
      * an empty list the adapter is left cleared.
      */
     private void getData(String pid , String id) {
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<AreaBean>() {
             @Override
             public void onNext(AreaBean areaBean) {
@@ -410,6 +417,9 @@ public class FilterAreaDialog extends DialogFragment implements SwipeRefreshLayo
      * curid.
      */
     private void getData(String pid ,@IdRes int idRes, String curid) {
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<AreaBean>() {
             @Override
             public void onNext(AreaBean areaBean) {
