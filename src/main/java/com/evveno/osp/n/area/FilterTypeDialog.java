@@ -436,8 +436,8 @@ public class FilterTypeDialog extends DialogFragment implements SwipeRefreshLayo
     public void onRefresh() {
         // Pull-to-refresh starts the checked level over. That level and every deeper one return to
         // the placeholder, deeper ids are cleared, and the children of the previous level are
-        // reloaded. The checked level keeps its own id, except at level 1, where the id becomes
-        // "-1".
+        // reloaded. The checked level takes the previous level's id, which the "全部" row carries;
+        // at level 1 the id becomes "-1".
         switch (mMyRadioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_type1_text:
 
@@ -467,6 +467,7 @@ public class FilterTypeDialog extends DialogFragment implements SwipeRefreshLayo
                 mRbType4Text.setVisibility(View.INVISIBLE);
                 mRbType4Id.setText(null);
 
+                mRbType2Id.setText(mRbType1Id.getText().toString());
                 getData(mRbType1Id.getText().toString(), 0, null);
                 break;
             case R.id.rb_type3_text:
@@ -476,11 +477,13 @@ public class FilterTypeDialog extends DialogFragment implements SwipeRefreshLayo
                 mRbType4Text.setVisibility(View.INVISIBLE);
                 mRbType4Id.setText(null);
 
+                mRbType3Id.setText(mRbType2Id.getText().toString());
                 getData(mRbType2Id.getText().toString(), 0, null);
                 break;
             case R.id.rb_type4_text:
 
                 mRbType4Text.setText("类型");
+                mRbType4Id.setText(mRbType3Id.getText().toString());
                 getData(mRbType3Id.getText().toString(), 0, null);
                 break;
         }
@@ -498,6 +501,9 @@ public class FilterTypeDialog extends DialogFragment implements SwipeRefreshLayo
         // currentId. The list is cleared before the code check, so a response other than "0000",
         // or an empty list, leaves it empty. currentId must be non-null because equals is called
         // on it.
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<AreaBean>() {
             @Override
             public void onNext(AreaBean areaBean) {
@@ -542,7 +548,7 @@ public class FilterTypeDialog extends DialogFragment implements SwipeRefreshLayo
         };
 
         // Requires a "uuid" argument. The request runs on the io scheduler, and results arrive on
-        // the main thread, where the views are touched. Each call replaces mObserver, and
+        // the main thread, where the views are touched. Each call cancels and replaces mObserver, and
         // onDestroyView cancels whichever observer was stored last.
         HttpUtil.getInstance().getAllDeviceType(getArguments().getString("uuid"), parentId)
                 .subscribeOn(Schedulers.io())
@@ -566,6 +572,9 @@ public class FilterTypeDialog extends DialogFragment implements SwipeRefreshLayo
         // preselected "全部" row. If there are none, the current list is kept and only the picked
         // row is highlighted, so level N stays the deepest. type is a level button id, or 0 from
         // onRefresh; 0 matches no case, so no level is changed.
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<AreaBean>() {
             @Override
             public void onNext(AreaBean areaBean) {
