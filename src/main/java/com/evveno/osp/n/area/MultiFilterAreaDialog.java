@@ -450,6 +450,7 @@ public class MultiFilterAreaDialog extends DialogFragment implements SwipeRefres
                 break;
             case R.id.rb_city_text:
                 mRbCityText.setText("城市");
+                mRbCityId.setText(mRbProvinceId.getText().toString());
                 mRbCountyText.setText("区县");
                 mRbCountyText.setVisibility(View.INVISIBLE);
                 mRbCountyId.setText(null);
@@ -457,6 +458,7 @@ public class MultiFilterAreaDialog extends DialogFragment implements SwipeRefres
                 break;
             case R.id.rb_county_text:
                 mRbCountyText.setText("区县");
+                mRbCountyId.setText(mRbCityId.getText().toString());
                 getData(mRbCityId.getText().toString(), 0, null);
                 break;
             case R.id.rb_state_text:
