@@ -42,7 +42,7 @@ public class BasePresenterImpl implements BaseContract.Presenter {
                     JSONObject response = new JSONObject(jsonObject.toString());
 
                     // A missing code reads as an empty string. Codes other than 0000, 9999 and
-                    // 0003 give no callback at all.
+                    // 0003 are reported to the view as a failure.
                     switch (response.optString("code")) {
                         case "0000"://服务器响应成功
                             if (mView != null) {
@@ -58,6 +58,11 @@ public class BasePresenterImpl implements BaseContract.Presenter {
                             // Posted on the EventBus rather than sent to the view, so it still
                             // fires after unbindView.
                             EventBus.getDefault().post(new ProjectNotExistsEvent(true));//项目已不存在
+                            break;
+                        default:
+                            if (mView != null) {
+                                mView.onError("操作失败");
+                            }
                             break;
                     }
                 } catch (JSONException e) {
