@@ -151,7 +151,7 @@ public abstract class LoadMoreFragment<T> extends BaseFragment implements Recycl
 
     private void initData() {
         mIosSearchView.setHint(getHint());
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setLayoutManager(getLayoutManager());
         mRecyclerView.addItemDecoration(getItemDecoration());
         // The adapter is assigned here. onLoadMore, bindData and the click listener all depend on
         // it.
@@ -369,7 +369,11 @@ public abstract class LoadMoreFragment<T> extends BaseFragment implements Recycl
     @Override
     public void onError(@NonNull String errorMsg) {
         // The error footer or view is shown, and the user can tap it to retry.
-        mRecyclerView.showError();
+        if (page == 1) {
+            mRecyclerView.showError();
+        } else {
+            mAdapter.pauseMore();
+        }
         ToastUtil.show(getContext(), errorMsg);
     }
 
