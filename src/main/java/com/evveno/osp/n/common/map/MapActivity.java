@@ -202,14 +202,25 @@ public class MapActivity extends ToolbarActivity implements LocationSource, AMap
                 // Any exception here is only printed. The label and mSchoolAddress, set before the
                 // failing call, keep their new values.
                 try{
+                    LatLonPoint point = null;
+                    String name = String.valueOf(parent.getItemAtPosition(position));
+                    for (Tip tip : mTipList) {
+                        if (name.equals(tip.getName())) {
+                            point = tip.getPoint();
+                            break;
+                        }
+                    }
+                    if (point == null) {
+                        return;
+                    }
                     mTvLocation.setText(mAutoCompleteTextView.getText());
                     mSchoolAddress=mAutoCompleteTextView.getText().toString();
                     // Coordinates are stored as strings, for example 39.9 becomes "39.9". They go
                     // back to the caller as string extras in that form.
-                    mLatitude=mTipList.get(position).getPoint().getLatitude() + "";
-                    mLongitude=mTipList.get(position).getPoint().getLongitude() + "";
-                    mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mTipList.get(position).getPoint().getLatitude(),
-                            mTipList.get(position).getPoint().getLongitude()), mAMap.getMaxZoomLevel()));
+                    mLatitude=point.getLatitude() + "";
+                    mLongitude=point.getLongitude() + "";
+                    mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(point.getLatitude(),
+                            point.getLongitude()), mAMap.getMaxZoomLevel()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -303,6 +314,9 @@ public class MapActivity extends ToolbarActivity implements LocationSource, AMap
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         // The address, the POI list and the coordinates are all replaced together from this one
         // result. The coordinates come from the query point, not from the address.
         mSchoolAddress=result.getRegeocodeAddress().getFormatAddress();
