@@ -76,6 +76,7 @@ public class NavMapActivity extends ToolbarActivity implements
      * marker or camera target is built.
      */
     private String mLatitude, mLongitude;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void initToolbar() {
@@ -190,6 +191,7 @@ public class NavMapActivity extends ToolbarActivity implements
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mMvMap.onDestroy();
         super.onDestroy();
     }
@@ -224,18 +226,20 @@ public class NavMapActivity extends ToolbarActivity implements
                 // 让定位后的图层撑满地图
                 CameraUpdate cu = CameraUpdateFactory.zoomTo(mAMap.getMaxZoomLevel());
                 mAMap.moveCamera(cu);
-                // clear() removes the previous marker, so each fix leaves exactly one destination
+                // clear() removes the previous marker, so each fix leaves at most one destination
                 // marker.
                 mAMap.clear();
                 MarkerOptions options = new MarkerOptions();
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_point));
-                mAMap.addMarker(options).setPosition(new LatLng(Double.parseDouble(mLatitude),Double.parseDouble(mLongitude)));
+                if (mLatitude != null && mLongitude != null) {
+                    mAMap.addMarker(options).setPosition(new LatLng(Double.parseDouble(mLatitude),Double.parseDouble(mLongitude)));
+                }
                 // Passing the fix on lets the map draw the my-location icon.
                 mListener.onLocationChanged(amapLocation);
 
                 // After 1000 ms the camera goes to the destination once per launch. FLAG is then
                 // set to false on the intent, so later fixes centre on the device instead.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 判断有没有传值进来
@@ -397,6 +401,9 @@ public class NavMapActivity extends ToolbarActivity implements
     }
 
     private void switchPosition() {
+        if (mLatitude == null || mLongitude == null) {
+            return;
+        }
         // Marks the destination as shown, so the next iv_location tap goes to the device.
         isSwitch = true;
         mAMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(mLatitude),Double.parseDouble(mLongitude)), mAMap.getMaxZoomLevel()));
