@@ -301,7 +301,7 @@ public class PhotoDetailFragment extends BaseFragment implements PhotoContract.D
             // An empty or null remark is stored as "" rather than null. The same rule is applied
             // in the presenter path and in onSaveSuccess.
             final String remark = TextUtils.isEmpty(mEtRemark.getText()) ? "" : mEtRemark.getText().toString();
-            Observable.just(mHackyPagerAdapter.getList().get(mViewPager.getCurrentItem()).getResId())
+            addDisposable(Observable.just(mHackyPagerAdapter.getList().get(mViewPager.getCurrentItem()).getResId())
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Function<String, ObservableSource<?>>() {
                         @Override
@@ -321,7 +321,7 @@ public class PhotoDetailFragment extends BaseFragment implements PhotoContract.D
                         public void accept(Throwable throwable) throws Exception {
                             onSaveFailed();
                         }
-                    });
+                    }));
         } else {
             Map<String, String> params = new ArrayMap<>();
             params.put("uuid", mPreferenceUtils.getStringParam("uuid"));
@@ -661,8 +661,8 @@ public class PhotoDetailFragment extends BaseFragment implements PhotoContract.D
                                                     }
                                                 }, 1000);
                                                 QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                                                FLog.d("Final image received! " +
-                                                                "Size %d x %d",
+                                                FLog.d(TAG, "Final image received! " +
+                                                                "Size %d x %d, " +
                                                         "Quality level %d, good enough: %s, full quality: %s",
                                                         imageInfo.getWidth(),
                                                         imageInfo.getHeight(),
@@ -679,6 +679,8 @@ public class PhotoDetailFragment extends BaseFragment implements PhotoContract.D
                                             @Override
                                             public void onFailure(String id, Throwable throwable) {
                                                 FLog.e(getClass(), throwable, "Error loading %s", id);
+                                                checkBtn.setEnabled(true);
+                                                checkBtn.setText("查看原图");
                                             }
                                         };
 
