@@ -197,7 +197,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
         // Three columns; the span count passed to SpacesItemDecoration must match this value so
         // the spacing lines up.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        if (getArguments().getBoolean("recordDetail")){
+        if (getArguments() != null && getArguments().getBoolean("recordDetail")){
             //图片间隔大些的情况
             mRecyclerView.addItemDecoration(new SpacesItemDecoration(ConvertUtils.dp2px(getContext(), 10.0F), 3));
         }else {
@@ -212,7 +212,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
         itemAnimator.setSupportsChangeAnimations(false);
         mAdapter = new PhotoAdapter(mAttachmentList, getContext());
         mRecyclerView.setAdapter(mAdapter);
-        if (getArguments().getBoolean("recordDetail")){
+        if (getArguments() != null && getArguments().getBoolean("recordDetail")){
             mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         }
         mAdapter.setOnInViewClickListener(R.id.simple_drawee_view, new BaseRecyclerViewAdapter.onInternalClickListener<AttachmentListBean>() {
@@ -559,7 +559,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
             }
             // In record detail mode an empty remark is removed from layout so the cell does not
             // keep a blank text row.
-            if (PhotoGridFragment.this.getArguments().getBoolean("recordDetail")){
+            if (PhotoGridFragment.this.getArguments() != null && PhotoGridFragment.this.getArguments().getBoolean("recordDetail")){
             //对消息记录显示进行修改
                 if (!TextUtils.isEmpty(holder.mTvRemark.getText().toString())){
                     holder.mTvRemark.setVisibility(View.VISIBLE);
