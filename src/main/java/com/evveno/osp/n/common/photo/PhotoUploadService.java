@@ -452,7 +452,7 @@ public class PhotoUploadService extends Service {
                         EventBus.getDefault().post(new PhotoResStateEvent(s, -1));
                         return Observable.just(s);
                     }
-                }).subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         mReadyUpload.clear();
