@@ -26,6 +26,7 @@ import com.jaeger.library.StatusBarUtil;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 import io.realm.RealmAsyncTask;
@@ -52,6 +53,7 @@ public class LoginActivity extends ToolbarActivity {
     private Boolean isExit = false;
     private RealmAsyncTask mTask;
     private RealmAsyncTask mDelRealmAsyncTask;
+    private Disposable mDownloadDisposable;
 
 
     @Override
@@ -62,7 +64,10 @@ public class LoginActivity extends ToolbarActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SplashEntity.DataBean dataBean) {
         if (TextUtils.isEmpty(dataBean.getUrl()))return;
-        RxDownload.getInstance(this)
+        if (mDownloadDisposable != null && !mDownloadDisposable.isDisposed()) {
+            mDownloadDisposable.dispose();
+        }
+        mDownloadDisposable = RxDownload.getInstance(this)
                 .receiveDownloadStatus(dataBean.getUrl())
                 .subscribe(new Consumer<DownloadEvent>() {
                     @Override
@@ -70,7 +75,8 @@ public class LoginActivity extends ToolbarActivity {
 
                         Timber.d("downloadsize:"+event.getDownloadStatus().getDownloadSize()+";totalsize:"+event.getDownloadStatus().getTotalSize());
                         if (event.getDownloadStatus().getDownloadSize()== event.getDownloadStatus().getTotalSize()) {
-                            mTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            Realm defaultRealm = Realm.getDefaultInstance();
+                            mTask = defaultRealm.executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     SplashDataEntity mRealmResults =
@@ -81,6 +87,7 @@ public class LoginActivity extends ToolbarActivity {
 
                                 }
                             });
+                            defaultRealm.close();
                         }
                     }
                 });
@@ -95,6 +102,9 @@ public class LoginActivity extends ToolbarActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mNetReceiver);
+        if (mDownloadDisposable != null && !mDownloadDisposable.isDisposed()) {
+            mDownloadDisposable.dispose();
+        }
         if (mTask != null && !mTask.isCancelled()) {
             mTask.cancel();
         }
@@ -138,7 +148,8 @@ public class LoginActivity extends ToolbarActivity {
     }
 
     private void clearWelcomeData() {
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm defaultRealm = Realm.getDefaultInstance();
+        mDelRealmAsyncTask = defaultRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<WelcomeDataEntity> mRealmResults = realm.where(WelcomeDataEntity.class).findAll();
@@ -154,6 +165,7 @@ public class LoginActivity extends ToolbarActivity {
 
             }
         });
+        defaultRealm.close();
 
     }
 
@@ -172,7 +184,7 @@ public class LoginActivity extends ToolbarActivity {
         if (!isExit) {
             isExit = true;
             ToastUtil.show(this, getString(R.string.exit_system_message));
-            Flowable.timer(2L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            Flowable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
