@@ -87,6 +87,7 @@ public class AppTopTextView extends View {
         mTopTextPaint.setAntiAlias(true);
         mTopTextPaint.setTextSize(sp2px(24));
         mTopTextPaint.setColor(Color.parseColor("#38adff"));
+        mTopTextPaint.setTypeface(mTypeface);
 
         mBottomTextPaint = new TextPaint();
         mBottomTextPaint.setTextAlign(Paint.Align.CENTER);
