@@ -77,6 +77,11 @@ public class Realm implements Closeable {
     public void close() {
     }
 
+    /** The shared instance is never closed: close() has nothing to release. */
+    public boolean isClosed() {
+        return false;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }

@@ -84,6 +84,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 import io.realm.RealmAsyncTask;
@@ -147,6 +148,10 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
     private RealmAsyncTask mRealmAsyncTask;
     private RealmAsyncTask mWelcomeTask;
     private RealmAsyncTask mDelRealmAsyncTask;
+
+    private Realm mRealm;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private SimpleDraweeView mSimpleDraweeViewHeadUrl;
 
@@ -336,7 +341,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
         // Runs only when a welcome id was saved by startDownloadWelcomPage. If the record is
         // missing, the method does nothing.
         if (!TextUtils.isEmpty(mPreferenceUtils.getStringParam("appWelcomeId", null))) {
-            WelcomeDataEntity welcomeDataEntity = Realm.getDefaultInstance().where(WelcomeDataEntity.class)
+            WelcomeDataEntity welcomeDataEntity = getRealm().where(WelcomeDataEntity.class)
                     .equalTo("id", mPreferenceUtils.getStringParam("appWelcomeId", "")).findFirst();
             if (welcomeDataEntity != null) {
                 if (welcomeDataEntity.isDownload()) {
@@ -380,7 +385,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
                 // any other code, and a request error all wipe the stored welcome records.
                 if ("0000".equals(entity.getCode())) {
                     if (entity.getData() != null && !TextUtils.isEmpty(entity.getData().getAppWelcomeId())) {
-                        mRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(
+                        mRealmAsyncTask = getRealm().executeTransactionAsync(
                                 new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
@@ -462,7 +467,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
     public void onMessageEvent(final WelcomeEntity.DataBean dataBean) {
         if (TextUtils.isEmpty(dataBean.getAppWelcomeUrl())) return;
 
-        RxDownload.getInstance(this).receiveDownloadStatus(dataBean.getAppWelcomeUrl())
+        mDisposables.add(RxDownload.getInstance(this).receiveDownloadStatus(dataBean.getAppWelcomeUrl())
                 .subscribe(new Consumer<DownloadEvent>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull DownloadEvent downloadEvent) throws Exception {
@@ -471,7 +476,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
                         // The record is marked downloaded only when the downloaded size equals the
                         // total size. Every other progress event just logs.
                         if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()) {
-                            mWelcomeTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            mWelcomeTask = getRealm().executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     WelcomeDataEntity welcomeDataEntity = realm.where(WelcomeDataEntity.class).
@@ -484,11 +489,18 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
                             });
                         }
                     }
-                });
+                }));
+    }
+
+    private Realm getRealm() {
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        return mRealm;
     }
 
     private void clearWelcomeData() {
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(
+        mDelRealmAsyncTask = getRealm().executeTransactionAsync(
                 new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -682,7 +694,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(final SplashEntity.DataBean dataBean) {
         if (TextUtils.isEmpty(dataBean.getUrl())) return;
-        RxDownload.getInstance(this).receiveDownloadStatus(dataBean.getUrl())
+        mDisposables.add(RxDownload.getInstance(this).receiveDownloadStatus(dataBean.getUrl())
                 .subscribe(new Consumer<DownloadEvent>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull DownloadEvent downloadEvent) throws Exception {
@@ -692,7 +704,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
                         // is flagged once downloaded and total sizes match, and a missing record
                         // is ignored.
                         if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()) {
-                            mTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            mTask = getRealm().executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     SplashDataEntity splashDataEntity = realm.where(SplashDataEntity.class).
@@ -705,7 +717,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
                             });
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -767,6 +779,10 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
         if (null != mDelRealmAsyncTask && !mDelRealmAsyncTask.isCancelled()) {
             mDelRealmAsyncTask.cancel();
         }
+        mDisposables.dispose();
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
         if (mObserver != null) {
             mObserver.cancel();
         }
@@ -811,7 +827,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabCl
         if (!isExit) {
             isExit = true;
             ToastUtil.show(this, getString(R.string.exit_system_message));
-            Flowable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+            Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
