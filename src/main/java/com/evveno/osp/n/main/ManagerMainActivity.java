@@ -107,7 +107,8 @@ public class ManagerMainActivity extends ToolbarActivity {
         // marked downloaded and whose file exists. Otherwise the records are cleared and all
         // downloads restart. With no saved id, or no matching record, nothing happens.
         if (!TextUtils.isEmpty(mPreferenceUtils.getStringParam("appWelcomeId", null))){
-            WelcomeDataEntity dataEntity =  Realm.getDefaultInstance().where(WelcomeDataEntity.class).equalTo("id", mPreferenceUtils.getStringParam("appWelcomeId","")).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            WelcomeDataEntity dataEntity =  realm.where(WelcomeDataEntity.class).equalTo("id", mPreferenceUtils.getStringParam("appWelcomeId","")).findFirst();
 
             if (dataEntity != null){
                 // The file name is the URL-decoded last path segment, e.g. ".../a%20b.png" gives
@@ -121,6 +122,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                     RxDownload.getInstance(this).startAll().subscribe();
                 }
             }
+            realm.close();
         }
     }
 
@@ -254,7 +256,8 @@ public class ManagerMainActivity extends ToolbarActivity {
                     public void accept(@NonNull DownloadEvent downloadEvent) throws Exception {
                         Timber.d("downloadsize:" + downloadEvent.getDownloadStatus().getDownloadSize() + ";totalsize:" + downloadEvent.getDownloadStatus().getTotalSize());
                         if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()) {
-                            mWelcomeTask = Realm.getDefaultInstance()
+                            Realm welcomeRealm = Realm.getDefaultInstance();
+                            mWelcomeTask = welcomeRealm
                                     .executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
@@ -263,6 +266,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                                                 welcomeDataEntity.setDownload(true);
                                         }
                                     });
+                            welcomeRealm.close();
 
                         }
                     }
@@ -514,7 +518,7 @@ public class ManagerMainActivity extends ToolbarActivity {
         if (!isExit) {
             isExit = true; // 准备退出
             ToastUtil.show(this, getString(R.string.exit_system_message));
-            Flowable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
