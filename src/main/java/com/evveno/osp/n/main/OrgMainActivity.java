@@ -221,6 +221,7 @@ public class OrgMainActivity extends ToolbarActivity {
                     RxDownload.getInstance(this).startAll().subscribe();
                 }
             }
+            defaultInstance.close();
         }
     }
 
@@ -250,7 +251,8 @@ public class OrgMainActivity extends ToolbarActivity {
                     // This runs on Realm's background thread, so startDownloadWelcomPage also
                     // saves, downloads and posts from there. The DataBean subscriber uses
                     // ThreadMode.MAIN to get back to the main thread.
-                    mRealmAsyncTask=Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    Realm welcomeRealm = Realm.getDefaultInstance();
+                    mRealmAsyncTask=welcomeRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             RealmResults<WelcomeDataEntity> welcomeDataEntities = realm.where(WelcomeDataEntity.class).findAll();
@@ -265,9 +267,12 @@ public class OrgMainActivity extends ToolbarActivity {
                             }else {
                                 // A stored row with the current id is kept and its download
                                 // resumed if unfinished. Any other row loses its download and its
-                                // record, and the current record is stored and downloaded instead.
+                                // record. If no row has the current id, the current record is
+                                // stored and downloaded.
+                                boolean found = false;
                                 for (WelcomeDataEntity entity : welcomeDataEntities) {
                                     if (entity.getId().equals(welcomeEntity.getData().getAppWelcomeId())) {
+                                        found = true;
                                         realm.copyToRealmOrUpdate(entity);
                                         if (!entity.isDownload()) {
                                             startDownloadWelcomPage(entity);
@@ -275,16 +280,19 @@ public class OrgMainActivity extends ToolbarActivity {
                                     } else {
                                         RxDownload.getInstance(NEApplication.getInstance()).deleteServiceDownload(entity.getUrl(), true).subscribe();
                                         entity.deleteFromRealm();
-                                        WelcomeDataEntity dataEntity = new WelcomeDataEntity();
-                                        dataEntity.setId(welcomeEntity.getData().getAppWelcomeId());
-                                        dataEntity.setUrl(welcomeEntity.getData().getAppWelcomeUrl());
-                                        realm.copyToRealmOrUpdate(dataEntity);
-                                        startDownloadWelcomPage(dataEntity);
                                     }
+                                }
+                                if (!found) {
+                                    WelcomeDataEntity dataEntity = new WelcomeDataEntity();
+                                    dataEntity.setId(welcomeEntity.getData().getAppWelcomeId());
+                                    dataEntity.setUrl(welcomeEntity.getData().getAppWelcomeUrl());
+                                    realm.copyToRealmOrUpdate(dataEntity);
+                                    startDownloadWelcomPage(dataEntity);
                                 }
                             }
                         }
                     });
+                    welcomeRealm.close();
                 }else {
                     clearWelcomeData();
                 }
@@ -327,7 +335,8 @@ public class OrgMainActivity extends ToolbarActivity {
             public void accept(@io.reactivex.annotations.NonNull DownloadEvent downloadEvent) throws Exception {
                 Timber.d("downloadsize:"+downloadEvent.getDownloadStatus().getDownloadSize()+";totalsize:"+downloadEvent.getDownloadStatus().getTotalSize());
                 if(downloadEvent.getDownloadStatus().getDownloadSize()==downloadEvent.getDownloadStatus().getTotalSize()){
-                    mWelcomeTask=Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    Realm welcomeRealm = Realm.getDefaultInstance();
+                    mWelcomeTask=welcomeRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             WelcomeDataEntity dataEntity = realm.where(WelcomeDataEntity.class).equalTo("id", dataBean.getAppWelcomeId()).findFirst();
@@ -336,6 +345,7 @@ public class OrgMainActivity extends ToolbarActivity {
                             }
                         }
                     });
+                    welcomeRealm.close();
                 }
             }
         }));
@@ -347,7 +357,8 @@ public class OrgMainActivity extends ToolbarActivity {
      * is cancelled in onDestroy.
      */
     private void clearWelcomeData() {
-        mDelRealmAsyncTask=Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm clearRealm = Realm.getDefaultInstance();
+        mDelRealmAsyncTask=clearRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<WelcomeDataEntity> dataEntities = realm.where(WelcomeDataEntity.class).findAll();
@@ -361,6 +372,7 @@ public class OrgMainActivity extends ToolbarActivity {
             public void onSuccess() {
             }
         });
+        clearRealm.close();
     }
 
     @Override
@@ -602,7 +614,7 @@ public class OrgMainActivity extends ToolbarActivity {
             isExit=true;
             ToastUtil.show(this, getString(R.string.exit_system_message));
             // Clears the flag after 2 seconds so a later single press only shows the toast again.
-            Flowable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     isExit=false;
