@@ -68,8 +68,8 @@ public class PopDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view and its listeners are built only once and reused on later calls. The title
         // feature must be requested before the content is inflated and attached.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (popView == null) {
-            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             popView = inflater.inflate(R.layout.popu_window_select_equipment_layout, container, false);
             popView.findViewById(R.id.tv_banbantong).setOnClickListener(new View.OnClickListener() {
@@ -111,6 +111,8 @@ public class PopDialogFragment extends DialogFragment {
             });
 
             setCancelable(true);
+        } else if (popView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) popView.getParent()).removeView(popView);
         }
 
         return popView;
