@@ -72,6 +72,7 @@ public class LogisticsInformation extends BaseFragment {
             public void onNext(List<LogisticsCodeEntity> logisticsCodeEntities) {
                 if (logisticsCodeEntities == null || logisticsCodeEntities.size() == 0) {
                     mRlEmpty.setVisibility(View.VISIBLE);
+                    mClProgressView.setVisibility(View.GONE);
                     return;
                 }
                 mRlEmpty.setVisibility(View.GONE);
