@@ -224,6 +224,11 @@ public class UsingTrendAnalysisFragment extends BaseFragment {
                         mChartEquipmentCount.setTopText("0");
                         mChartEquipmentOpeningRate.setTopText("0");
                         mChartPercentOfAlarmEquipment.setTopText("0");
+                        mBar.setPoints(new ArrayList<BarChart.Point>());
+                        mChart.setVisibility(View.GONE);
+                        mTvTipX.setVisibility(View.GONE);
+                        mTvTip.setVisibility(View.GONE);
+                        mViewNoDataBarChart.setVisibility(View.VISIBLE);
                     } else {
                         mHalfView.setPercent((float) usingTrendEntity.getData().getAvgUseDurationRate());
                         mHalfView.setTopText(usingTrendEntity.getData().getAvgUseDurationRate() + "%");
