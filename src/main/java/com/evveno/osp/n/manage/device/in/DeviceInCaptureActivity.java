@@ -196,7 +196,6 @@ public final class DeviceInCaptureActivity extends ToolbarActivity implements Cu
             ft.commitAllowingStateLoss();
             return;
         }
-        mBeepManager.playBeepSoundAndVibrate();
         //扫码逻辑，检查是否重复扫描
         if (mLlSn.isShown() && mTvSn.getText().equals(resultString)) {
             snUnique();
