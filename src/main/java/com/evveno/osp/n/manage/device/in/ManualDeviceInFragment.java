@@ -207,7 +207,7 @@ public class ManualDeviceInFragment extends BaseFragment {
                     ToastUtil.show(getContext(), "SN和原厂SN至少填写一个");
                 } else if (mEtSn.getText().length() > 30 || mEtOriginalSn.getText().length() > 30) {
                     checkLength();
-                } else if (mEtSn.getText().toString().equals(mEtOriginalSn.getText().toString())) {
+                } else if (mEtSn.getText().toString().toUpperCase().equals(mEtOriginalSn.getText().toString().toUpperCase())) {
                     snUnique();
                 } else {
                     // Each non-empty input is upper-cased and compared with both sn and originalSn
