@@ -98,6 +98,7 @@ public class DeviceLogListFragment extends LoadMoreFragment<LogEntity.LogListBea
         public void setData(final LogEntity.LogListBean item) {
             mTvMaintainPeople.setText(item.getRealName());
 
+            mTvRemark.setSingleLine(false);
             mTvRemark.setText(item.getRemark());
             // The line count is only known after layout, so the check is posted to run once the
             // new text has been measured. Both branches set single-line and arrow visibility
