@@ -245,6 +245,9 @@ public class DeviceOutDetailFragment extends BaseFragment implements DeviceOutDe
     public void onDestroy() {
         super.onDestroy();
         mPresenter.unbindView();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @OnClick({R.id.ll_state, R.id.ll_project_id})
