@@ -279,6 +279,7 @@ public class InScanListFragment extends BaseFragment implements DeviceInContract
             for (int i = 0; i < mTagLists.size(); i++) {
                 if (mTagLists.get(i).compareTo(ob) == 0) {
                     mTagLists.remove(i);
+                    i--;
                 }
             }
         }
