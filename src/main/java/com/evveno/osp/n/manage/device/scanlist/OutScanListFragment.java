@@ -321,6 +321,7 @@ public class OutScanListFragment extends BaseFragment implements DeviceOutContra
                 // list itself.
                 if (bean.get(i).compareTo(mSnStr) == 0) {
                     bean.remove(i);
+                    i--;
                 }
             }
         }
