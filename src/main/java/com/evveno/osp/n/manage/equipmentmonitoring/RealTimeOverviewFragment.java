@@ -205,13 +205,15 @@ public class RealTimeOverviewFragment extends BaseFragment {
                         // All entries but the last become share = value / sum, rounded to 3
                         // places. For example, counts 1, 1, 1 with sum 3 give 0.333 and 0.333.
                         for (int i = 0; i < noticeListBeans.size() - 1; i++) {
-                            noticeListBeans.get(i).setValue(new BigDecimal(Float.parseFloat(noticeListBeans.get(i).getValue()) / prfessorSum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                            noticeListBeans.get(i).setValue(new BigDecimal(prfessorSum == 0 ? 0f : Float.parseFloat(noticeListBeans.get(i).getValue()) / prfessorSum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                         }
                         float prfessorEnd = 0;
                         for (int i = 0; i < noticeListBeans.size() - 1; i++) {
                             prfessorEnd += Float.parseFloat(noticeListBeans.get(i).getValue());
                         }
-                        if (noticeListBeans.size() == 1) {
+                        if (prfessorSum == 0) {
+                            noticeListBeans.get(noticeListBeans.size() - 1).setValue("0.0");
+                        } else if (noticeListBeans.size() == 1) {
                             noticeListBeans.get(noticeListBeans.size() - 1).setValue("1.0");
                         } else if (noticeListBeans.size() > 1) {
                             // The last share is 1 minus the others, so the shares always total 1.
@@ -226,13 +228,15 @@ public class RealTimeOverviewFragment extends BaseFragment {
                         // The type list is normalised the same way as the notice list, with the
                         // same last-entry remainder rule.
                         for (int i = 0; i < typeListBeans.size() - 1; i++) {
-                            typeListBeans.get(i).setValue(new BigDecimal(Float.parseFloat(typeListBeans.get(i).getValue()) / typeSum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                            typeListBeans.get(i).setValue(new BigDecimal(typeSum == 0 ? 0f : Float.parseFloat(typeListBeans.get(i).getValue()) / typeSum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                         }
                         float typeEnd = 0;
                         for (int i = 0; i < typeListBeans.size() - 1; i++) {
                             typeEnd += Float.parseFloat(typeListBeans.get(i).getValue());
                         }
-                        if (typeListBeans.size() == 1) {
+                        if (typeSum == 0) {
+                            typeListBeans.get(typeListBeans.size() - 1).setValue("0.0");
+                        } else if (typeListBeans.size() == 1) {
                             typeListBeans.get(typeListBeans.size() - 1).setValue("1.0");
                         } else if (typeListBeans.size() > 1) {
                             typeListBeans.get(typeListBeans.size() - 1).setValue(new BigDecimal("1").subtract(new BigDecimal(String.valueOf(typeEnd))).floatValue() + "");
@@ -439,6 +443,7 @@ public class RealTimeOverviewFragment extends BaseFragment {
         // The area is stored in mMap, so later requests reuse it together with the current
         // deviceType.
         addParams("areaId",areaId);
+        mObserver.cancel();
         RxRequest.request(HttpUtil.getInstance().getRealTimeOverviewData(mMap), mObserver);
     }
 
