@@ -119,6 +119,7 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                 break;
         }
         // The same observer serves both the first load and every reload after a type change.
+        mObserver.cancel();
         RxRequest.request(HttpUtil.getInstance().getRealTimeOverviewData(mMap), mObserver);
     }
 
@@ -171,10 +172,10 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
 
                             // Every slice except the last becomes a fraction rounded to 3 places.
                             // The last gets 1 minus their sum, so the fractions total exactly 1.
-                            // For example, 1, 1, 1 gives 0.333, 0.333 and 0.334. A zero sum gives
-                            // 0/0 = NaN, which new BigDecimal rejects with NumberFormatException.
+                            // For example, 1, 1, 1 gives 0.333, 0.333 and 0.334. A zero sum leaves
+                            // every slice at 0.
                             for (int i = 0; i < listBeen.size() - 1; i++) {
-                                listBeen.get(i).setValue(new BigDecimal(Float.parseFloat(listBeen.get(i).getValue()) / sum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                                listBeen.get(i).setValue(new BigDecimal(sum == 0 ? 0 : Float.parseFloat(listBeen.get(i).getValue()) / sum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                             }
 
                             float remian = 0;
@@ -184,7 +185,9 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
 
                             // The loops above skip the last item, so a single item must be set to
                             // the whole directly.
-                            if (listBeen.size() == 1) {
+                            if (sum == 0) {
+                                listBeen.get(listBeen.size() - 1).setValue("0.0");
+                            } else if (listBeen.size() == 1) {
                                 listBeen.get(listBeen.size() - 1).setValue("1.0");
                             } else if (listBeen.size() > 1) {
                                 // String.valueOf keeps the float's short decimal form. new
@@ -201,7 +204,7 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                             }
 
                             for (int i = 0; i < noticeTypeList.size() - 1; i++) {
-                                noticeTypeList.get(i).setValue(new BigDecimal(Float.parseFloat(noticeTypeList.get(i).getValue()) / sumNoticeType).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                                noticeTypeList.get(i).setValue(new BigDecimal(sumNoticeType == 0 ? 0 : Float.parseFloat(noticeTypeList.get(i).getValue()) / sumNoticeType).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                             }
 
                             float remianNoticeType = 0;
@@ -209,7 +212,9 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                                 remianNoticeType += Float.parseFloat(noticeTypeList.get(i).getValue());
                             }
 
-                            if (noticeTypeList.size() == 1) {
+                            if (sumNoticeType == 0) {
+                                noticeTypeList.get(noticeTypeList.size() - 1).setValue("0.0");
+                            } else if (noticeTypeList.size() == 1) {
                                 noticeTypeList.get(noticeTypeList.size() - 1).setValue("1.0");
                             } else if (noticeTypeList.size() > 1) {
                                 noticeTypeList.get(noticeTypeList.size() - 1).setValue(new BigDecimal("1").subtract(new BigDecimal(String.valueOf(remianNoticeType))).floatValue() + "");
