@@ -163,12 +163,12 @@ public class ManufacturerEvaluactionSupplierFragment extends BaseFragment {
                 spannableStringBuilder.append(point.getY2Val() + "%");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(point.getY2Color()), start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableStringBuilder.append("不良率:");
+                spannableStringBuilder.append(",不良率:");
                 start = spannableStringBuilder.length();
                 spannableStringBuilder.append(point.getY3Val() + "%");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(point.getY3Color()), start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableStringBuilder.append("淘汰率:");
+                spannableStringBuilder.append("\n淘汰率:");
                 start = spannableStringBuilder.length();
                 spannableStringBuilder.append(point.getY4Val() + "%");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(point.getY4Color()), start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
