@@ -73,6 +73,7 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
         // Saves the filter selection so it survives recreation; onCreate reads it back under the
         // same "list" key.
         outState.putParcelableArrayList("list",mListBeen);
+        outState.putString("deviceTypeId",mDeviceTypeId);
         super.onSaveInstanceState(outState);
     }
 
@@ -88,8 +89,8 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
             public void onConfirmClick(ArrayList<AreaBean.ListBean> lists,String deviceTypeId) {
                 mListBeen = lists;
                 mDeviceTypeId = deviceTypeId;
-                // A confirmed filter always reloads page 1. The response is applied according to
-                // whatever sState currently holds.
+                // A confirmed filter always reloads page 1 as a first load, which replaces the table.
+                sState = 0;
                 getData(mDeviceTypeId,1);
             }
         });
@@ -105,6 +106,7 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mListBeen = savedInstanceState.getParcelableArrayList("list");
+            mDeviceTypeId = savedInstanceState.getString("deviceTypeId", "");
         }
         // One observer serves every request. sState tells it whether to build the table, replace
         // its rows or append to them.
@@ -177,9 +179,11 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
                         if( sState != 0 ){
                             mStatTableFragment.onComplete();
                         }
+                    } else if (sState == 2) {
+                        // An empty next page keeps the rows already shown and stops the footer.
+                        mStatTableFragment.onComplete();
                     } else {
-                        // An empty result replaces the content with the empty view, including
-                        // during refresh or paging.
+                        // An empty first load or refresh replaces the content with the empty view.
                         ActivityUtils.addFragment(getSupportFragmentManager(),new ReportEmptyFragment(), R.id.content, "ReportEmptyFragment");
                     }
                 } else {
@@ -200,8 +204,8 @@ public class ManufacturerEvaluactionEquipmentListActivity extends ToolbarActivit
                 ToastUtil.show(ManufacturerEvaluactionEquipmentListActivity.this, ErrorHelper.getMessage(e));
             }
         };
-        // The initial request is page 1 with no device type, handled as state 0.
-        getData(null,1);
+        // The initial request is page 1 with the saved device type, if any, handled as state 0.
+        getData(mDeviceTypeId,1);
     }
 
     /**
