@@ -214,6 +214,8 @@ public class ManufacturerEvaluationReportActivity extends ToolbarActivity {
         if (mObserver != null) {
             mObserver.cancel();
         }
+        EventBus.getDefault().removeStickyEvent(ErrorTypeDistribtionEvent.class);
+        EventBus.getDefault().removeStickyEvent(EquipmentTypeDistribtionEvent.class);
     }
 
     private void add(@IdRes int containerViewId, Fragment fragment, @Nullable String tag) {
