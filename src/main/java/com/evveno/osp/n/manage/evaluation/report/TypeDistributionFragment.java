@@ -215,7 +215,9 @@ public class TypeDistributionFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    getData(ids.get(ids.size() - 1));
+                    String parentId = ids.get(ids.size() - 1);
+                    isRequesting = true;
+                    getData(parentId);
                     if (ids.size() > 0) {
                         ids.remove(ids.size() - 1);
                     }
