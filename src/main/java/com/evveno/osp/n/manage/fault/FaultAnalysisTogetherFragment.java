@@ -128,6 +128,7 @@ public class FaultAnalysisTogetherFragment extends BaseFragment {
                             // The days value gets the 天 suffix; for example, 3 shows as "3天".
                             mChartFaultDeal.setTopText(faultAnalysisTogetherEntity.getData().getDate() + "天");
                         }catch(Exception e){
+                            Timber.e(e, "Failed to show fault analysis data");
 
                         }
 
