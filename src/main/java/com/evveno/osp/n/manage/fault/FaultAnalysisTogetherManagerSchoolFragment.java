@@ -183,6 +183,7 @@ public class FaultAnalysisTogetherManagerSchoolFragment extends BaseFragment {
                                 mPtvView.setPolyTexts(data);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         try {
                             // Same rules as the status donut: a null list is empty, only positive
