@@ -48,6 +48,11 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
      */
     private List<String> tags = new ArrayList<>();
 
+    /**
+     * Device id that the next new table is requested for.
+     */
+    private String mDeviceId = "";
+
     private BaseObserver<FaultAnalysisTypeEntity> mObserver;
     private BaseObserver<ManagerAreaEntity> mAreaEntityBaseObserver;
 
@@ -167,13 +172,14 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
             @Override
             public void onComplete() {
                 super.onComplete();
-                // Cleared here, so row clicks are ignored until a request completes.
+                // Cleared here, so row clicks are ignored until a request completes or fails.
                 isRequesting = false;
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                isRequesting = false;
                 // As in onNext, a failed refresh or load-more cancels the visible table's pending
                 // load.
                 if (sState != 0) {
@@ -227,6 +233,7 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
      */
     private void getStatRowStatTableModel(List<FaultAnalysisTypeEntity.DataBean> data, int totalPage) {
         final String title = data.get(0).getEpDevicelId();
+        final String deviceId = mDeviceId;
         final StatTableModel statTableModel = new StatTableModel();
         statTableModel.setTitle("设备类型");
         statTableModel.setColumnTitles(new String[]{"设备数", "故障率", "维修率"});
@@ -252,7 +259,9 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
             public void onPullDownToRefresh(int currentPage) {
                 //下拉刷新
                 sState = 1;
-                // The table supplies the page number; the other params stay as they were.
+                // The table supplies the page number and its own device id; the other params stay
+                // as they were.
+                addParams("epDevicelId", deviceId);
                 addParams("currentPage", currentPage + "");
                 getData();
             }
@@ -261,6 +270,7 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
             public void onPullUpToRefresh(int currentPage) {
                 //上拉加载
                 sState = 2;
+                addParams("epDevicelId", deviceId);
                 addParams("currentPage", currentPage + "");
                 getData();
             }
@@ -280,6 +290,7 @@ public class FaultAnalysisTypeFragment extends BaseFragment {
                 // new table for this row's id from page 1.
                 if (!isRequesting) {
                     sState = 0;
+                    mDeviceId = statRow.getId();
                     addParams("epDevicelId", statRow.getId());
                     addParams("currentPage", "1");
                     getData();
