@@ -253,7 +253,8 @@ public class FaultSituactionFragment extends BaseFragment {
                 // Only code "0000" counts as success; any other code shows a toast and leaves the
                 // screen unchanged.
                 if ("0000".equals(result.getCode())) {
-                    // No data resets every figure to zero, the same as the initial state.
+                    // No data resets every figure to zero, clears the bars and shows the no-data
+                    // view.
                     if (result.getData() == null) {
                         mTv1.setText("0", "故障率");
                         mTv2.setText("0", "维修率");
@@ -264,6 +265,12 @@ public class FaultSituactionFragment extends BaseFragment {
                         mChartFaultService.setTopText("0");
                         mChartFaultRepair.setTopText("0");
                         mChartFaultDeal.setTopText("0天");
+
+                        mBar.setPoints(new ArrayList<BarChart.Point>());
+                        mChart.setVisibility(View.GONE);
+                        mTvTipX.setVisibility(View.GONE);
+                        mTvTip.setVisibility(View.GONE);
+                        mViewNoDataBarChart.setVisibility(View.VISIBLE);
                     } else {
                         mTv1.setText(result.getData().getFaultRate(), "故障率");
                         mTv2.setText(result.getData().getMaintenanceRate(), "维修率");
