@@ -232,6 +232,11 @@ public class FaultSituactionManagerFragment extends BaseFragment {
                         mChartFaultService.setTopText("0");
                         mChartFaultRepair.setTopText("0");
                         mChartFaultDeal.setTopText("0天");
+                        mBar.setPoints(new ArrayList<BarChart.Point>());
+                        mChart.setVisibility(View.GONE);
+                        mTvTipX.setVisibility(View.GONE);
+                        mTvTip.setVisibility(View.GONE);
+                        mViewNoDataBarChart.setVisibility(View.VISIBLE);
                     } else {
                         mTv1.setText(faultSituactionEntity.getData().getFaultRate(), "故障率");
                         mTv2.setText(faultSituactionEntity.getData().getMaintenanceRate(), "维修率");
