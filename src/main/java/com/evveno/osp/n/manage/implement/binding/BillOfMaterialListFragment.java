@@ -396,6 +396,7 @@ public class BillOfMaterialListFragment extends BaseFragment implements DeviceBi
         // is destroyed.
         EventBus.getDefault().unregister(this);
         mPresenter.unbindView();
+        hideProgressDialog();
     }
 
     private class DeviceBindedListAdapter extends RecyclerArrayAdapter<BillOfMaterialListEntity.DataBean> {
