@@ -670,7 +670,7 @@ public class BindingSharedScanListFragment extends BaseFragment implements Bindi
     public void onMessageEvent(ArrayList<QCodeEntity> bean) {
         Collections.reverse(mSnLists);
         for (QCodeEntity entity : mSnLists) {
-            for (int i = 0; i < bean.size(); i++) {
+            for (int i = bean.size() - 1; i >= 0; i--) {
                 if (bean.get(i).compareTo(entity) == 0) {
                     bean.remove(i);
                 }
