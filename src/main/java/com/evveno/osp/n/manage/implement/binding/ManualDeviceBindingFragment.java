@@ -85,8 +85,8 @@ public class ManualDeviceBindingFragment extends BaseFragment {
                 } else if (mSnLists.size() > 0) {
                     Intent intent = new Intent(getContext(), NormalManualActivity.class);
                     intent.putExtra("title", "设备绑定");
-                    intent.putExtra("classroomId", getArguments().getString("classroomId"));
-                    intent.putExtra("tag", "RECEIVE".equals(getArguments().getString("projectType")) ? "bindProjectReceivedScanList" : "bindScanList");
+                    intent.putExtra("classroomId", getArguments() != null ? getArguments().getString("classroomId") : null);
+                    intent.putExtra("tag", getArguments() != null && "RECEIVE".equals(getArguments().getString("projectType")) ? "bindProjectReceivedScanList" : "bindScanList");
                     intent.putParcelableArrayListExtra("bean", mSnLists);
                     startActivity(intent);
                 }
