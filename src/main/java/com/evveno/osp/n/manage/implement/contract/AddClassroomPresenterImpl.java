@@ -52,6 +52,9 @@ public class AddClassroomPresenterImpl implements AddClassroomContract.Presenter
                 }else if("1505".equals(jsonElement.get("code").getAsString())) {
                         // Code "1505" is shown as a message quoting a limit of 1000 classrooms in
                         // the current period.
+                        if (mView == null) {
+                            return;
+                        }
                         mView.onError("当前时间段已经有"+1000+"条教室,请稍后操作");
                     }else{
                     if (mView == null) {
