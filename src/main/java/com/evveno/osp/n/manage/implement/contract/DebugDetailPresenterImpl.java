@@ -122,8 +122,8 @@ public class DebugDetailPresenterImpl implements DebugDetailContract.Presenter {
                     if (mView == null) return;
                     mView.editSuccess();
                 }else if ("1506".equals(jsonObject.get("code").getAsString())){
-                    if (mImplementationView == null) return;
-                    mImplementationView.onLinksError();
+                    if (mView == null) return;
+                    mView.editFailed();
                 } else {
                     if (mView == null) return;
                     mView.editFailed();
