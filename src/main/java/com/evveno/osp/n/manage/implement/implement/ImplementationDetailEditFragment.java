@@ -517,7 +517,7 @@ public class ImplementationDetailEditFragment extends BaseFragment implements De
                             validate(et, 100);
                             // The length cap of 101 is one above the count of 100 given to
                             // validate, so the field can hold 101 characters.
-                            et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(101)});
+                            et.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(101)});
                             et.setHint(String.format(Locale.getDefault(), "请输入%1$s", itemsBean.getName()));
                             // textChanges was subscribed in validate before this setText, so the
                             // initial server value is also passed to ValidateUtils.validate.
@@ -540,7 +540,7 @@ public class ImplementationDetailEditFragment extends BaseFragment implements De
                             validate(et, 500);
                             // Textarea uses the same scheme with a count of 500 and a cap of 501,
                             // and it stays multi-line.
-                            et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(501)});
+                            et.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(501)});
                             et.setHint(String.format(Locale.getDefault(), "请输入%1$s", itemsBean.getName()));
                             et.setText(itemsBean.getValue());
                             et.setEnabled(true);
