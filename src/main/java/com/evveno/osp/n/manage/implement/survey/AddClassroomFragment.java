@@ -78,7 +78,7 @@ public class AddClassroomFragment extends BaseFragment implements AddClassroomCo
             // Input is dropped only when the inserted chunk is exactly one space or one newline.
             // Pasted text that contains spaces passes through, because returning null keeps the
             // input unchanged.
-            if (charSequence.equals(" ") || charSequence.toString().contentEquals("\n")) {
+            if (charSequence.toString().equals(" ") || charSequence.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -127,8 +127,8 @@ public class AddClassroomFragment extends BaseFragment implements AddClassroomCo
         if (getArguments() == null) {
             return;
         }
-        // The dialog is indeterminate and not cancelable. It is closed only by onSuccess, onFailed
-        // or onError.
+        // The dialog is indeterminate and not cancelable. It is closed by onSuccess, onFailed,
+        // onError or onDestroy.
         mProgressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.saving_please_wait), true, false);
         addParams("clsSchoolId",getArguments().getString("clsSchoolId",""));
         addParams("uuid",mPreferenceUtils.getStringParam("uuid"));
@@ -240,6 +240,7 @@ public class AddClassroomFragment extends BaseFragment implements AddClassroomCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         mPresenter.unbindView();
     }
 
