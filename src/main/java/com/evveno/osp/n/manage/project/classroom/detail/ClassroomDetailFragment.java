@@ -539,6 +539,7 @@ public class ClassroomDetailFragment extends BaseFragment implements BaseContrac
     @Override
     public void onError(@android.support.annotation.NonNull String message) {
         hideProgressDialog();
+        ToastUtil.show(getContext(), message);
     }
 
     protected void permissionsGranted() {
@@ -636,7 +637,7 @@ public class ClassroomDetailFragment extends BaseFragment implements BaseContrac
         // The number is stored before asking for the permission, because permissionsGranted reads
         // mPhoneNum rather than a parameter.
         mPhoneNum = phone;
-        new RxPermissions(getChildFragmentManager())
+        addDisposable(new RxPermissions(getChildFragmentManager())
                 .request(Manifest.permission.CALL_PHONE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -648,7 +649,7 @@ public class ClassroomDetailFragment extends BaseFragment implements BaseContrac
                                     getString(R.string.permission_phone_denied));
                         }
                     }
-                });
+                }));
     }
 
     @Subscribe
