@@ -50,6 +50,7 @@ public class SelectableWordHolder extends TreeNode.BaseNodeViewHolder<TreeWordIt
     private TreeWordItem mTreeWordItem;
     private TextView tvWordName;
     private ListCompositeDisposable mCompositeDisposable;
+    private Disposable mStatusDisposable;
     
     /**
      * The composite belongs to the caller. If it is null, subscriptions are not collected; see
@@ -205,6 +206,13 @@ public class SelectableWordHolder extends TreeNode.BaseNodeViewHolder<TreeWordIt
     
     private void receiveDownloadStatus() {
         RxDownload.getInstance(context).receiveDownloadStatus(mUrl)
+                .doOnSubscribe(d -> {
+                    if (mStatusDisposable != null) {
+                        mStatusDisposable.dispose();
+                    }
+                    mStatusDisposable = d;
+                    addDisposable(d);
+                })
                 .subscribe(new BaseObserver<DownloadEvent>() {
                     @Override
                     public void onNext(DownloadEvent downloadEvent) {
