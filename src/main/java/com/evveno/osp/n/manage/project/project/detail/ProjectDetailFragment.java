@@ -205,7 +205,7 @@ public class ProjectDetailFragment extends BaseFragment implements
                     public void onNext(JsonObject jsonObject) {
                         try {
                             // "0000" is the only success code. A reply without "code" throws and
-                            // lands in the catch, so no toast is shown.
+                            // lands in the catch, which shows "操作失败".
                             if ("0000".equals(jsonObject.get("code").getAsString())) {
                                 //直接刷新界面
                                 ToastUtil.show(getContext(), "文件重命名成功");
@@ -218,6 +218,7 @@ public class ProjectDetailFragment extends BaseFragment implements
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            ToastUtil.show(getContext(), "操作失败");
                         }
                     }
 
@@ -651,10 +652,17 @@ public class ProjectDetailFragment extends BaseFragment implements
     public void onMessageEvent(OfflineDocEntity offlineDoc) {
         // copyToRealmOrUpdate inserts the record, or overwrites an existing one with the same
         // primary key. The write runs on a Realm background thread.
-        RealmAsyncTask asyncTask = Realm.getDefaultInstance().executeTransactionAsync(bgRealm -> {
+        Realm realm = Realm.getDefaultInstance();
+        RealmAsyncTask asyncTask = realm.executeTransactionAsync(bgRealm -> {
             OfflineDocEntity offlineDocCompletion = bgRealm.copyToRealmOrUpdate(offlineDoc);
-        }, () -> Timber.d("save download record into realm success"),
-                error -> Timber.e(error, "save download record into realm failed"));
+        }, () -> {
+                    Timber.d("save download record into realm success");
+                    realm.close();
+                },
+                error -> {
+                    Timber.e(error, "save download record into realm failed");
+                    realm.close();
+                });
         mRealmAsyncTasks.add(asyncTask);
     }
 
