@@ -210,7 +210,7 @@ public class ExperimentRecordAddOrEditActivity extends ToolbarActivity {
         presenter = new RecordAddOrEditPresenter(this);
         // Until the server replies, an add screen has no record id, and the photo screens opened
         // before then receive a null relationShipId.
-        if(isCurrentAdd) {//如果是添加，直接请求一个新的实验记录id
+        if(isCurrentAdd && TextUtils.isEmpty(experimentRecordId)) {//如果是添加且尚无id，请求一个新的实验记录id
             requestUUIDForExperimentRecordId();
         }
     }
