@@ -329,6 +329,7 @@ public class ExperimentRecordListFragment extends LoadMoreFragment<RecordListBea
                     tvYear.setText(names.get(position));
                 } else {
                     tvYear.setText("");
+                    return;
                 }
                 FilterRecordYearListBean bean = yearDataList.get(position);
                 addParams("academicYearId", bean.getAcademicYearId());
@@ -378,6 +379,9 @@ public class ExperimentRecordListFragment extends LoadMoreFragment<RecordListBea
         // Registered per view and unregistered in onDestroyView, so events stop once the view is
         // gone.
         EventBus.getDefault().register(this);
+        if (presenter == null) {
+            presenter = new RecordListPresenter(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
