@@ -31,12 +31,16 @@ public class NoticeLetterListPresenter {
 
             @Override
             public void onJsonResultSuccess(BaseHasDataKeyResponse bean,String message) {
-                fragment.onDeleteSuccess();
+                if (fragment != null) {
+                    fragment.onDeleteSuccess();
+                }
             }
 
             @Override
             public void onResultFail(String resultCode,String message) {
-                fragment.onDeleteFail(message);
+                if (fragment != null) {
+                    fragment.onDeleteFail(message);
+                }
             }
         };
         Map<String, String> map = GsonUtils.bean2Map(parm);
