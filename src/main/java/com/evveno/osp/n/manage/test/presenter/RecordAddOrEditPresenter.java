@@ -62,6 +62,9 @@ public class RecordAddOrEditPresenter {
      */
     public void addRecord(BaseRequestParm parm){
         // Add and edit use separate observers so that cancelAll can stop both.
+        if (mAddObserver != null) {
+            mAddObserver.cancel();
+        }
         mAddObserver = new BaseRequestObserver<BaseHasDataKeyResponse>() {
 
             @Override
@@ -79,6 +82,9 @@ public class RecordAddOrEditPresenter {
     }
 
     public void editRecord(BaseRequestParm parm){
+        if (mEditObserver != null) {
+            mEditObserver.cancel();
+        }
         mEditObserver = new BaseRequestObserver<BaseHasDataKeyResponse>() {
             @Override
             public void onJsonResultSuccess(BaseHasDataKeyResponse bean,String message) {
