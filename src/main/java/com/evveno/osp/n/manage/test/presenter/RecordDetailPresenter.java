@@ -32,6 +32,7 @@ public class RecordDetailPresenter {
      * @param parm
      */
     public void getRecordDetail(BaseRequestParm parm){
+        cancelAll();
         mGetDetailObserver = new BaseRequestObserver<BaseHasDataKeyResponse<List<RecordDetailDataBean>>>() {
 
             @Override
