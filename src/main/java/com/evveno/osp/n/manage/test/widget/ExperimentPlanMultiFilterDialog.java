@@ -99,8 +99,8 @@ public class ExperimentPlanMultiFilterDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is built once per instance. A later onCreateView returns the cached root
-        // without running setup or binding again.
+        // The view is built once per view lifecycle. onDestroyView clears the cached root, so a
+        // later onCreateView runs setup and binding again.
         if (mRootView == null) {
             initOrGetMapFromArgument();
             presenter = new ExperimentPlanFilterPresenter(this);
@@ -137,6 +137,7 @@ public class ExperimentPlanMultiFilterDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     currentGroupPosition = 3;
+                    presenter.cancelLastRequest();
                     onReuqestDataSuccess(presenter.generateMustOrChooseDataList());
                 }
             });
@@ -369,6 +370,7 @@ public class ExperimentPlanMultiFilterDialog extends DialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        mRootView = null;
         // Cancels any pending request so that no reply reaches the adapter after the views are
         // unbound.
         presenter.cancelLastRequest();
