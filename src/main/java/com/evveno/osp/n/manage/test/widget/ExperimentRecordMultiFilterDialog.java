@@ -169,6 +169,7 @@ public class ExperimentRecordMultiFilterDialog extends DialogFragment {
                 @Override
                 public void onClick(View view) {
                     currentGroupPosition = 3;
+                    presenter.cancelLastRequest();
                     // Group 3's list comes from the presenter directly, with no request.
                     onReuqestDataSuccess(presenter.generateMustOrChooseDataList());
                 }
