@@ -101,8 +101,8 @@ public class TestCatalogMultiFilterDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is built once and reused. Listeners, the presenter and the restored map are set
-        // up only on the first call.
+        // The view is built once per view lifecycle and cleared in onDestroyView. Listeners, the
+        // presenter and the restored map are set up each time it is built.
         if (mRootView == null) {
             initOrGetMapFromArgument();
 
@@ -428,6 +428,7 @@ public class TestCatalogMultiFilterDialog extends DialogFragment {
         if (unbinder != null){
             unbinder.unbind();
         }
+        mRootView = null;
         // Cancels the pending request so its callback does not touch the adapter after the views
         // are unbound.
         presenter.cancelLastRequest();
