@@ -93,6 +93,9 @@ public class NotificationFragment extends LoadMoreFragment<NotificationEntity.Da
                         // Only the latest request's observer is kept, so onDestroyView can cancel
                         // it; throttleFirst already drops taps within one second of the last
                         // accepted one.
+                        if (mObserver != null) {
+                            mObserver.cancel();
+                        }
                         mObserver = new BaseObserver<BaseEntity>() {
                             @Override
                             public void onNext(BaseEntity entity) {
