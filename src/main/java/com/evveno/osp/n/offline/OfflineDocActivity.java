@@ -75,11 +75,11 @@ public class OfflineDocActivity extends ToolbarActivity implements OfflineDocCon
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Restores the sort state saved under the same "seq" key in onSaveInstanceState.
         if (savedInstanceState != null) {
             mSeq = savedInstanceState.getInt("seq", 1);
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,9 +101,22 @@ public class OfflineDocActivity extends ToolbarActivity implements OfflineDocCon
 
         initView();
 
-        // The first load always asks for presenter order 0, which the header shows as download
+        // The first load follows mSeq. Presenter order 0 is shown by the header as download
         // time descending.
-        mPresenter.getData(0);
+        switch (mSeq) {
+            case 0:
+                getData(R.drawable.ic_doc_seq_asc, R.drawable.ic_doc_seq_default, 1);
+                break;
+            case 2:
+                getData(R.drawable.ic_doc_seq_default, R.drawable.ic_doc_seq_desc, 2);
+                break;
+            case 3:
+                getData(R.drawable.ic_doc_seq_default, R.drawable.ic_doc_seq_asc, 3);
+                break;
+            default:
+                mPresenter.getData(0);
+                break;
+        }
     }
 
     private void initView() {
@@ -270,6 +283,7 @@ public class OfflineDocActivity extends ToolbarActivity implements OfflineDocCon
     @Override
     protected void onDestroy() {
         mRecyclerView.removeOnScrollListener(mListener);
+        mPresenter.unbindView();
         super.onDestroy();
     }
 
