@@ -17,9 +17,17 @@ public class OfflineDocPresenterImpl implements OfflineDocContract.Presenter{
     private OfflineDocContract.View mView;
     private RealmAsyncTask mDelTask;
     private RealmResults<OfflineDocEntity> mOfflineDocEntities;
+    private Realm mRealm;
 
     public OfflineDocPresenterImpl(OfflineDocContract.View view){
         mView = view;
+    }
+
+    private Realm getRealm() {
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        return mRealm;
     }
     @Override
     public void getData(@OfflineDocContract.TYPE int type) {
@@ -43,21 +51,24 @@ public class OfflineDocPresenterImpl implements OfflineDocContract.Presenter{
     private void getData(String field, Sort direction) {
         // Async query: the results start empty and the listener fires when loading finishes and
         // again on every later change to the table.
-        mOfflineDocEntities =  Realm.getDefaultInstance().where(OfflineDocEntity.class).findAllSortedAsync(field, direction);
+        if (mOfflineDocEntities != null) {
+            mOfflineDocEntities.removeAllChangeListeners();
+        }
+        mOfflineDocEntities =  getRealm().where(OfflineDocEntity.class).findAllSortedAsync(field, direction);
         mOfflineDocEntities.addChangeListener(new RealmChangeListener<RealmResults<OfflineDocEntity>>() {
             @Override
             public void onChange(RealmResults<OfflineDocEntity> element) {
                 if (mView == null)return;
                 // copyFromRealm hands the view plain copies, so the list it holds does not depend
                 // on this Realm instance.
-                mView.bindData(Realm.getDefaultInstance().copyFromRealm(element));
+                mView.bindData(getRealm().copyFromRealm(element));
             }
         });
     }
 
     @Override
     public void deleteData(final OfflineDocEntity values, final int position) {
-        mDelTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        mDelTask = getRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // The row is looked up again by documentId inside the background transaction,
@@ -95,6 +106,10 @@ public class OfflineDocPresenterImpl implements OfflineDocContract.Presenter{
         }
         if (mOfflineDocEntities != null)
             mOfflineDocEntities.removeAllChangeListeners();
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+            mOfflineDocEntities = null;
+        }
         mView = null;
     }
 }
