@@ -358,6 +358,10 @@ public abstract class TakePhotoFragment extends BaseFragment {
      */
     private void cropImage(String path) {
         File photoFile = createImageFile();
+        if (photoFile == null) {
+            ToastUtil.show(getContext(), "拍照失败");
+            return;
+        }
         mCropCurrentPhotoPath = getFilePath(photoFile);
         Uri resultUri = Uri.fromFile(photoFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
