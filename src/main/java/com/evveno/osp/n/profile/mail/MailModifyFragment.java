@@ -43,7 +43,7 @@ public class MailModifyFragment extends BaseFragment implements MailModifyContra
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -109,11 +109,11 @@ public class MailModifyFragment extends BaseFragment implements MailModifyContra
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Enter counts only on ACTION_DOWN, so one hardware key press submits once rather
                 // than twice.
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                if ((actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
-                        && KeyEvent.ACTION_DOWN == event.getAction()) {
+                        || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())
+                        && (event == null || KeyEvent.ACTION_DOWN == event.getAction())) {
                     return sendModify();
                 }
                 return false;
