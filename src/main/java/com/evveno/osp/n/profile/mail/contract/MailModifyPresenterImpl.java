@@ -53,7 +53,7 @@ public class MailModifyPresenterImpl implements MailModifyContract.Presenter {
         // Empty or malformed addresses are reported locally and no request is sent.
         if (EmptyUtils.isEmpty(mail)) {
             onFailed("请输入邮箱地址");
-        } else if (!isMatch("^([a-z0-9_\\.-]+)@([\\da-z\\.-]+)\\.([a-z\\.]{2,6})$", mail)) {
+        } else if (!isMatch("^([a-zA-Z0-9_\\.-]+)@([\\da-zA-Z\\.-]+)\\.([a-zA-Z\\.]{2,})$", mail)) {
             onFailed("邮箱格式不正确");
         } else {
             mObserver = new BaseObserver<BaseEntity>() {
