@@ -42,7 +42,7 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
@@ -106,7 +106,7 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Enter counts only on ACTION_DOWN, so one hardware key press submits once.
                 if (actionId == EditorInfo.IME_ACTION_SEND
-                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
+                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event == null
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && KeyEvent.ACTION_DOWN == event.getAction()) {
@@ -125,6 +125,9 @@ public class ProfileModifyFragment extends BaseFragment implements ProfileModify
 
     @Override
     public void onSuccess() {
+        if (getActivity() == null || getView() == null) {
+            return;
+        }
         // The local contact is stored only after the server confirms, then the screen closes.
         mPreferenceUtils.saveParam("contact", mEtContact.getText().toString());
         ToastUtil.show(getContext(), getString(R.string.saving_please_wait));
