@@ -66,8 +66,12 @@ public class ProfileModifyPresenterImpl implements ProfileModifyContract.Present
                         }
                         mModifyContactView.onFailed("操作失败");
                         break;
-                    // Any other code gives the view no callback at all.
+                    // Any other code is reported to the view as a generic failure.
                     default:
+                        if (mModifyContactView == null){
+                            return;
+                        }
+                        mModifyContactView.onFailed("操作失败");
                         break;
                 }
             }
