@@ -181,7 +181,7 @@ public final class NormalCaptureActivity extends ToolbarActivity implements Cust
                     switch (deviceDetailEntity.getCode()) {
                         case "0000":
                             // Only a "CLSCODE" sweep type is handled on "0000". Any other type
-                            // just shows a failure toast.
+                            // shows a failure toast and resumes the preview.
                             if ("CLSCODE".equals(deviceDetailEntity.getSweepType())) {
                                 Intent intent = new Intent(getApplicationContext(), ClassroomDeviceActivity.class);
                                 startActivityWithCoordinate(intent);
@@ -190,6 +190,7 @@ public final class NormalCaptureActivity extends ToolbarActivity implements Cust
                                 EventBus.getDefault().postSticky(deviceDetailEntity);
                             } else {
                                 ToastUtil.show(getApplicationContext(), "操作失败");
+                                mZBarScannerView.resumeCameraPreview(NormalCaptureActivity.this);
                             }
                             break;
                         case "1602":
@@ -220,6 +221,7 @@ public final class NormalCaptureActivity extends ToolbarActivity implements Cust
                             break;
                         default:
                             ToastUtil.show(NormalCaptureActivity.this, "操作失败");
+                            mZBarScannerView.resumeCameraPreview(NormalCaptureActivity.this);
                             break;
                     }
                 }
