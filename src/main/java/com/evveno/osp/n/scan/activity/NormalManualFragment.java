@@ -174,8 +174,8 @@ public class NormalManualFragment extends BaseFragment {
             // cost of it not being restored.
             ft.commitAllowingStateLoss();
         } else {
-            // Stays disabled until onResume or the OK in the unregistered-device dialog, which
-            // blocks duplicate submissions.
+            // Stays disabled until onResume, a failed lookup or the OK in the unregistered-device
+            // dialog, which blocks duplicate submissions.
             mBtnManualConfirm.setEnabled(false);
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("uuid", mPreferenceUtils.getStringParam("uuid"));
@@ -193,6 +193,7 @@ public class NormalManualFragment extends BaseFragment {
                                 ((ToolbarActivity) getActivity()).startActivityWithCoordinate(new Intent(getContext(), ClassroomDeviceActivity.class));
                                 EventBus.getDefault().postSticky(entity);
                             } else {
+                                mBtnManualConfirm.setEnabled(true);
                                 ToastUtil.show(getContext(), "操作失败");
                             }
                             break;
@@ -223,6 +224,7 @@ public class NormalManualFragment extends BaseFragment {
                             startToActivity(getDeviceDetailBundle(entity.getDetail()));
                             break;
                         default:
+                            mBtnManualConfirm.setEnabled(true);
                             ToastUtil.show(getContext(), "操作失败");
                             break;
                     }
@@ -231,6 +233,7 @@ public class NormalManualFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    mBtnManualConfirm.setEnabled(true);
                     ToastUtil.show(getContext(), ErrorHelper.getMessage(e));
                 }
             };
