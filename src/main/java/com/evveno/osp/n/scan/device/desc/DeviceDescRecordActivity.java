@@ -159,7 +159,7 @@ public class DeviceDescRecordActivity extends ToolbarActivity implements DeviceD
             // Drops input only when the inserted text is exactly one space or one newline.
             // Returning "" discards it and null keeps it. Longer pasted text passes through
             // unchanged.
-            if (source.equals(" ")
+            if (source.toString().equals(" ")
                     || source.toString().contentEquals("\n")) {
                 return "";
             }
