@@ -126,6 +126,10 @@ public class EquipmentMaintenanceFragment extends BaseFragment implements Record
             // A request is sent only when the selected material differs from the loaded one, which
             // is kept as text in mTvOriginMaterialId. An unchanged material shows a toast and
             // closes the screen.
+            if (mMaterialId == null) {
+                ToastUtil.show(getContext(), "请选择物料编码");
+                return;
+            }
             if (!mMaterialId.equals(mTvOriginMaterialId.getText().toString())) {
                 // The dialog is indeterminate and not cancelable. It stays up until onSuccess or
                 // onFailed dismisses it.
