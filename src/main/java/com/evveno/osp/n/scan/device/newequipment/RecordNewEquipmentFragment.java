@@ -116,7 +116,7 @@ public class RecordNewEquipmentFragment extends BaseFragment implements RecordNe
      * non-cancelable dialog stays up until the presenter reports success or failure.
      */
     private void saveData() {
-        if (TextUtils.isEmpty(mTvDeviceDesc.getText())) {
+        if (TextUtils.isEmpty(mTvDeviceDesc.getText().toString().trim())) {
             ToastUtil.show(getContext(), "您还没有输入设备说明");
             return;
         }
@@ -241,7 +241,7 @@ public class RecordNewEquipmentFragment extends BaseFragment implements RecordNe
             // Only an insertion that is exactly one space or one newline is dropped, by returning
             // "". Returning null keeps any other input unchanged, including longer pasted text
             // containing spaces.
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                 return "";
             }
             return null;
