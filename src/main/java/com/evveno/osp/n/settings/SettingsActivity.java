@@ -328,7 +328,8 @@ public class SettingsActivity extends ToolbarActivity implements SettingsContrac
     }
 
     private void clearWelcomeData() {
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm delRealm = Realm.getDefaultInstance();
+        mDelRealmAsyncTask = delRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<WelcomeDataEntity> welcomeDataEntities = realm.where(WelcomeDataEntity.class).findAll();
@@ -340,6 +341,7 @@ public class SettingsActivity extends ToolbarActivity implements SettingsContrac
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                delRealm.close();
                 JPushInterface.clearAllNotifications(NEApplication.getInstance().getApplicationContext());
                 String userUrl = mPreferenceUtils.getStringParam("USER_URL");
                 mPreferenceUtils.clearParam();
@@ -350,6 +352,7 @@ public class SettingsActivity extends ToolbarActivity implements SettingsContrac
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                delRealm.close();
                 JPushInterface.clearAllNotifications(NEApplication.getInstance().getApplicationContext());
                 String userUrl = mPreferenceUtils.getStringParam("USER_URL");
                 mPreferenceUtils.clearParam();
