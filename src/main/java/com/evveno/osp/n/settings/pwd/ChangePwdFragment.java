@@ -49,7 +49,7 @@ public class ChangePwdFragment extends BaseFragment implements BaseContract.View
     private InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
+            if (source.subSequence(start, end).toString().contains(" ") || source.toString().contentEquals("\n")) {
                 ToastUtil.show(getContext(), getString(R.string.pwd_no_spaces));
                 return "";
             }
@@ -179,6 +179,9 @@ public class ChangePwdFragment extends BaseFragment implements BaseContract.View
         mEtSurePwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 return (actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_DONE
