@@ -67,6 +67,11 @@ public class PwdPresenterImpl implements BaseContract.Presenter {
                                 mView.onError("密码错误,请再次输入");
                             }
                             break;
+                        default:
+                            if (mView != null) {
+                                mView.onError("操作失败");
+                            }
+                            break;
                     }
                 } catch (JSONException e) {
                     if (mView != null) {
