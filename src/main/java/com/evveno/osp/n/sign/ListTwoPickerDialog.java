@@ -90,6 +90,11 @@ public class ListTwoPickerDialog extends Dialog implements View.OnClickListener 
     protected void onStart() {
         super.onStart();
         resetWindowAttributes(this);
+        if (container.getChildCount() == 0) {
+            currentFirstIndex = 0;
+            currenSecondIndex = 0;
+            setView();
+        }
     }
 
     /**
@@ -115,8 +120,11 @@ public class ListTwoPickerDialog extends Dialog implements View.OnClickListener 
                 if (wheelView2 != null) {
                     // Reloads the second wheel for the new first entry and jumps to its first
                     // item.
-                    wheelView2.setData(getSecondNamesByFirstIndex());
+                    List<String> secondNames = getSecondNamesByFirstIndex();
+                    wheelView2.setData(secondNames);
                     wheelView2.setSelectedItemPosition(0);
+                    currenSecondIndex = 0;
+                    currenSecondShowTxt = secondNames.get(0);
                 }
             }
         });
