@@ -170,7 +170,7 @@ public class SignDatePickerDialog extends DialogFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mDateClickListener != null) {
+                if (mDateClickListener != null && mDateAdapter.getItem(position).getDate() != -1) {
                     // The title plus the cell's day number plus "日" is parsed with "yyyy年MM月dd日".
                     // Single-digit month and day values parse as well. The listener receives the
                     // picked day as yyyy-MM-dd.
@@ -193,6 +193,9 @@ public class SignDatePickerDialog extends DialogFragment {
      * @param month 日期
      */
     private void getData(String month) {
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<SignCalendarEntity>() {
             @Override
             public void onNext(SignCalendarEntity object) {
