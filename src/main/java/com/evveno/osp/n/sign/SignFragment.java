@@ -332,6 +332,14 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
         startActivity(intent);
     }
 
+    private String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
     @Override
     protected int getLayoutView() {
         return R.layout.fragment_sign;
@@ -974,7 +982,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                         // Durations of an hour or more use HH:mm:ss, and shorter
                                         // ones use mm:ss. 3,600,000 ms is shown with hours, and
                                         // 95,000 ms is shown as "01:35".
-                                        mTvDurationFrist.setText(TimeUtils.millis2String(list.get(0).getDuration(), list.get(0).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                        mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
                                     } else {
                                         mImageViewFirst.setVisibility(View.INVISIBLE);
                                         mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1371,6 +1379,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                         dismissProgressDialog();
                     }
                 } else {
+                    dismissProgressDialog();
                     resolveAmapError(aMapLocation);
                 }
                 break;
