@@ -292,9 +292,10 @@ public class DemographicFragment extends LoadMoreFragment<DemographicEntity.Sign
             mTvStatus.setText(spannableString);
             try {
                 // The date is epoch milliseconds as text, shown with seconds. A non-numeric value
-                // is caught and the date text is not updated.
+                // is caught and the date text is cleared.
                 mTvDate.setText(TimeUtils.millis2String(Long.parseLong(signListBean.getDate()), "yyyy-MM-dd HH:mm:ss"));
             } catch (NumberFormatException e) {
+                mTvDate.setText(null);
                 e.printStackTrace();
             }
 
