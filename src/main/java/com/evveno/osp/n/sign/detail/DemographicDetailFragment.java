@@ -115,7 +115,7 @@ public class DemographicDetailFragment extends LoadMoreFragment<DemographicDetai
     private void pickerDate() {
         // The header text is parsed back with yyyy-MM-dd. Any value written into mTvSignData,
         // including the picked date, must keep that format.
-        SignDatePickerDialog pickerDialog = SignDatePickerDialog.newInstance(TimeUtils.string2Millis(mTvSignData.getText().toString(), "yyyy-MM-dd"), getArguments().getString("userId"),
+        SignDatePickerDialog pickerDialog = SignDatePickerDialog.newInstance(TimeUtils.string2Millis(mTvSignData.getText().toString(), "yyyy-MM-dd"), getArguments() != null ? getArguments().getString("userId") : null,
                 mPreferenceUtils.getStringParam("uuid"));
         pickerDialog.setDateClickListener(new SignDatePickerDialog.DateClickListener() {
             @Override
