@@ -74,6 +74,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
     private PreferenceUtils mPreferenceUtils;
     private RealmAsyncTask mRealmAsyncTask;
     private RealmAsyncTask mDelRealmAsyncTask;
+    private Realm mRealm;
 
     private BaseObserver<SplashEntity> mObserver;
     private Disposable mPhotoDisposable;
@@ -88,6 +89,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
         // Created on the main thread, so messages from the Realm background transaction are
         // handled there.
         mHandler = new Handler(this);
+        mRealm = Realm.getDefaultInstance();
 
         //百度数据
         StatService.setDebugOn(false);
@@ -184,7 +186,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
 
                 // The transaction body runs off the main thread, so results go out as messages
                 // through mHandler. 0 means download the image and 1 means show the cached ad.
-                mRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmResults<SplashDataEntity> savedSplashDataEntities = realm
@@ -335,7 +337,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
      */
     private void startToAdActivity() {
         //让启动页至少显示2秒
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(StartPageActivity.this, SplashActivity.class);
@@ -350,7 +352,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
      */
     private void clearSplashData(){
         // Deletes each row's download before removing all rows, inside one transaction.
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        mDelRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<SplashDataEntity> results = realm.where(SplashDataEntity.class).findAll();
@@ -391,7 +393,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
                     mPreferenceUtils.getStringParam("password"), versionCode, mPreferenceUtils.getStringParam("uuid", null));
         } else {
             //让启动页至少显示2秒
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(StartPageActivity.this, LoginActivity.class);
@@ -405,7 +407,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
     @Override
     public void reLogin(String name, String password) {
         //让启动页至少显示2秒
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(StartPageActivity.this, LoginActivity.class);
@@ -418,7 +420,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
     @Override
     public void checkFailed() {
         //让启动页至少显示2秒
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(StartPageActivity.this, LoginActivity.class);
@@ -433,7 +435,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
         // Parsed into preferences first, since the delayed runnable reads userType from them.
         MenuEntity.parse(centerList,mPreferenceUtils);
         //让启动页至少显示2秒
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent;
@@ -457,7 +459,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
     @Override
     public void loginFailed(String message) {
         //让启动页至少显示2秒
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(StartPageActivity.this, LoginActivity.class);
@@ -477,6 +479,9 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
         if (mDelRealmAsyncTask != null && !mDelRealmAsyncTask.isCancelled()) {
             mDelRealmAsyncTask.cancel();
         }
+
+        mHandler.removeCallbacksAndMessages(null);
+        mRealm.close();
 
         if (mPhotoDisposable != null && !mPhotoDisposable.isDisposed()) {
             mPhotoDisposable.dispose();
@@ -506,7 +511,7 @@ public class StartPageActivity extends AppCompatActivity implements StartPageCon
         if (!isExit) {
             isExit = true;
             ToastUtil.show(this, getString(R.string.exit_system_message));
-            Flowable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
                     isExit = false;
