@@ -79,7 +79,8 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter {
             @Override
             public void onNext(final WelcomeEntity welcomeEntity) {
                 if("0000".equals(welcomeEntity.getCode()) && welcomeEntity.getData() != null && !TextUtils.isEmpty(welcomeEntity.getData().getAppWelcomeId())){
-                    mRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    final Realm welcomeRealm = Realm.getDefaultInstance();
+                    mRealmAsyncTask = welcomeRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             RealmResults<WelcomeDataEntity> welcomeDataEntities = realm.where(WelcomeDataEntity.class).findAll();
@@ -106,11 +107,13 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter {
                     }, new Realm.Transaction.OnSuccess() {
                         @Override
                         public void onSuccess() {
+                            welcomeRealm.close();
                             login(userName, password);
                         }
                     }, new Realm.Transaction.OnError() {
                         @Override
                         public void onError(Throwable error) {
+                            welcomeRealm.close();
                             login(userName, password);
                         }
                     });
@@ -129,7 +132,8 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter {
     }
 
     private void clearWelcomeData(final String userName, final String password) {
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm delRealm = Realm.getDefaultInstance();
+        mDelRealmAsyncTask = delRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<WelcomeDataEntity> welcomeDataEntities = realm.where(WelcomeDataEntity.class).findAll();
@@ -141,11 +145,13 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                delRealm.close();
                 login(userName, password);
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                delRealm.close();
                 login(userName, password);
             }
         });
