@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import io.reactivex.subjects.AsyncSubject;
 
 /**
@@ -16,7 +18,7 @@ public class RxPermissionsFragment extends Fragment {
 
     private AsyncSubject<Boolean> mPending;
 
-    Observable<Boolean> request(String[] permissions) {
+    Observable<Boolean> request(final String[] permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
@@ -25,6 +27,14 @@ public class RxPermissionsFragment extends Fragment {
         }
         if (granted) {
             return Observable.just(true);
+        }
+        if (mPending != null) {
+            return mPending.flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
+                @Override
+                public ObservableSource<Boolean> apply(Boolean ignored) {
+                    return request(permissions);
+                }
+            });
         }
         mPending = AsyncSubject.create();
         requestPermissions(permissions, REQUEST_CODE);
