@@ -98,6 +98,11 @@ public class AlbumActivity extends AppCompatActivity {
                 mItems.addAll(items);
                 mAdapter.notifyDataSetChanged();
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // The grid stays empty when the gallery cannot be read.
+            }
         }));
     }
 
@@ -146,11 +151,12 @@ public class AlbumActivity extends AppCompatActivity {
     }
 
     private void finishWithSelection() {
+        final List<Item> selected = new ArrayList<>(mSelected);
         mDisposables.add(Observable.fromCallable(new Callable<ArrayList<MediaInfo>>() {
             @Override
             public ArrayList<MediaInfo> call() {
                 ArrayList<MediaInfo> result = new ArrayList<>();
-                for (Item item : mSelected) {
+                for (Item item : selected) {
                     item.info.setThumb(item.info.getMediaType() == MediaInfo.TYPE_VIDEO
                             ? videoThumb(item.info.getPath()) : item.info.getPath());
                     result.add(item.info);
@@ -174,7 +180,7 @@ public class AlbumActivity extends AppCompatActivity {
         if (bitmap == null) {
             return null;
         }
-        File file = new File(getCacheDir(), new File(path).getName() + ".jpg");
+        File file = new File(getCacheDir(), Integer.toHexString(path.hashCode()) + "_" + new File(path).getName() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
             return file.getPath();
