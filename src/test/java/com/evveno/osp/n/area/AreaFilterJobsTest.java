@@ -2,12 +2,14 @@ package com.evveno.osp.n.area;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.area.bean.AreaBean;
 import com.evveno.osp.n.testing.Backend;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.evveno.osp.n.testing.Screens.row;
 import static com.evveno.osp.n.testing.Screens.tap;
 import static com.evveno.osp.n.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +81,30 @@ public class AreaFilterJobsTest {
         assertEquals("西湖区", levels.get(2).getName());
         assertTrue(levels.get(2).isSelected());
         assertEquals("330106", mConfirmed.get(1));
+    }
+
+    @Test
+    public void refreshingTheCityTabDropsThePickedCity() throws Exception {
+        FilterAreaDialog dialog = new FilterAreaDialog();
+        dialog.setOnClickListener((list, id) -> {
+            mConfirmed.add(list);
+            mConfirmed.add(id);
+        });
+        View root = open(dialog, new ArrayList<>(), null, null);
+        tap(root, "浙江省");
+        tap(root, "杭州市");
+        Backend.idleUntil(() -> root.findViewById(R.id.rb_county_text).getVisibility() == View.VISIBLE);
+        root.findViewById(R.id.rb_city_text).performClick();
+        dialog.onRefresh();
+        // the cities of the province are listed again, with no city picked
+        RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.recyclerView)).getRecyclerView();
+        Backend.idleUntil(() -> row(list, "杭州市") != null);
+        root.findViewById(R.id.btn_confirm).performClick();
+
+        ArrayList<AreaBean.ListBean> levels = (ArrayList<AreaBean.ListBean>) mConfirmed.get(0);
+        assertEquals(2, levels.size());
+        assertEquals("城市", levels.get(1).getName());
+        assertEquals("330000", mConfirmed.get(1));
     }
 
     @Test
