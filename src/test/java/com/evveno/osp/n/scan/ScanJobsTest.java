@@ -103,6 +103,14 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void q1_confirmCanBeTappedAgainAfterAFailedLookup() throws Exception {
+        Backend.stop();
+        ManualActivity manual = type("CR001");
+        Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(manual.findViewById(R.id.btn_manual_confirm).isEnabled());
+    }
+
+    @Test
     public void q1_unknownCodeTellsOtherUsersThereIsNoDevice() throws Exception {
         Backend.loginAs("area001", "area001pw");
         NormalCaptureActivity capture = Screens.open(NormalCaptureActivity.class, new Intent());
