@@ -77,6 +77,7 @@ public class ChangePwdFragment extends BaseFragment implements BaseContract.View
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.unbindView();
+        ProgressDialogUtils.dismiss(mProgressDialog);
     }
 
     @Override

@@ -310,6 +310,7 @@ public class DeliveryDeviceListFragment extends BaseFragment implements DeviceBi
         // The view is detached from the presenter before EventBus unregistration, and both happen
         // on every destroy.
         mPresenter.unbindView();
+        hideProgressDialog();
         EventBus.getDefault().unregister(this);
     }
 }

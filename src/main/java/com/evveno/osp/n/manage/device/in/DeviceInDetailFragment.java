@@ -453,6 +453,9 @@ public class DeviceInDetailFragment extends BaseFragment implements DeviceInDeta
         super.onDestroy();
         // This detaches this view from the presenter once the fragment is gone.
         mPresenter.unbindView();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @Override

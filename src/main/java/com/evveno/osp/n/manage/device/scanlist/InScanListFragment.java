@@ -318,6 +318,9 @@ public class InScanListFragment extends BaseFragment implements DeviceInContract
         // Matches the register in onCreate. Leaving it registered would keep delivering events to
         // a destroyed fragment.
         mPresenter.unbindView();
+        if(mProgressDialog!=null&&mProgressDialog.isShowing()){
+            mProgressDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -358,6 +358,9 @@ public class OutScanListFragment extends BaseFragment implements DeviceOutContra
         super.onDestroy();
         // Detaches the presenter so a late response does not reach a destroyed view.
         mPresenter.unbindView();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }

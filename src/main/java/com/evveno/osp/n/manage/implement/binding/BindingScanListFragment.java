@@ -536,6 +536,9 @@ public class BindingScanListFragment extends BaseFragment implements BindingCont
         super.onDestroy();
         // Undoes the presenter binding and the EventBus registration made in onCreate.
         mPresenter.unbindView();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -696,6 +696,9 @@ public class BindingSharedScanListFragment extends BaseFragment implements Bindi
         // Unbinding stops presenter callbacks from reaching this view after destroy. Unregistering
         // pairs with the register call in onCreate.
         mPresenter.unbindView();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -303,6 +303,7 @@ public class DeviceBindListFragment extends BaseFragment implements DeviceBindin
         super.onDestroy();
         // Detaches the presenter so late responses are not delivered to a destroyed view.
         mPresenter.unbindView();
+        hideProgressDialog();
         EventBus.getDefault().unregister(this);
     }
 

@@ -150,6 +150,12 @@ public class DeviceDescRecordActivity extends ToolbarActivity implements DeviceD
     }
 
     @Override
+    protected void onDestroy() {
+        ProgressDialogUtils.dismiss(mProgressDialog);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutView() {
         return R.layout.activity_record_devcie_desc;
     }
