@@ -205,7 +205,7 @@ public class RealTimeOverviewFragment extends BaseFragment {
                         // All entries but the last become share = value / sum, rounded to 3
                         // places. For example, counts 1, 1, 1 with sum 3 give 0.333 and 0.333.
                         for (int i = 0; i < noticeListBeans.size() - 1; i++) {
-                            noticeListBeans.get(i).setValue(new BigDecimal(prfessorSum == 0 ? 0f : Float.parseFloat(noticeListBeans.get(i).getValue()) / prfessorSum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                            noticeListBeans.get(i).setValue(new BigDecimal(String.valueOf(prfessorSum == 0 ? 0f : Float.parseFloat(noticeListBeans.get(i).getValue()) / prfessorSum)).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                         }
                         float prfessorEnd = 0;
                         for (int i = 0; i < noticeListBeans.size() - 1; i++) {
@@ -228,7 +228,7 @@ public class RealTimeOverviewFragment extends BaseFragment {
                         // The type list is normalised the same way as the notice list, with the
                         // same last-entry remainder rule.
                         for (int i = 0; i < typeListBeans.size() - 1; i++) {
-                            typeListBeans.get(i).setValue(new BigDecimal(typeSum == 0 ? 0f : Float.parseFloat(typeListBeans.get(i).getValue()) / typeSum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                            typeListBeans.get(i).setValue(new BigDecimal(String.valueOf(typeSum == 0 ? 0f : Float.parseFloat(typeListBeans.get(i).getValue()) / typeSum)).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                         }
                         float typeEnd = 0;
                         for (int i = 0; i < typeListBeans.size() - 1; i++) {

@@ -175,7 +175,7 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                             // For example, 1, 1, 1 gives 0.333, 0.333 and 0.334. A zero sum leaves
                             // every slice at 0.
                             for (int i = 0; i < listBeen.size() - 1; i++) {
-                                listBeen.get(i).setValue(new BigDecimal(sum == 0 ? 0 : Float.parseFloat(listBeen.get(i).getValue()) / sum).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                                listBeen.get(i).setValue(new BigDecimal(String.valueOf(sum == 0 ? 0 : Float.parseFloat(listBeen.get(i).getValue()) / sum)).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                             }
 
                             float remian = 0;
@@ -204,7 +204,7 @@ public class RealTimeOverviewSchoolFragment extends BaseFragment {
                             }
 
                             for (int i = 0; i < noticeTypeList.size() - 1; i++) {
-                                noticeTypeList.get(i).setValue(new BigDecimal(sumNoticeType == 0 ? 0 : Float.parseFloat(noticeTypeList.get(i).getValue()) / sumNoticeType).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
+                                noticeTypeList.get(i).setValue(new BigDecimal(String.valueOf(sumNoticeType == 0 ? 0 : Float.parseFloat(noticeTypeList.get(i).getValue()) / sumNoticeType)).setScale(3, RoundingMode.HALF_UP).floatValue() + "");
                             }
 
                             float remianNoticeType = 0;

@@ -394,7 +394,7 @@ public class ManufacturerEvaluactionFragment extends BaseFragment {
                 Donuts donut = new Donuts();
                 donut.setColor(colors[i]);
                 // Each share is rounded half-up to 3 decimals, so 1 of 3 gives 0.333.
-                donut.setPercent(new BigDecimal(supplierEquipRatio.get(i).getNum() * 1 / all).setScale(3, RoundingMode.HALF_UP).floatValue());//保留三位小数
+                donut.setPercent(new BigDecimal(Float.toString(supplierEquipRatio.get(i).getNum() * 1 / all)).setScale(3, RoundingMode.HALF_UP).floatValue());//保留三位小数
                 // Only the shares before the last one are summed, because the last one is assigned
                 // afterwards.
                 if (i < supplierEquipRatio.size() - 1) {
@@ -445,7 +445,7 @@ public class ManufacturerEvaluactionFragment extends BaseFragment {
             for (int i = 0; i < supplierBreakRatio.size(); i++) {
                 Donuts donut = new Donuts();
                 donut.setColor(colors[i]);
-                donut.setPercent(new BigDecimal(supplierBreakRatio.get(i).getNum() * 1 / all2).setScale(3, RoundingMode.HALF_UP).floatValue());
+                donut.setPercent(new BigDecimal(Float.toString(supplierBreakRatio.get(i).getNum() * 1 / all2)).setScale(3, RoundingMode.HALF_UP).floatValue());
                 if (i < supplierBreakRatio.size() - 1) {
                     dounts_father2 = new BigDecimal(dounts_father2).add(new BigDecimal(donut.getPercent())).floatValue();
                 }

@@ -392,7 +392,7 @@ public class ManufacturerEvaluactionSupplierFragment extends BaseFragment {
                 donuts1.setColor(array[i]);
                 // Each share of the total is rounded half-up to three decimals, e.g. 1 of 3 →
                 // 0.333.
-                donuts1.setPercent(new BigDecimal(list.get(i).getNum() * 1.0f / num1).setScale(3, RoundingMode.HALF_UP).floatValue());
+                donuts1.setPercent(new BigDecimal(Float.toString(list.get(i).getNum() * 1.0f / num1)).setScale(3, RoundingMode.HALF_UP).floatValue());
                 if (i < list.size() - 1) {
                     BigDecimal bigDecimal1 = new BigDecimal(sim1);
                     sim1 = bigDecimal1.add(new BigDecimal(donuts1.getPercent())).floatValue();
@@ -447,7 +447,7 @@ public class ManufacturerEvaluactionSupplierFragment extends BaseFragment {
             for (int i = 0; i < list2.size(); i++) {
                 Donuts donuts3 = new Donuts();
                 donuts3.setColor(array3[i]);
-                donuts3.setPercent(new BigDecimal(list2.get(i).getNum() * 1.0f / num2).setScale(3, RoundingMode.HALF_UP).floatValue());
+                donuts3.setPercent(new BigDecimal(Float.toString(list2.get(i).getNum() * 1.0f / num2)).setScale(3, RoundingMode.HALF_UP).floatValue());
                 if (i < list2.size() - 1) {
                     BigDecimal bigDecimal1 = new BigDecimal(sim2);
                     sim2 = bigDecimal1.add(new BigDecimal(donuts3.getPercent())).floatValue();

@@ -162,7 +162,7 @@ public class FaultAnalysisTogetherManagerSchoolFragment extends BaseFragment {
                                     if (i < feildList.size() - 1) {
                                         d.setColor(colors[i]);
                                         float p = (feildList.get(i).getValue() * 1f / sum);
-                                        d.setPercent(new BigDecimal(p).setScale(3, RoundingMode.HALF_UP).floatValue());
+                                        d.setPercent(new BigDecimal(Float.toString(p)).setScale(3, RoundingMode.HALF_UP).floatValue());
                                         percent = new BigDecimal(percent).add(new BigDecimal(d.getPercent())).floatValue();
                                     } else {
                                         // the last slice takes the remainder so the slices add up to 1
@@ -221,7 +221,7 @@ public class FaultAnalysisTogetherManagerSchoolFragment extends BaseFragment {
                                     if (i < feildList2.size() - 1) {
                                         d.setColor(colors[i]);
                                         float p = (feildList2.get(i).getValue() * 1f / sum2);
-                                        d.setPercent(new BigDecimal(p).setScale(3, RoundingMode.HALF_UP).floatValue());
+                                        d.setPercent(new BigDecimal(Float.toString(p)).setScale(3, RoundingMode.HALF_UP).floatValue());
                                         percent = new BigDecimal(percent).add(new BigDecimal(d.getPercent())).floatValue();
                                     } else {
                                         // the last slice takes the remainder so the slices add up to 1

@@ -92,7 +92,7 @@ public class ErrorTypeDistributionFragment extends BaseFragment{
 
                 // Each share is rounded half-up to three decimals. For example, 2 of 3 devices
                 // gives 0.667.
-                donuts.setPercent(new BigDecimal(errorTypeList.get(i).getDeviceNum() * 1.0f / sum).setScale(3, RoundingMode.HALF_UP).floatValue());
+                donuts.setPercent(new BigDecimal(Float.toString(errorTypeList.get(i).getDeviceNum() * 1.0f / sum)).setScale(3, RoundingMode.HALF_UP).floatValue());
 
                 // Only the slices before the last are summed, because the last one is replaced
                 // below.

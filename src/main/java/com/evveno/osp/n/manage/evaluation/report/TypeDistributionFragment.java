@@ -133,8 +133,8 @@ public class TypeDistributionFragment extends BaseFragment {
             donuts.setId(valueList.get(i).getDeviceTypeId());
             donuts.setParentId(valueList.get(i).getParentId());
             // Each share is rounded half-up to 3 decimals, e.g. 1 of 3 devices gives 0.333.
-            donuts.setPercent(new BigDecimal(valueList.get(i).getDeviceNum()
-                    * 1f / count).setScale(3, RoundingMode.HALF_UP).floatValue());
+            donuts.setPercent(new BigDecimal(Float.toString(valueList.get(i).getDeviceNum()
+                    * 1f / count)).setScale(3, RoundingMode.HALF_UP).floatValue());
             // c sums the rounded shares of every slice except the last.
             if (i < valueList.size() - 1) {
                 c = new BigDecimal(c).add(new BigDecimal(donuts.getPercent())).floatValue();
