@@ -243,6 +243,8 @@ public class MultiFilterAreaDialog extends DialogFragment implements SwipeRefres
                             mRbCityId.setText(mAdapter.getItem(i).getId());
                             mRbCityText.setText("全部".equals(mAdapter.getItem(i).getName()) ? "城市" :
                                     mAdapter.getItem(i).getName());
+                            mRbCountyText.setVisibility(View.INVISIBLE);
+                            mRbCountyId.setText(null);
                             getData(mAdapter.getItem(i).getId(), R.id.rb_city_text, mAdapter.getItem(i).getId());
                         }
                         else {
@@ -539,6 +541,9 @@ public class MultiFilterAreaDialog extends DialogFragment implements SwipeRefres
      * the picked id is a leaf, so only the check mark moves to it and the current list stays.
      */
     private void getData(final String parentId, @IdRes final int idRes, final String id) {
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<AreaBean>() {
             @Override
             public void onNext(AreaBean areaBean) {
@@ -610,6 +615,9 @@ public class MultiFilterAreaDialog extends DialogFragment implements SwipeRefres
      * "全部" row.
      */
     private void getData(final String parentId, final String currentId) {
+        if (mObserver != null) {
+            mObserver.cancel();
+        }
         mObserver = new BaseObserver<AreaBean>() {
             @Override
             public void onNext(AreaBean areaBean) {
