@@ -237,6 +237,8 @@ public class ManufacturerEvaluationSupplierReportActivity extends ToolbarActivit
     if (mObserver != null) {
       mObserver.cancel();
     }
+    EventBus.getDefault().removeStickyEvent(ErrorTypeDistribtionEvent.class);
+    EventBus.getDefault().removeStickyEvent(EquipmentTypeDistribtionEvent.class);
   }
 
   /**
