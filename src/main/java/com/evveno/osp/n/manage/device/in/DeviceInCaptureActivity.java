@@ -197,11 +197,11 @@ public final class DeviceInCaptureActivity extends ToolbarActivity implements Cu
             return;
         }
         //扫码逻辑，检查是否重复扫描
-        if (mLlSn.isShown() && mTvSn.getText().equals(resultString)) {
+        if (mLlSn.isShown() && mTvSn.getText().toString().toUpperCase().equals(resultString.toUpperCase())) {
             snUnique();
             return;
         }
-        if (mLlSnOriginal.isShown() && mTvSnOriginal.getText().equals(resultString)) {
+        if (mLlSnOriginal.isShown() && mTvSnOriginal.getText().toString().toUpperCase().equals(resultString.toUpperCase())) {
             snUnique();
             return;
         }
