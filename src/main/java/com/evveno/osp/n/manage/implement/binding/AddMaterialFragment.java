@@ -167,7 +167,7 @@ public class AddMaterialFragment extends BaseFragment implements DeviceBindingCo
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Only a single typed space or newline is dropped; pasted text that contains them
             // passes this check.
-            if (source.equals(" ") || source.toString().contentEquals("\n")){
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n")){
                 return "";
             }
             // dstart and dend are ignored, so even replacing a selection is blocked at three

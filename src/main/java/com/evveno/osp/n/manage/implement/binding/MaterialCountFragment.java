@@ -105,7 +105,7 @@ public class MaterialCountFragment extends BaseFragment implements DeviceBinding
   private InputFilter filter = new InputFilter() {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-      if (source.equals(" ") || source.toString().contentEquals("\n")) {
+      if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
         return "";
       } else if (dest.length() == 3) {
         return "";
