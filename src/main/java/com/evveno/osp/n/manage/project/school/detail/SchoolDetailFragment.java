@@ -459,6 +459,7 @@ public class SchoolDetailFragment extends BaseFragment implements BaseContract.V
     @Override
     public void onError(@NonNull String error) {
         hideProgressDialog();
+        ToastUtil.show(getContext(), error);
     }
 
     /**
