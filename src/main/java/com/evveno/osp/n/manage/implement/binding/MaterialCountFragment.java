@@ -176,6 +176,9 @@ public class MaterialCountFragment extends BaseFragment implements DeviceBinding
     mEtMaterialCount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+          return true;
+        }
         // IME_ACTION_UNSPECIFIED and a hardware Enter key-down also submit. keyEvent is null for
         // soft-keyboard actions, so it is checked before use.
         if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_UNSPECIFIED || i == EditorInfo.IME_ACTION_DONE || (keyEvent!=null&&KeyEvent.KEYCODE_ENTER==keyEvent.getKeyCode()&&keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
