@@ -991,7 +991,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(1).getResType())) {
                                         mImageViewSecond.setVisibility(View.VISIBLE);
                                         mTvDurationSecond.setVisibility(View.VISIBLE);
-                                        mTvDurationSecond.setText(TimeUtils.millis2String(list.get(1).getDuration(), list.get(1).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                        mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
                                     } else {
                                         mImageViewSecond.setVisibility(View.INVISIBLE);
                                         mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1006,7 +1006,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(0).getResType())) {
                                         mImageViewFirst.setVisibility(View.VISIBLE);
                                         mTvDurationFrist.setVisibility(View.VISIBLE);
-                                        mTvDurationFrist.setText(TimeUtils.millis2String(list.get(0).getDuration(), list.get(0).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                        mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
                                     } else {
                                         mImageViewFirst.setVisibility(View.INVISIBLE);
                                         mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1015,7 +1015,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(1).getResType())) {
                                         mImageViewSecond.setVisibility(View.VISIBLE);
                                         mTvDurationSecond.setVisibility(View.VISIBLE);
-                                        mTvDurationSecond.setText(TimeUtils.millis2String(list.get(1).getDuration(), list.get(1).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                        mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
                                     } else {
                                         mImageViewSecond.setVisibility(View.INVISIBLE);
                                         mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1030,7 +1030,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(0).getResType())) {
                                         mImageViewFirst.setVisibility(View.VISIBLE);
                                         mTvDurationFrist.setVisibility(View.VISIBLE);
-                                        mTvDurationFrist.setText(TimeUtils.millis2String(list.get(0).getDuration(), list.get(0).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                        mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
                                     } else {
                                         mImageViewFirst.setVisibility(View.INVISIBLE);
                                         mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1153,7 +1153,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(0).getResType())) {
                                                 mImageViewFirst.setVisibility(View.VISIBLE);
                                                 mTvDurationFrist.setVisibility(View.VISIBLE);
-                                                mTvDurationFrist.setText(TimeUtils.millis2String(list.get(0).getDuration(), list.get(0).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                                mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
                                             } else {
                                                 mImageViewFirst.setVisibility(View.INVISIBLE);
                                                 mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1162,7 +1162,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(1).getResType())) {
                                                 mImageViewSecond.setVisibility(View.VISIBLE);
                                                 mTvDurationSecond.setVisibility(View.VISIBLE);
-                                                mTvDurationSecond.setText(TimeUtils.millis2String(list.get(1).getDuration(), list.get(1).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                                mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
                                             } else {
                                                 mImageViewSecond.setVisibility(View.INVISIBLE);
                                                 mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1177,7 +1177,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(0).getResType())) {
                                                 mImageViewFirst.setVisibility(View.VISIBLE);
                                                 mTvDurationFrist.setVisibility(View.VISIBLE);
-                                                mTvDurationFrist.setText(TimeUtils.millis2String(list.get(0).getDuration(), list.get(0).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                                mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
                                             } else {
                                                 mImageViewFirst.setVisibility(View.INVISIBLE);
                                                 mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1186,7 +1186,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(1).getResType())) {
                                                 mImageViewSecond.setVisibility(View.VISIBLE);
                                                 mTvDurationSecond.setVisibility(View.VISIBLE);
-                                                mTvDurationSecond.setText(TimeUtils.millis2String(list.get(1).getDuration(), list.get(1).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                                mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
                                             } else {
                                                 mImageViewSecond.setVisibility(View.INVISIBLE);
                                                 mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1201,7 +1201,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(0).getResType())) {
                                                 mImageViewFirst.setVisibility(View.VISIBLE);
                                                 mTvDurationFrist.setVisibility(View.VISIBLE);
-                                                mTvDurationFrist.setText(TimeUtils.millis2String(list.get(0).getDuration(), list.get(0).getDuration() / 1000 >= 3600 ? "HH:mm:ss" : "mm:ss"));
+                                                mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
                                             } else {
                                                 mImageViewFirst.setVisibility(View.INVISIBLE);
                                                 mTvDurationFrist.setVisibility(View.INVISIBLE);
