@@ -154,7 +154,8 @@ public class ManagerMainActivity extends ToolbarActivity {
                 // Only a reply with code "0000", non-null data and a non-empty welcome id is
                 // stored. Any other reply wipes all stored welcome records.
                 if ("0000".equals(entity.getCode()) && entity.getData() != null && !TextUtils.isEmpty(entity.getData().getAppWelcomeId())){
-                    mRealmAsyncTask = Realm.getDefaultInstance()
+                    Realm welcomeRealm = Realm.getDefaultInstance();
+                    mRealmAsyncTask = welcomeRealm
                             .executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
@@ -201,6 +202,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                                     }
                                 }
                             });
+                    welcomeRealm.close();
                 } else {
                     clearWelcomeData();
                 }
@@ -278,7 +280,8 @@ public class ManagerMainActivity extends ToolbarActivity {
      * transaction.
      */
     private void clearWelcomeData(){
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm clearRealm = Realm.getDefaultInstance();
+        mDelRealmAsyncTask = clearRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmResults<WelcomeDataEntity> resultImages = realm.where(WelcomeDataEntity.class).findAll();
@@ -296,6 +299,7 @@ public class ManagerMainActivity extends ToolbarActivity {
 
                     }
                 });
+        clearRealm.close();
     }
 
     /**
@@ -315,7 +319,8 @@ public class ManagerMainActivity extends ToolbarActivity {
                     @Override
                     public void accept(@NonNull DownloadEvent downloadEvent) throws Exception {
                         if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()) {
-                            mTask = Realm.getDefaultInstance()
+                            Realm splashRealm = Realm.getDefaultInstance();
+                            mTask = splashRealm
                                     .executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
@@ -324,6 +329,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                                                 splashDataEntity.setDownload(true);
                                         }
                                     });
+                            splashRealm.close();
                         }
                     }
                 }));

@@ -410,7 +410,8 @@ public class OrgMainActivity extends ToolbarActivity {
             @Override
             public void accept(@io.reactivex.annotations.NonNull DownloadEvent downloadEvent) throws Exception {
                 if(downloadEvent.getDownloadStatus().getDownloadSize()==downloadEvent.getDownloadStatus().getTotalSize()){
-                    mTask= Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    Realm splashRealm = Realm.getDefaultInstance();
+                    mTask= splashRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             SplashDataEntity dataEntity = realm.where(SplashDataEntity.class).equalTo("id", dataBean.getId()).findFirst();
@@ -419,6 +420,7 @@ public class OrgMainActivity extends ToolbarActivity {
                             }
                         }
                     });
+                    splashRealm.close();
                 }
             }
         }));
