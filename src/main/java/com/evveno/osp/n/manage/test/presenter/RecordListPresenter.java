@@ -28,6 +28,7 @@ public class RecordListPresenter {
      * 获取筛选下拉框数据
      */
     public void getYearList(BaseRequestParm parm) {
+        cancelAll();
         // Loads the year options for the record list's filter dropdown.
         mObserver = new BaseRequestObserver<FilterRecordYearListResponse<List<FilterRecordYearListBean>>>() {
             @Override
