@@ -363,6 +363,7 @@ public class HomeOrgRateMultiFilterDialog extends DialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        mRootView = null;
         // Stops a late response from reaching views that have just been unbound.
         presenter.cancelLastRequest();
     }

@@ -452,6 +452,7 @@ public class ExperimentRecordMultiFilterDialog extends DialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        mRootView = null;
     }
 
     @Override

@@ -143,6 +143,7 @@ public class TestCatalogMultiFilterDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     currentGroupPosition = 3;
+                    presenter.cancelLastRequest();
                     onReuqestDataSuccess(presenter.generateMustOrChooseDataList());
                 }
             });
