@@ -53,10 +53,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             boolean isMsg = false;
             JSONObject json=null;
             try {
-                json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
-                // If only this inner parse fails, json keeps the outer object and isMsg stays
-                // false.
-                json=new JSONObject(json.optString("extrasparam"));
+                JSONObject outer = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                json=new JSONObject(outer.optString("extrasparam"));
                 isMsg=("msg".equals(json.optString("type"))?true:false);
             } catch (JSONException e) {
                 e.printStackTrace();
