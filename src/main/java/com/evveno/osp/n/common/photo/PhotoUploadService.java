@@ -436,7 +436,7 @@ public class PhotoUploadService extends Service {
                         AppDatabase.getInstance().photoDao().deleteByResId(s);
                         return Observable.just(s);
                     }
-                }).subscribeOn(Schedulers.io()).subscribe(new Consumer<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         mReadyUpload.clear();
