@@ -107,7 +107,8 @@ public class ManagerMainActivity extends ToolbarActivity {
         // marked downloaded and whose file exists. Otherwise the records are cleared and all
         // downloads restart. With no saved id, or no matching record, nothing happens.
         if (!TextUtils.isEmpty(mPreferenceUtils.getStringParam("appWelcomeId", null))){
-            WelcomeDataEntity dataEntity =  Realm.getDefaultInstance().where(WelcomeDataEntity.class).equalTo("id", mPreferenceUtils.getStringParam("appWelcomeId","")).findFirst();
+            Realm realm = Realm.getDefaultInstance();
+            WelcomeDataEntity dataEntity =  realm.where(WelcomeDataEntity.class).equalTo("id", mPreferenceUtils.getStringParam("appWelcomeId","")).findFirst();
 
             if (dataEntity != null){
                 // The file name is the URL-decoded last path segment, e.g. ".../a%20b.png" gives
@@ -121,6 +122,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                     RxDownload.getInstance(this).startAll().subscribe();
                 }
             }
+            realm.close();
         }
     }
 
@@ -152,7 +154,8 @@ public class ManagerMainActivity extends ToolbarActivity {
                 // Only a reply with code "0000", non-null data and a non-empty welcome id is
                 // stored. Any other reply wipes all stored welcome records.
                 if ("0000".equals(entity.getCode()) && entity.getData() != null && !TextUtils.isEmpty(entity.getData().getAppWelcomeId())){
-                    mRealmAsyncTask = Realm.getDefaultInstance()
+                    Realm welcomeRealm = Realm.getDefaultInstance();
+                    mRealmAsyncTask = welcomeRealm
                             .executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
@@ -199,6 +202,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                                     }
                                 }
                             });
+                    welcomeRealm.close();
                 } else {
                     clearWelcomeData();
                 }
@@ -254,7 +258,8 @@ public class ManagerMainActivity extends ToolbarActivity {
                     public void accept(@NonNull DownloadEvent downloadEvent) throws Exception {
                         Timber.d("downloadsize:" + downloadEvent.getDownloadStatus().getDownloadSize() + ";totalsize:" + downloadEvent.getDownloadStatus().getTotalSize());
                         if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()) {
-                            mWelcomeTask = Realm.getDefaultInstance()
+                            Realm welcomeRealm = Realm.getDefaultInstance();
+                            mWelcomeTask = welcomeRealm
                                     .executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
@@ -263,6 +268,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                                                 welcomeDataEntity.setDownload(true);
                                         }
                                     });
+                            welcomeRealm.close();
 
                         }
                     }
@@ -274,7 +280,8 @@ public class ManagerMainActivity extends ToolbarActivity {
      * transaction.
      */
     private void clearWelcomeData(){
-        mDelRealmAsyncTask = Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm clearRealm = Realm.getDefaultInstance();
+        mDelRealmAsyncTask = clearRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmResults<WelcomeDataEntity> resultImages = realm.where(WelcomeDataEntity.class).findAll();
@@ -292,6 +299,7 @@ public class ManagerMainActivity extends ToolbarActivity {
 
                     }
                 });
+        clearRealm.close();
     }
 
     /**
@@ -311,7 +319,8 @@ public class ManagerMainActivity extends ToolbarActivity {
                     @Override
                     public void accept(@NonNull DownloadEvent downloadEvent) throws Exception {
                         if (downloadEvent.getDownloadStatus().getDownloadSize() == downloadEvent.getDownloadStatus().getTotalSize()) {
-                            mTask = Realm.getDefaultInstance()
+                            Realm splashRealm = Realm.getDefaultInstance();
+                            mTask = splashRealm
                                     .executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
@@ -320,6 +329,7 @@ public class ManagerMainActivity extends ToolbarActivity {
                                                 splashDataEntity.setDownload(true);
                                         }
                                     });
+                            splashRealm.close();
                         }
                     }
                 }));
@@ -514,7 +524,7 @@ public class ManagerMainActivity extends ToolbarActivity {
         if (!isExit) {
             isExit = true; // 准备退出
             ToastUtil.show(this, getString(R.string.exit_system_message));
-            Flowable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            Flowable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

@@ -30,7 +30,6 @@ import com.evveno.components.adapters.BaseRecyclerViewAdapter;
 import com.evveno.components.widgets.ProgressBarUploadView;
 import com.evveno.lib.utils.ConvertUtils;
 import com.evveno.lib.utils.KeyboardUtils;
-import com.evveno.lib.utils.TimeUtils;
 import com.evveno.lib.utils.ToastUtil;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.common.bean.AttachmentListBean;
@@ -56,6 +55,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -197,7 +197,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
         // Three columns; the span count passed to SpacesItemDecoration must match this value so
         // the spacing lines up.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        if (getArguments().getBoolean("recordDetail")){
+        if (getArguments() != null && getArguments().getBoolean("recordDetail")){
             //图片间隔大些的情况
             mRecyclerView.addItemDecoration(new SpacesItemDecoration(ConvertUtils.dp2px(getContext(), 10.0F), 3));
         }else {
@@ -212,7 +212,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
         itemAnimator.setSupportsChangeAnimations(false);
         mAdapter = new PhotoAdapter(mAttachmentList, getContext());
         mRecyclerView.setAdapter(mAdapter);
-        if (getArguments().getBoolean("recordDetail")){
+        if (getArguments() != null && getArguments().getBoolean("recordDetail")){
             mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         }
         mAdapter.setOnInViewClickListener(R.id.simple_drawee_view, new BaseRecyclerViewAdapter.onInternalClickListener<AttachmentListBean>() {
@@ -263,6 +263,14 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
         addParams("type", getArguments().getString("type", ""));
         addParams("uuid", mPreferenceUtils.getStringParam("uuid"));
         mPresenter.getPhotoData(mMap);
+    }
+
+    private String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     @Override
@@ -388,7 +396,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
                         // Uploaded items give the duration in seconds, so it is scaled to
                         // milliseconds here; 75 becomes 75000 ms and shows "01:15", while 3600 or
                         // more switches to "HH:mm:ss", e.g. 3600 shows "01:00:00".
-                        holder.mTvDuration.setText(TimeUtils.millis2String(list.get(position).getDuration()*1000,list.get(position).getDuration()>=3600?"HH:mm:ss":"mm:ss"));
+                        holder.mTvDuration.setText(formatDuration(list.get(position).getDuration()*1000));
                         holder.mSimpleDraweeView.setImageURI(Uri.parse(list.get(position).getScreenshot()));
                         break;
                     default:
@@ -418,7 +426,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
                             // Local items already give the duration in milliseconds, so only the
                             // hour test divides by 1000; 75000 shows "01:15" and 3600000 shows
                             // "01:00:00".
-                            holder.mTvDuration.setText(TimeUtils.millis2String(list.get(position).getDuration(),list.get(position).getDuration()/1000>=3600?"HH:mm:ss":"mm:ss"));
+                            holder.mTvDuration.setText(formatDuration(list.get(position).getDuration()));
                             holder.mSimpleDraweeView.setImageURI(Uri.parse("file://" + list.get(position).getThumb()));
                             break;
                         default:
@@ -442,7 +450,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
                         case "VIDEO":
                             holder.mIvVideo.setVisibility(View.VISIBLE);
                             holder.mTvDuration.setVisibility(View.VISIBLE);
-                            holder.mTvDuration.setText(TimeUtils.millis2String(list.get(position).getDuration(),list.get(position).getDuration()/1000>=3600?"HH:mm:ss":"mm:ss"));
+                            holder.mTvDuration.setText(formatDuration(list.get(position).getDuration()));
                             holder.mSimpleDraweeView.setImageURI(Uri.parse("file://" + list.get(position).getThumb()));
                             break;
                         default:
@@ -559,7 +567,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
             }
             // In record detail mode an empty remark is removed from layout so the cell does not
             // keep a blank text row.
-            if (PhotoGridFragment.this.getArguments().getBoolean("recordDetail")){
+            if (PhotoGridFragment.this.getArguments() != null && PhotoGridFragment.this.getArguments().getBoolean("recordDetail")){
             //对消息记录显示进行修改
                 if (!TextUtils.isEmpty(holder.mTvRemark.getText().toString())){
                     holder.mTvRemark.setVisibility(View.VISIBLE);

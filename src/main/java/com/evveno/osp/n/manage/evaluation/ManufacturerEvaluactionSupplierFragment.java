@@ -163,12 +163,12 @@ public class ManufacturerEvaluactionSupplierFragment extends BaseFragment {
                 spannableStringBuilder.append(point.getY2Val() + "%");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(point.getY2Color()), start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableStringBuilder.append("不良率:");
+                spannableStringBuilder.append(",不良率:");
                 start = spannableStringBuilder.length();
                 spannableStringBuilder.append(point.getY3Val() + "%");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(point.getY3Color()), start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableStringBuilder.append("淘汰率:");
+                spannableStringBuilder.append("\n淘汰率:");
                 start = spannableStringBuilder.length();
                 spannableStringBuilder.append(point.getY4Val() + "%");
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(point.getY4Color()), start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -392,7 +392,7 @@ public class ManufacturerEvaluactionSupplierFragment extends BaseFragment {
                 donuts1.setColor(array[i]);
                 // Each share of the total is rounded half-up to three decimals, e.g. 1 of 3 →
                 // 0.333.
-                donuts1.setPercent(new BigDecimal(list.get(i).getNum() * 1.0f / num1).setScale(3, RoundingMode.HALF_UP).floatValue());
+                donuts1.setPercent(new BigDecimal(Float.toString(list.get(i).getNum() * 1.0f / num1)).setScale(3, RoundingMode.HALF_UP).floatValue());
                 if (i < list.size() - 1) {
                     BigDecimal bigDecimal1 = new BigDecimal(sim1);
                     sim1 = bigDecimal1.add(new BigDecimal(donuts1.getPercent())).floatValue();
@@ -447,7 +447,7 @@ public class ManufacturerEvaluactionSupplierFragment extends BaseFragment {
             for (int i = 0; i < list2.size(); i++) {
                 Donuts donuts3 = new Donuts();
                 donuts3.setColor(array3[i]);
-                donuts3.setPercent(new BigDecimal(list2.get(i).getNum() * 1.0f / num2).setScale(3, RoundingMode.HALF_UP).floatValue());
+                donuts3.setPercent(new BigDecimal(Float.toString(list2.get(i).getNum() * 1.0f / num2)).setScale(3, RoundingMode.HALF_UP).floatValue());
                 if (i < list2.size() - 1) {
                     BigDecimal bigDecimal1 = new BigDecimal(sim2);
                     sim2 = bigDecimal1.add(new BigDecimal(donuts3.getPercent())).floatValue();

@@ -279,6 +279,7 @@ public class InScanListFragment extends BaseFragment implements DeviceInContract
             for (int i = 0; i < mTagLists.size(); i++) {
                 if (mTagLists.get(i).compareTo(ob) == 0) {
                     mTagLists.remove(i);
+                    i--;
                 }
             }
         }
@@ -317,6 +318,9 @@ public class InScanListFragment extends BaseFragment implements DeviceInContract
         // Matches the register in onCreate. Leaving it registered would keep delivering events to
         // a destroyed fragment.
         mPresenter.unbindView();
+        if(mProgressDialog!=null&&mProgressDialog.isShowing()){
+            mProgressDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

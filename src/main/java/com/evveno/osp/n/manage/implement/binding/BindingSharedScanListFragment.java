@@ -670,7 +670,7 @@ public class BindingSharedScanListFragment extends BaseFragment implements Bindi
     public void onMessageEvent(ArrayList<QCodeEntity> bean) {
         Collections.reverse(mSnLists);
         for (QCodeEntity entity : mSnLists) {
-            for (int i = 0; i < bean.size(); i++) {
+            for (int i = bean.size() - 1; i >= 0; i--) {
                 if (bean.get(i).compareTo(entity) == 0) {
                     bean.remove(i);
                 }
@@ -696,6 +696,9 @@ public class BindingSharedScanListFragment extends BaseFragment implements Bindi
         // Unbinding stops presenter callbacks from reaching this view after destroy. Unregistering
         // pairs with the register call in onCreate.
         mPresenter.unbindView();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 

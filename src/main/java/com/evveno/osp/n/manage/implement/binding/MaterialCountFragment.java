@@ -105,7 +105,7 @@ public class MaterialCountFragment extends BaseFragment implements DeviceBinding
   private InputFilter filter = new InputFilter() {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-      if (source.equals(" ") || source.toString().contentEquals("\n")) {
+      if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
         return "";
       } else if (dest.length() == 3) {
         return "";
@@ -176,6 +176,9 @@ public class MaterialCountFragment extends BaseFragment implements DeviceBinding
     mEtMaterialCount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+          return true;
+        }
         // IME_ACTION_UNSPECIFIED and a hardware Enter key-down also submit. keyEvent is null for
         // soft-keyboard actions, so it is checked before use.
         if (i == EditorInfo.IME_ACTION_SEND || i == EditorInfo.IME_ACTION_UNSPECIFIED || i == EditorInfo.IME_ACTION_DONE || (keyEvent!=null&&KeyEvent.KEYCODE_ENTER==keyEvent.getKeyCode()&&keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {

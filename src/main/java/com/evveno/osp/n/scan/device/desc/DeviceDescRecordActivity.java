@@ -150,6 +150,12 @@ public class DeviceDescRecordActivity extends ToolbarActivity implements DeviceD
     }
 
     @Override
+    protected void onDestroy() {
+        ProgressDialogUtils.dismiss(mProgressDialog);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutView() {
         return R.layout.activity_record_devcie_desc;
     }
@@ -159,7 +165,7 @@ public class DeviceDescRecordActivity extends ToolbarActivity implements DeviceD
             // Drops input only when the inserted text is exactly one space or one newline.
             // Returning "" discards it and null keeps it. Longer pasted text passes through
             // unchanged.
-            if (source.equals(" ")
+            if (source.toString().equals(" ")
                     || source.toString().contentEquals("\n")) {
                 return "";
             }
