@@ -77,4 +77,13 @@ public class TimeUtils {
     public static int getDayOfMonth() {
         return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
+
+    /** A duration as "mm:ss", or "HH:mm:ss" from one hour on, with no time zone applied. */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

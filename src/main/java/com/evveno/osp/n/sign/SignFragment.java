@@ -332,14 +332,6 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
         startActivity(intent);
     }
 
-    private String formatDuration(long millis) {
-        long seconds = millis / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-        }
-        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
     @Override
     protected int getLayoutView() {
         return R.layout.fragment_sign;
@@ -982,7 +974,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                         // Durations of an hour or more use HH:mm:ss, and shorter
                                         // ones use mm:ss. 3,600,000 ms is shown with hours, and
                                         // 95,000 ms is shown as "01:35".
-                                        mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
+                                        mTvDurationFrist.setText(TimeUtils.formatDuration(list.get(0).getDuration()));
                                     } else {
                                         mImageViewFirst.setVisibility(View.INVISIBLE);
                                         mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -991,7 +983,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(1).getResType())) {
                                         mImageViewSecond.setVisibility(View.VISIBLE);
                                         mTvDurationSecond.setVisibility(View.VISIBLE);
-                                        mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
+                                        mTvDurationSecond.setText(TimeUtils.formatDuration(list.get(1).getDuration()));
                                     } else {
                                         mImageViewSecond.setVisibility(View.INVISIBLE);
                                         mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1006,7 +998,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(0).getResType())) {
                                         mImageViewFirst.setVisibility(View.VISIBLE);
                                         mTvDurationFrist.setVisibility(View.VISIBLE);
-                                        mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
+                                        mTvDurationFrist.setText(TimeUtils.formatDuration(list.get(0).getDuration()));
                                     } else {
                                         mImageViewFirst.setVisibility(View.INVISIBLE);
                                         mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1015,7 +1007,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(1).getResType())) {
                                         mImageViewSecond.setVisibility(View.VISIBLE);
                                         mTvDurationSecond.setVisibility(View.VISIBLE);
-                                        mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
+                                        mTvDurationSecond.setText(TimeUtils.formatDuration(list.get(1).getDuration()));
                                     } else {
                                         mImageViewSecond.setVisibility(View.INVISIBLE);
                                         mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1030,7 +1022,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                     if ("VIDEO".equals(list.get(0).getResType())) {
                                         mImageViewFirst.setVisibility(View.VISIBLE);
                                         mTvDurationFrist.setVisibility(View.VISIBLE);
-                                        mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
+                                        mTvDurationFrist.setText(TimeUtils.formatDuration(list.get(0).getDuration()));
                                     } else {
                                         mImageViewFirst.setVisibility(View.INVISIBLE);
                                         mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1153,7 +1145,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(0).getResType())) {
                                                 mImageViewFirst.setVisibility(View.VISIBLE);
                                                 mTvDurationFrist.setVisibility(View.VISIBLE);
-                                                mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
+                                                mTvDurationFrist.setText(TimeUtils.formatDuration(list.get(0).getDuration()));
                                             } else {
                                                 mImageViewFirst.setVisibility(View.INVISIBLE);
                                                 mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1162,7 +1154,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(1).getResType())) {
                                                 mImageViewSecond.setVisibility(View.VISIBLE);
                                                 mTvDurationSecond.setVisibility(View.VISIBLE);
-                                                mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
+                                                mTvDurationSecond.setText(TimeUtils.formatDuration(list.get(1).getDuration()));
                                             } else {
                                                 mImageViewSecond.setVisibility(View.INVISIBLE);
                                                 mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1177,7 +1169,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(0).getResType())) {
                                                 mImageViewFirst.setVisibility(View.VISIBLE);
                                                 mTvDurationFrist.setVisibility(View.VISIBLE);
-                                                mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
+                                                mTvDurationFrist.setText(TimeUtils.formatDuration(list.get(0).getDuration()));
                                             } else {
                                                 mImageViewFirst.setVisibility(View.INVISIBLE);
                                                 mTvDurationFrist.setVisibility(View.INVISIBLE);
@@ -1186,7 +1178,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(1).getResType())) {
                                                 mImageViewSecond.setVisibility(View.VISIBLE);
                                                 mTvDurationSecond.setVisibility(View.VISIBLE);
-                                                mTvDurationSecond.setText(formatDuration(list.get(1).getDuration()));
+                                                mTvDurationSecond.setText(TimeUtils.formatDuration(list.get(1).getDuration()));
                                             } else {
                                                 mImageViewSecond.setVisibility(View.INVISIBLE);
                                                 mTvDurationSecond.setVisibility(View.INVISIBLE);
@@ -1201,7 +1193,7 @@ public class SignFragment extends BaseFragment implements SignContract.View, AMa
                                             if ("VIDEO".equals(list.get(0).getResType())) {
                                                 mImageViewFirst.setVisibility(View.VISIBLE);
                                                 mTvDurationFrist.setVisibility(View.VISIBLE);
-                                                mTvDurationFrist.setText(formatDuration(list.get(0).getDuration()));
+                                                mTvDurationFrist.setText(TimeUtils.formatDuration(list.get(0).getDuration()));
                                             } else {
                                                 mImageViewFirst.setVisibility(View.INVISIBLE);
                                                 mTvDurationFrist.setVisibility(View.INVISIBLE);

@@ -30,6 +30,7 @@ import com.evveno.components.adapters.BaseRecyclerViewAdapter;
 import com.evveno.components.widgets.ProgressBarUploadView;
 import com.evveno.lib.utils.ConvertUtils;
 import com.evveno.lib.utils.KeyboardUtils;
+import com.evveno.lib.utils.TimeUtils;
 import com.evveno.lib.utils.ToastUtil;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.common.bean.AttachmentListBean;
@@ -55,7 +56,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -265,14 +265,6 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
         mPresenter.getPhotoData(mMap);
     }
 
-    private String formatDuration(long millis) {
-        long seconds = millis / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-        }
-        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
     @Override
     public void onSuccess(List<AttachmentListBean> list) {
         mAdapter.setList(list);
@@ -396,7 +388,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
                         // Uploaded items give the duration in seconds, so it is scaled to
                         // milliseconds here; 75 becomes 75000 ms and shows "01:15", while 3600 or
                         // more switches to "HH:mm:ss", e.g. 3600 shows "01:00:00".
-                        holder.mTvDuration.setText(formatDuration(list.get(position).getDuration()*1000));
+                        holder.mTvDuration.setText(TimeUtils.formatDuration(list.get(position).getDuration()*1000));
                         holder.mSimpleDraweeView.setImageURI(Uri.parse(list.get(position).getScreenshot()));
                         break;
                     default:
@@ -426,7 +418,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
                             // Local items already give the duration in milliseconds, so only the
                             // hour test divides by 1000; 75000 shows "01:15" and 3600000 shows
                             // "01:00:00".
-                            holder.mTvDuration.setText(formatDuration(list.get(position).getDuration()));
+                            holder.mTvDuration.setText(TimeUtils.formatDuration(list.get(position).getDuration()));
                             holder.mSimpleDraweeView.setImageURI(Uri.parse("file://" + list.get(position).getThumb()));
                             break;
                         default:
@@ -450,7 +442,7 @@ public class PhotoGridFragment extends TakePhotoFragment implements PhotoContrac
                         case "VIDEO":
                             holder.mIvVideo.setVisibility(View.VISIBLE);
                             holder.mTvDuration.setVisibility(View.VISIBLE);
-                            holder.mTvDuration.setText(formatDuration(list.get(position).getDuration()));
+                            holder.mTvDuration.setText(TimeUtils.formatDuration(list.get(position).getDuration()));
                             holder.mSimpleDraweeView.setImageURI(Uri.parse("file://" + list.get(position).getThumb()));
                             break;
                         default:
