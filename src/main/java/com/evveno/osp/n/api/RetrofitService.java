@@ -104,7 +104,7 @@ public interface RetrofitService {
      * the call before anything is sent.
      */
     @GET
-    Observable get(@Url String url);
+    Observable<JsonObject> get(@Url String url);
 
     @FormUrlEncoded
     @POST("{url}")

@@ -3,11 +3,13 @@ package com.evveno.osp.n.common;
 import com.evveno.lib.utils.GsonUtils;
 import com.evveno.lib.utils.PreferenceUtils;
 import com.evveno.osp.n.NEApplication;
+import com.evveno.osp.n.api.HttpUtil;
 import com.evveno.osp.n.areamanager.entity.home.FilterOrgSubjectRateRequestParam;
 import com.evveno.osp.n.common.bean.AppDatabase;
 import com.evveno.osp.n.common.bean.AttachmentListBean;
 import com.evveno.osp.n.common.bean.PhotoDao;
 import com.evveno.osp.n.manage.test.entities.request.RecordEditRequestParam;
+import com.evveno.osp.n.testing.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Rules the presenters rest on: request parameters reach the server under their field names
@@ -55,6 +58,17 @@ public class DataLayerRulesTest {
         assertEquals("r1", editMap.get("experimentRecordId"));
         assertEquals("edit", editMap.get("type"));
         assertEquals("session-2", editMap.get("uuid"));
+    }
+
+    @Test
+    public void theGenericGetFetchesTheAddressItIsGiven() throws Exception {
+        String url = Backend.start();
+        try {
+            assertTrue(HttpUtil.getInstance().get(url + "app/splash/getStartSplash.do")
+                    .blockingFirst().toString().contains("\"code\":\"0000\""));
+        } finally {
+            Backend.stop();
+        }
     }
 
     @Test
