@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import com.evveno.lib.utils.PreferenceUtils;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.ShellJobs;
+import com.evveno.osp.n.common.bean.AppDatabase;
+import com.evveno.osp.n.common.bean.AttachmentListBean;
 import com.evveno.osp.n.guide.GuideActivity;
 import com.evveno.osp.n.login.LoginActivity;
 import com.evveno.osp.n.main.ManagerMainActivity;
@@ -29,6 +31,7 @@ import java.nio.file.Files;
 
 import io.realm.Realm;
 
+import static com.evveno.osp.n.common.photo.PhotoTesting.onIo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +85,36 @@ public class StartJobsTest extends ShellJobs {
         app.launch();
         app.until(() -> onTop(SplashActivity.class));
         app.until(() -> onTop(LoginActivity.class));
+    }
+
+    @Test
+    public void startRequeuesOnlyTheUploadsItInterrupted() throws Exception {
+        onIo(() -> {
+            AppDatabase.getInstance().photoDao().deleteAll();
+            AppDatabase.getInstance().photoDao().insertAll(photo("img-uploading", "IMG", 1),
+                    photo("img-done", "IMG", 3), photo("video-queued", "VIDEO", 0), photo("video-done", "VIDEO", 3));
+            return null;
+        });
+        app.launch();
+        app.until(() -> onTop(LoginActivity.class));
+        assertEquals(0, resState("img-uploading"));
+        assertEquals(3, resState("img-done"));
+        // a video goes back to before its compression
+        assertEquals(5, resState("video-queued"));
+        assertEquals(3, resState("video-done"));
+    }
+
+    private static AttachmentListBean photo(String resId, String resType, int resState) {
+        AttachmentListBean photo = new AttachmentListBean();
+        photo.setResId(resId);
+        photo.setResType(resType);
+        photo.setResState(resState);
+        photo.setType("signin");
+        return photo;
+    }
+
+    private static int resState(String resId) throws Exception {
+        return onIo(() -> AppDatabase.getInstance().photoDao().getDataByResId(resId).getResState());
     }
 
     @Test

@@ -70,11 +70,11 @@ public interface PhotoDao {
     void updateResStateByResType(int resState, String resType);
 
     //修改图片类型的未上传和正在上传的的文件状态为未上传
-    @Query("UPDATE tb_photos set res_state=0 where res_type=1")
+    @Query("UPDATE tb_photos set res_state=0 where res_type='IMG' and res_state in (0,1)")
     void updateIMGResStateByResType();
     //修改视频类型的未上传和正在上传的的文件状态为未压缩
 
-    @Query("UPDATE tb_photos set res_state=5 where res_type=2")
+    @Query("UPDATE tb_photos set res_state=5 where res_type='VIDEO' and res_state in (0,1)")
     void updateVIDEOResStateByResType();
 
     /**

@@ -229,18 +229,18 @@ public class PhotoDao_Impl implements PhotoDao {
     this.__preparedStmtOfUpdateIMGResStateByResType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Both values are fixed in the SQL, so this statement takes no arguments and its method
+        // Every value is fixed in the SQL, so this statement takes no arguments and its method
         // binds nothing.
-        final String _query = "UPDATE tb_photos set res_state=0 where res_type=1";
+        final String _query = "UPDATE tb_photos set res_state=0 where res_type='IMG' and res_state in (0,1)";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateVIDEOResStateByResType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Both values are fixed in the SQL, so this statement takes no arguments and its method
+        // Every value is fixed in the SQL, so this statement takes no arguments and its method
         // binds nothing.
-        final String _query = "UPDATE tb_photos set res_state=5 where res_type=2";
+        final String _query = "UPDATE tb_photos set res_state=5 where res_type='VIDEO' and res_state in (0,1)";
         return _query;
       }
     };
@@ -516,7 +516,7 @@ public class PhotoDao_Impl implements PhotoDao {
   }
 
   /**
-   * Sets res_state to 0 on every row whose res_type is 1, with no other filter.
+   * Sets res_state to 0 on the IMG rows not yet uploaded (0) or uploading (1).
    */
   @Override
   public void updateIMGResStateByResType() {
@@ -532,7 +532,7 @@ public class PhotoDao_Impl implements PhotoDao {
   }
 
   /**
-   * Sets res_state to 5 on every row whose res_type is 2, with no other filter.
+   * Sets res_state to 5 on the VIDEO rows not yet uploaded (0) or uploading (1).
    */
   @Override
   public void updateVIDEOResStateByResType() {
