@@ -18,9 +18,13 @@ import com.evveno.components.widgets.IosSearchView;
 import com.evveno.osp.n.NEApplication;
 import com.evveno.osp.n.R;
 import com.evveno.osp.n.api.HttpUtil;
+import com.evveno.osp.n.common.basehttp.BaseRequestView;
 import com.evveno.osp.n.common.bean.PhotoAddEvent;
 import com.evveno.osp.n.common.loadmore.LoadMoreFragment;
+import com.evveno.osp.n.manage.test.entities.request.CatalogDetailRequetParam;
+import com.evveno.osp.n.manage.test.entities.response.CatalogDetailBean;
 import com.evveno.osp.n.manage.test.entities.response.RecordDetailDataBean;
+import com.evveno.osp.n.manage.test.presenter.CatalogDetailPresenter;
 import com.evveno.osp.n.sign.ListPickerDialog;
 import com.evveno.osp.n.testing.Backend;
 import com.evveno.osp.n.testing.Screens;
@@ -99,6 +103,27 @@ public class ExperimentJobsTest {
         Backend.idleUntil(() -> shows(detail, "学会使用显微镜观察细胞") && shows(detail, "显微镜"));
         assertTrue(shows(detail, "载玻片"));
         assertTrue(shows(detail, "洋葱、清水"));
+    }
+
+    @Test
+    public void t2CatalogueDetailOfAnExperimentTheServerLacksIsAFailure() throws Exception {
+        final List<String> answers = new ArrayList<>();
+        CatalogDetailPresenter presenter = new CatalogDetailPresenter(new BaseRequestView<CatalogDetailBean>() {
+            @Override
+            public void setViewDataOnRequestSuccess(CatalogDetailBean data) {
+                answers.add("success");
+            }
+
+            @Override
+            public void setViewOnRequestFail(String err) {
+                answers.add(err);
+            }
+        });
+        CatalogDetailRequetParam param = new CatalogDetailRequetParam();
+        param.setExperimentDetailId("no-such-experiment");
+        presenter.postRequest(param);
+        Backend.idleUntil(() -> !answers.isEmpty());
+        assertEquals("实验不存在", answers.get(0));
     }
 
     @Test

@@ -32,14 +32,17 @@ public class CatalogDetailPresenter extends FastBasePagePresenter{
 
     @Override
     public void postRequest(@NonNull BaseRequestParm parm) {
-        // Every response that reaches onNext goes to the view as data. No response code is checked
-        // here.
+        // Only code "0000" goes to the view as data; any other code is reported as a failure.
         mObserver = new BaseObserver<BaseHasDataKeyResponse<CatalogDetailBean>>() {
             @Override
             public void onNext(BaseHasDataKeyResponse<CatalogDetailBean> response) {
                 if(mRequestView!=null){
-                    CatalogDetailBean data = response.getData();
-                    mRequestView.setViewDataOnRequestSuccess(data);
+                    if ("0000".equals(response.getCode())) {
+                        CatalogDetailBean data = response.getData();
+                        mRequestView.setViewDataOnRequestSuccess(data);
+                    } else {
+                        mRequestView.setViewOnRequestFail(response.getMessage());
+                    }
                 }
             }
             @Override
