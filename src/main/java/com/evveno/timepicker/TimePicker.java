@@ -39,6 +39,16 @@ public class TimePicker extends DialogFragment {
         mOnClickListener = listener;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The date and the listener live in fields, which a picker the system recreates has lost:
+        // it closes rather than answer no one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -50,6 +50,16 @@ public class TimePickerDialog extends DialogFragment {
         mCurrentMillseconds = System.currentTimeMillis();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The builder's settings and callback live in fields, which a dialog the system recreates
+        // has lost: it closes rather than answer no one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

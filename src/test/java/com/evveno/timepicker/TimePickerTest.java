@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,5 +95,18 @@ public class TimePickerTest {
         Screens.find(dialog.getDialog().getWindow().getDecorView(), "完成"::equals).performClick();
         // Midnight is before the least time, so the least time comes back.
         assertEquals(time(2024, 3, 12, 12, 0, 0), (long) mPicked.get(0));
+    }
+
+    @Test
+    public void pickersRecreatedWithTheirActivityClose() {
+        // After a rotation the callers' listeners are gone: a picker left open would answer no one.
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new TimePickerDialog.Builder().build().show(controller.get().getSupportFragmentManager(), "date");
+        TimePicker.newIntance(new Bundle()).show(controller.get().getSupportFragmentManager(), "timePicker");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("date"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("timePicker"));
     }
 }

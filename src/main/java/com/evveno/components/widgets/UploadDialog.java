@@ -44,6 +44,11 @@ public class UploadDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The listener is set by the opener and not saved: a dialog the system recreates closes
+        // rather than answer no one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
         setStyle(STYLE_NO_TITLE, R.style.ComponentsDialog);
         setCancelable(false);
     }

@@ -75,6 +75,16 @@ public class SignDatePickerDialog extends DialogFragment {
         return signDatePickerDialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listener is set by the opener and not saved: a dialog the system recreates closes
+        // rather than answer no one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

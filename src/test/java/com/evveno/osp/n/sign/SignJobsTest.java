@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -338,5 +340,15 @@ public class SignJobsTest {
     private static JsonObject last(JsonArray array) {
         assertTrue(array.size() > 0);
         return array.get(array.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void dayPickerRecreatedWithItsScreenCloses() throws Exception {
+        // after a rotation the screen's date listener is gone: a picker left open would fail on a tap
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SignDatePickerDialog.newInstance(System.currentTimeMillis(), "org001", Backend.prefs().getStringParam("uuid"))
+                .show(controller.get().getSupportFragmentManager(), "signDatePickerDialog");
+        controller.recreate();
+        Backend.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("signDatePickerDialog") == null);
     }
 }
