@@ -76,12 +76,15 @@ public final class Backend {
         return PreferenceUtils.getInstance(NEApplication.getInstance(), "osp.settings");
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
+    /**
+     * Runs the main looper until the condition holds (network replies arrive on it), or fails after
+     * a minute: a loaded machine has held a reply back for more than 10 s.
+     */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 60 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

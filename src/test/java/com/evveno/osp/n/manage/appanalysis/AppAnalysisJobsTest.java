@@ -89,7 +89,8 @@ public class AppAnalysisJobsTest {
         Backend.idleUntil(() -> ((RadioGroup) v.findViewById(R.id.group2)).getChildCount() == 2);
         assertEquals(0, ((RadioGroup) v.findViewById(R.id.group1)).getCheckedRadioButtonId());
         Backend.idleUntil(() -> text(v, R.id.ptv_view).contains("四年级  4.0小时"));
-        assertEquals(1, ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size());
+        // the subjects come with a reply of their own
+        Backend.idleUntil(() -> ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size() == 1);
         // the second section (初中): 物理 and 化学
         ((RadioGroup) v.findViewById(R.id.group1)).check(1);
         Backend.idleUntil(() -> ReflectionHelpers.<List<?>>getField(v.findViewById(R.id.gradient_line_chart), "mList").size() == 2);
