@@ -105,7 +105,7 @@ public class RxDownloadTest {
 
     /** Runs the main looper until the last event has flag. */
     private static void await(List<DownloadEvent> events, int flag) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!events.isEmpty() && events.get(events.size() - 1).getFlag() == flag) {

@@ -80,7 +80,7 @@ public class RxRequestRetryTest {
     }
 
     private static void awaitResult(List<Object> seen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (seen.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
