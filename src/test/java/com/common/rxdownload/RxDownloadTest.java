@@ -1,9 +1,9 @@
 package com.common.rxdownload;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.common.rxdownload.entity.DownloadEvent;
+import com.evveno.osp.n.testing.Backend;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -29,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A splash or welcome image, or a document, is downloaded in the background: its status goes
@@ -104,15 +103,7 @@ public class RxDownloadTest {
     }
 
     /** Runs the main looper until the last event has flag. */
-    private static void await(List<DownloadEvent> events, int flag) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!events.isEmpty() && events.get(events.size() - 1).getFlag() == flag) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no status " + flag);
+    private static void await(List<DownloadEvent> events, int flag) throws Exception {
+        Backend.idleUntil(() -> !events.isEmpty() && events.get(events.size() - 1).getFlag() == flag);
     }
 }

@@ -1,6 +1,6 @@
 package com.common.rxrequest;
 
-import android.os.Looper;
+import com.evveno.osp.n.testing.Backend;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * RxRequest retries a request once, a second later, when it fails for want of network, and
@@ -30,14 +29,14 @@ public class RxRequestRetryTest {
         AtomicInteger calls = new AtomicInteger();
         List<Object> seen = new ArrayList<>();
         RxRequest.request(failing(calls, 1, new ConnectException("refused")), observer(seen));
-        awaitResult(seen);
+        Backend.idleUntil(() -> !seen.isEmpty());
         assertEquals("ok", seen.get(0));
         assertEquals(2, calls.get());
 
         AtomicInteger calls2 = new AtomicInteger();
         List<Object> seen2 = new ArrayList<>();
         RxRequest.request(failing(calls2, 2, new ConnectException("refused")), observer(seen2));
-        awaitResult(seen2);
+        Backend.idleUntil(() -> !seen2.isEmpty());
         assertTrue(seen2.get(0) instanceof ConnectException);
         assertEquals(2, calls2.get());
     }
@@ -47,7 +46,7 @@ public class RxRequestRetryTest {
         AtomicInteger calls = new AtomicInteger();
         List<Object> seen = new ArrayList<>();
         RxRequest.request(failing(calls, 1, new IllegalStateException("bad reply")), observer(seen));
-        awaitResult(seen);
+        Backend.idleUntil(() -> !seen.isEmpty());
         assertTrue(seen.get(0) instanceof IllegalStateException);
         assertEquals(1, calls.get());
     }
@@ -77,13 +76,5 @@ public class RxRequestRetryTest {
                 seen.add(e);
             }
         };
-    }
-
-    private static void awaitResult(List<Object> seen) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (seen.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
